@@ -1,0 +1,38 @@
+package com.velmevo.xyaq.school.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.velmevo.xyaq.school.R;
+
+/**
+ * Binds the five annotated views by id; findRequiredView fails if any of these ids is absent from
+ * the layout.
+ */
+public class DataDeliveryActivity$$ViewBinder<T extends com.velmevo.xyaq.school.ui.DataDeliveryActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+    target.titleBarView = finder.castView(view, R.id.title_bar, "field 'titleBarView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'layout'");
+    target.layout = finder.castView(view, R.id.refresh_view, "field 'layout'");
+    view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.base_listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+    target.loadingView = finder.castView(view, R.id.loading_view, "field 'loadingView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
+  }
+
+  /**
+   * Clears the bound fields so the activity no longer holds the views.
+   */
+  @Override public void unbind(T target) {
+    target.titleBarView = null;
+    target.layout = null;
+    target.listView = null;
+    target.loadingView = null;
+    target.emptyView = null;
+  }
+}

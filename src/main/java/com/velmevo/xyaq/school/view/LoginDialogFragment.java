@@ -1,0 +1,100 @@
+package com.velmevo.xyaq.school.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velmevo.xyaq.school.R;
+import com.velmevo.xyaq.school.util.AppShareData;
+import com.velmevo.xyaq.school.util.TextUtil;
+import com.velmevo.xyaq.school.util.ToastUtils;
+
+public class LoginDialogFragment extends DialogFragment {
+
+    EditText loginname_l;
+    EditText password_l;
+    TextView remenber_pwd;
+    TextView tvSetting;
+    ImageView pop_back;
+    TextView login;
+
+    LoginCallback callback;
+
+    public interface LoginCallback {
+        void remenberPwd();
+
+        void setting();
+
+        void login(String name, String pwd);
+    }
+
+    public void setCallBack(LoginCallback callBack) {
+        this.callback = callBack;
+    }
+
+
+    /**
+     * The callback is held only in a field, so set it here or via setCallBack before any click;
+     * the click handlers call it without a null check.
+     */
+    public static LoginDialogFragment newInstance(LoginCallback callBack) {
+        LoginDialogFragment login = new LoginDialogFragment();
+        login.callback = callBack;
+        return login;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.login_pop, container, false);
+        loginname_l = (EditText) v.findViewById(R.id.loginname_l);
+        password_l = (EditText) v.findViewById(R.id.password_l);
+        remenber_pwd = (TextView) v.findViewById(R.id.remenber_pwd);
+        tvSetting = (TextView) v.findViewById(R.id.tvSetting);
+
+        pop_back = (ImageView) v.findViewById(R.id.pop_back);
+        // Closes without notifying the callback.
+        pop_back.setOnClickListener(backView -> dismiss());
+
+        loginname_l.setText(AppShareData.getLoginName());
+        password_l.setText(AppShareData.getLoginPwd());
+
+        remenber_pwd.setOnClickListener(remenberView -> {
+            callback.remenberPwd();
+        });
+
+        tvSetting.setOnClickListener(settingView -> {
+            callback.setting();
+        });
+
+        login = (TextView) v.findViewById(R.id.login);
+        login.setOnClickListener(view -> {
+            String loginname = loginname_l.getText().toString();
+            String password = password_l.getText().toString();
+            // If either field is empty, a toast shows and the dialog stays open; the dialog never
+            // dismisses itself after login.
+            if (TextUtil.isEmpty(loginname) || TextUtil.isEmpty(password)) {
+                ToastUtils.show("用户名或密码不能为空");
+            } else {
+                callback.login(loginname, password);
+            }
+        });
+        return v;
+    }
+
+    /**
+     * Before onCreateView the field is null and the name is dropped; onCreateView then fills in
+     * the stored name instead.
+     */
+    public void setLoginName(String loginName){
+        if(loginname_l != null){
+            loginname_l.setText(loginName);
+        }
+    }
+}
