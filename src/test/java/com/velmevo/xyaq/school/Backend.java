@@ -47,6 +47,16 @@ public class Backend implements Closeable {
         return Files.exists(log) ? Files.readAllLines(log, StandardCharsets.UTF_8) : new ArrayList<>();
     }
 
+    /** Lets the main looper and the app's background requests run until done() holds (or 10 s pass). */
+    public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     @Override
     public void close() {
         process.destroy();

@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velmevo.xyaq.school.R;
+import com.velmevo.xyaq.school.util.ScreenUtil;
 import com.velmevo.xyaq.school.util.ToastUtils;
 import com.velmevo.xyaq.school.view.CustomLoadingView;
+import com.velmevo.xyaq.school.view.EmptyView;
+import com.velmevo.xyaq.school.view.LoadingView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -32,7 +36,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     private final int layoutId;
-    protected Context mContext;
+    protected final String TAG = getClass().getSimpleName();
+    /**
+     * 当前在前台的界面（静态：界面的字段初始化和构造函数里也会用到，如 DBHandler.getInstance(mContext)）
+     */
+    protected static Context mContext;
     protected CustomLoadingView loading;
 
     public BaseActivity(int layoutId) {
@@ -110,6 +118,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityForResult(intent(cls, bundle), requestCode);
     }
 
+    /**
+     * 末尾的整数（界面里写作 101 / 0x65）不对应任何 SkipType，与上一个重载一样不加动画
+     */
+    public void skip(Class<?> cls, int requestCode, Bundle bundle, int type) {
+        startActivityForResult(intent(cls, bundle), requestCode);
+    }
+
     private Intent intent(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {
@@ -145,6 +160,33 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mContext = this;
+    }
+
+    /**
+     * 把页面内的加载视图和空视图撑到全屏宽高
+     */
+    public void setLayoutParams(LoadingView loadingView, EmptyView emptyView) {
+        setLayoutParams(loadingView, emptyView, 0);
+    }
+
+    /**
+     * 同上，高度再减去 offsetDp（其上方标题栏、选项条等占去的 dp）
+     */
+    public void setLayoutParams(LoadingView loadingView, EmptyView emptyView, int offsetDp) {
+        int width = ScreenUtil.getInstance(this).getScreenWidth();
+        int height = ScreenUtil.getInstance(this).getScreenHeight() - ScreenUtil.dip2px(this, offsetDp);
+        for (View v : new View[]{loadingView, emptyView}) {
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            lp.width = width;
+            lp.height = height;
+            v.setLayoutParams(lp);
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 /**
  * Fragment 基类：加载布局、绑定控件、跳转
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     private final int layoutId;
     protected Context mContext;
@@ -54,6 +54,13 @@ public abstract class BaseFragment extends Fragment {
         }
         ButterKnife.unbind(this);
         super.onDestroyView();
+    }
+
+    /**
+     * 子类把自己设为点击监听时在这里分发
+     */
+    @Override
+    public void onClick(View v) {
     }
 
     public void toast(String msg) {

@@ -197,11 +197,12 @@ public class StatisticalPatrolFragment extends BaseFragment{
                         }
                         String total = TextUtil.isEmptyText(json.optString("allcount"),"0");
                         String treatment = TextUtil.isEmptyText(json.optString("user_num", "0"));
-                        String expire = TextUtil.isEmptyText(json.optString("allpercent", "0"));
+                        String expire = TextUtil.isEmptyText(json.optString("allpercent"), "0");
                         String approved = TextUtil.isEmptyText( json.optString("pointpercent"));
-                        // Drops the last character, the percent sign, so "85.5%" gives 85.5. This
-                        // branch only stores the value; the circle animates it when tapped.
-                        percentage = Float.parseFloat(expire.substring(0, expire.length() - 1));
+                        // Drops a trailing percent sign, so "85.5%" gives 85.5 and the default "0"
+                        // stays 0. This branch only stores the value; the circle animates it when
+                        // tapped.
+                        percentage = Float.parseFloat(expire.endsWith("%") ? expire.substring(0, expire.length() - 1) : expire);
                         tvCountPatrol.setText("巡查次数" + total+"条");
                         tv_count_participate.setText("参与人数\t" + treatment);
                         tvRate.setText("巡查点验收率\t" + approved);

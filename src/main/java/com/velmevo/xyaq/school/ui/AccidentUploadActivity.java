@@ -278,7 +278,7 @@ public class AccidentUploadActivity extends BaseActivity {
         // Dims the activity while the popup is open; the dismiss listener restores alpha 1.
         Util.backgroundAlpha(this, 0.5f);//0.0-1.0
         // The layout must contain R.id.main as the anchor view.
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         // Alpha is restored on every dismissal, whether by an item pick or an outside touch.
         pw.setOnDismissListener(() -> Util.backgroundAlpha(this, 1f));
     }

@@ -89,6 +89,8 @@ public class DangerRevokeActivity extends BaseActivity {
     private String image1;
     private String image2;
     private String image3;
+    private String video_img;
+    private String video_url;
 
     private String id;
 
@@ -141,6 +143,8 @@ public class DangerRevokeActivity extends BaseActivity {
         image1 = getIntent().getStringExtra("image1");
         image2 = getIntent().getStringExtra("image2");
         image3 = getIntent().getStringExtra("image3");
+        video_img = getIntent().getStringExtra("video_img");
+        video_url = getIntent().getStringExtra("video_url");
         String type = getIntent().getStringExtra("type");
         tv_type.setText(type);
         hidden_content.setText(content);
@@ -170,6 +174,10 @@ public class DangerRevokeActivity extends BaseActivity {
             setImage(hidden_img2, image2);
         if (!TextUtil.isEmpty(image3))
             setImage(hidden_img3, image3);
+        if (!TextUtil.isEmpty(video_img)) {
+            hidden_video.setVisibility(View.VISIBLE);
+            ImageUtils.display(hidden_video, video_img, 6);
+        }
     }
 
     /**
@@ -235,6 +243,13 @@ public class DangerRevokeActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
                 skip(ImageShowActivity.class, bundle, SkipType.RIGHT_IN);
+                break;
+            case R.id.hidden_video:
+                // 与隐患详情一样，点击视频缩略图全屏播放
+                Bundle videoBundle = new Bundle();
+                videoBundle.putString("url", video_url);
+                videoBundle.putString("urlImage", video_img);
+                skip(MyVideoPlayer.class, videoBundle, SkipType.RIGHT_IN);
                 break;
             case R.id.danger_revoke1:
                 pop2_tv.setText("撤销原因");

@@ -128,7 +128,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
 
     String filePath;
     String nType = "0";
-    List<BaseItem> mType = null;
+    List<BaseItem> mType = new ArrayList<>();
     private PopupWindow pop2;
     private ListView pop_ls2;
 
@@ -248,6 +248,15 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
                             }
                         }
 
+                        // 隐患类别（与隐患详情的 categoryarr 同样为 id、name）
+                        JSONArray types = obt.optJSONArray("categoryarr");
+                        for (int i = 0; types != null && i < types.length(); i++) {
+                            BaseItem item = new BaseItem();
+                            item.setId(types.getJSONObject(i).optString("id"));
+                            item.setTitle(types.getJSONObject(i).optString("name"));
+                            mType.add(item);
+                        }
+
                         tv_people.setOnClickListener(v -> {
                             if (categoryarrlist.size() > 0) {
                                 pop2_tv.setText("安全主任");
@@ -344,7 +353,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
             case R.id.title_btn_left:
                 Close();
                 break;
-            case R.id.tv_type:// 弹出选择框-隐患类别
+            case R.id.layout_type:// 弹出选择框-隐患类别
                 // data2 holds the titles in mType order, so the dialog's "which" index addresses
                 // mType directly in CreateDialog.
                 String[] data2 = new String[mType.size()];
@@ -370,8 +379,11 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // 没有输入框获得焦点时（如先点图片）getCurrentFocus 为 null
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         final int position = i;
         if (position == bmp.size()) {
 
@@ -763,6 +775,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
         params.addBodyParameter("description", hidden_content.getText().toString().trim());
         params.addBodyParameter("leader_id", category);
         params.addBodyParameter("leader_name", tv_people.getText().toString().trim());
+        params.addBodyParameter("category", nType);
         params.addBodyParameter("video_url", videourl);
         if (tv_nowstate.isChecked()) {
             params.addBodyParameter("status", "1");

@@ -123,21 +123,21 @@ public class FaceDetectActivity extends BaseActivity implements CameraPreview.On
                 if (bean != null) {
                     List<FaceSearchModel.ResultBean.UserListBean> user = bean.getUser_list();
                     if (user != null && user.size() > 0) {
-                        boolean isHas = false;
+                        FaceSearchModel.ResultBean.UserListBean matched = null;
                         for (FaceSearchModel.ResultBean.UserListBean userItem : user) {
                             // A match needs at least one entry with a score of 60 or more.
                             if (userItem.getScore() >= 60) {
-                                isHas = true;
+                                matched = userItem;
                                 break;
                             }
                         }
-                        if (isHas) {
+                        if (matched != null) {
                             SoundUtils.getInstance().play(2);
                             Intent intent = new Intent();
-                            // The id always comes from the first list entry. Everything up to and
+                            // The id comes from the entry that scored. Everything up to and
                             // including the first "_" is cut off, so "abc_123" becomes "123". If
                             // there is no "_", indexOf gives -1, so the whole id is kept.
-                            String id = user.get(0).getUser_id();
+                            String id = matched.getUser_id();
                             id = id.substring(id.indexOf("_") + 1, id.length());
                             LogUtils.i("人员ID:" + id);
                             intent.putExtra("id", id);

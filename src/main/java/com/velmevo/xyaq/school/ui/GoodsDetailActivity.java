@@ -393,8 +393,8 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Cancelled or failed pickers are ignored. Both sources compress the image, keep the
-        // compressed path for upload and prepend its bitmap so the add tile stays last.
+        // Cancelled or failed pickers are ignored. Both sources compress the image and prepend its
+        // path and its bitmap, so the add tile stays last and index i names the same photo in both.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
@@ -404,7 +404,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // 图片压缩
                     filePath = BitmapUtil.compressImage(path).getAbsolutePath();
 
-                    image_path.add(filePath);
+                    image_path.add(0, filePath);
                     bitmap = BitmapFactory.decodeFile(filePath);
                     bmp.add(0, bitmap);
                     adapterGrid.notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // EXTRA_OUTPUT.
                     filePath = IntentUtils.mediaFile.getAbsolutePath();
                     filePath = BitmapUtil.compressImage(filePath).getAbsolutePath();
-                    image_path.add(filePath);
+                    image_path.add(0, filePath);
                     bitmap = BitmapFactory.decodeFile(filePath);
                     bmp.add(0, bitmap);
                     adapterGrid.notifyDataSetChanged();

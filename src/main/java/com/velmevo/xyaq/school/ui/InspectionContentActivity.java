@@ -148,8 +148,8 @@ public class InspectionContentActivity extends BaseActivity {
         mListView.setAdapter(adapter);
 
         mListView.setOnItemClickListener((parent, view, position, id) -> {
-            // Whether a row can open is decided by data_type, not is_valid.
-            if (data.get(position).getData_type().equals("0")) {
+            // A row shown as 未开始 (is_valid "0") cannot open.
+            if (data.get(position).getIs_valid().equals("0")) {
                 ToastUtils.show("未开始，无法查看详情！");
             } else {
                 Bundle bundle1 = new Bundle();

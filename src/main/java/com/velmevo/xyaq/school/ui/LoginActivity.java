@@ -709,7 +709,7 @@ public class LoginActivity extends BaseActivity {
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
             tv_loginname.setText(TextUtil.isEmptyText(mAccount.get(i).getCount()));
             pop.showAtLocation(login_gif, Gravity.CENTER, 0, 0);

@@ -119,6 +119,7 @@ public class MyDataActivity extends BaseActivity {
         layout_nickName.setOnClickListener(this);
         iv_head.setOnClickListener(this);
         layout_sex.setOnClickListener(this);
+        layout_post.setOnClickListener(this);
         layout_machine.setOnClickListener(this);
         btn_exit.setOnClickListener(this);
         next.setOnClickListener(this);

@@ -33,7 +33,8 @@ public class MyVideoPlayer extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString(URL);
         String cover_img = bundle.getString(URL_IMAGE);
-        jzvdStd.setUp(url, "", 2);
+        // 全屏播放（jzvd 7.0.5 里 2 是小窗，控件全隐藏）
+        jzvdStd.setUp(url, "", Jzvd.SCREEN_FULLSCREEN);
         jzvdStd.backButton.setOnClickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
         ImageUtils.display(jzvdStd.thumbImageView,cover_img);
     }

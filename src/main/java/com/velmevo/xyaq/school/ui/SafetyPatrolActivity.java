@@ -958,11 +958,12 @@ public class SafetyPatrolActivity extends BaseFragmentActivity {
                     gridviewInit();
                     break;
                 case 1002:
-                    // Missing extras become 0. Only the shown text changes; address keeps the
-                    // value that submit sends.
+                    // Missing extras become 0. The picked address is shown and is the one submit
+                    // sends with these coordinates.
                     Latitude = data.getDoubleExtra("lat", 0);
                     Longitude = data.getDoubleExtra("lon", 0);
-                    et_tel.setText(data.getStringExtra("address"));
+                    address = data.getStringExtra("address");
+                    et_tel.setText(address);
                     break;
                 case CODE_103:
                     Bundle extras = data.getExtras();

@@ -407,7 +407,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
         // The spinner is closed in onFinished, which runs after success, error or cancel. Items
         // are appended to data without clearing it first.
         loading.show();
-        String url = "http://192.168.8.115/Api/Inspection/new_detail?platform=Android&account_id=" + 135 + "&insp_id=" + mInspId + "&flow_id=" + mFlowId;
+        String url = AppShareData.getHost() + "/Api/Inspection/new_detail?platform=Android&account_id=" + 135 + "&insp_id=" + mInspId + "&flow_id=" + mFlowId;
         RequestParams params = new RequestParams(url);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>()
         {

@@ -292,7 +292,7 @@ public class SafetyPatrolNewActivity extends BaseActivity {
                 Util.backgroundAlpha(SafetyPatrolNewActivity.this, 1f);
             });
         } else {
-            pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
             // The window is dimmed only after the popup is shown, and the dismiss listener undoes
             // it.
             Util.backgroundAlpha(SafetyPatrolNewActivity.this, 0.5f);

@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity{
         pop.setOnDismissListener(() -> Util.backgroundAlpha(this,1f));
         // The background is dimmed to half while the popup is up and restored to 1 on dismiss.
         Util.backgroundAlpha(this,0.5f);
-        pop.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
     }
 
     @Override

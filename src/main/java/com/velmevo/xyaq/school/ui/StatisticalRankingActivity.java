@@ -238,7 +238,7 @@ public class StatisticalRankingActivity extends BaseActivity {
         // The background dims to 0.8 while the popup shows. The dismiss listener sets it back to
         // 1.
         Util.backgroundAlpha(this,0.8f);
-        pw.showAtLocation(findViewById(R.id.main),Gravity.CENTER,0,0);
+        pw.showAtLocation((View) findViewById(R.id.main),Gravity.CENTER,0,0);
     }
 
     /**

@@ -243,9 +243,9 @@ public class SupervisionStateActivity extends BaseActivity {
                         rb_1.setText("正在督查("+doing_list.size()+")");
                         rb_2.setText("督查完成("+finish_list.size()+")");
                         rb_3.setText("我的("+my_list.size()+")");
-                        // Every successful load refills data from doing_list only. The other lists
-                        // appear only after rg_state changes.
-                        data.addAll(doing_list);
+                        // A successful load refills data from the list of the checked tab, so a
+                        // reload after a check keeps showing that tab's schools.
+                        initGouup1();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -105,7 +105,7 @@ public class AppUpdateUtils {
         }
 
         public static void update() {
-            if ( mAppVersion.getVersionCode() >= mVersionCode) {
+            if (mAppVersion.getVersionCode() > mVersionCode) {
                 doNewVersionUpdate();
             } else {
                 notNewVersionShow();

@@ -102,14 +102,15 @@ public class TitleBarView extends RelativeLayout {
     }
 
     /**
-     * 右文字按钮的文字（字符串资源）
+     * 右文字按钮的文字（字符串资源）；给了文字的按钮即显示
      */
     public void setBtnRight(int textRes) {
-        btnRight.setText(textRes);
+        setBtnRight(mContext.getString(textRes));
     }
 
     public void setBtnRight(String text) {
         btnRight.setText(text);
+        btnRight.setVisibility(VISIBLE);
     }
 
     public void setBtnRight(String text, int colorRes) {

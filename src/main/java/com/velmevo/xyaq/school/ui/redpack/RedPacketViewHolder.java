@@ -87,7 +87,8 @@ public class RedPacketViewHolder {
                         public void run() {
                             super.run();
                             try {
-                                startAnim();
+                                // Views may only be touched on the thread that owns them.
+                                handler.post(() -> startAnim());
                                 // The spin runs for a fixed 2500 ms before the amount is shown.
                                 Thread.sleep(2500);
                                 handler.sendEmptyMessage(200);
@@ -103,6 +104,9 @@ public class RedPacketViewHolder {
 
     public void setData(RedPacketEntity entity) {
         this.entity = entity;
+        // A reused dialog starts closed again, so a later packet spins and shows its own amount.
+        layout_gold.setVisibility(View.VISIBLE);
+        layout_open.setVisibility(View.GONE);
         LogUtils.i("--->", "显示金额");
     }
 

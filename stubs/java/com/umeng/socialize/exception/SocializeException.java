@@ -1,0 +1,10 @@
+// Stand-in for the Umeng social share SDK 4.x (com.umeng.socialize), which is not to be had here.
+// Only the calls the app makes; no share service can be reached, so sharing shows nothing and
+// sign-in through a platform reports an error.
+package com.umeng.socialize.exception;
+
+public class SocializeException extends RuntimeException {
+    public SocializeException(String msg) {
+        super(msg);
+    }
+}
