@@ -114,7 +114,7 @@ public class TitleBarView extends RelativeLayout {
     }
 
     public void setBtnRight(String text, int colorRes) {
-        btnRight.setText(text);
+        setBtnRight(text);
         btnRight.setTextColor(ContextCompat.getColor(mContext, colorRes));
     }
 
