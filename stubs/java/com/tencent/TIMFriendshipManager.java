@@ -2,6 +2,8 @@
 // app calls; the IM service cannot be reached, so every call reports an error to its callback.
 package com.tencent;
 
+import java.util.List;
+
 /**
  * IM 资料管理：昵称、头像
  */
@@ -21,6 +23,21 @@ public class TIMFriendshipManager {
     }
 
     public void setFaceUrl(String faceUrl, TIMCallBack callBack) {
+        callBack.onError(ERR_UNREACHABLE, "IM service unavailable");
+    }
+
+    /**
+     * 好友列表
+     */
+    public void getFriendList(TIMValueCallBack<List<TIMUserProfile>> callBack) {
+        callBack.onError(ERR_UNREACHABLE, "IM service unavailable");
+    }
+
+    /**
+     * 加好友：对方帐号、备注、分组、验证语
+     */
+    public void addFriend(String identifier, String remark, String group, String wording,
+                          TIMValueCallBack<TIMFriendStatus> callBack) {
         callBack.onError(ERR_UNREACHABLE, "IM service unavailable");
     }
 }

@@ -14,6 +14,8 @@ import com.velmevo.xyaq.school.view.CustomLoadingView;
 import com.velmevo.xyaq.school.view.EmptyView;
 import com.velmevo.xyaq.school.view.LoadingView;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,6 +44,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected static Context mContext;
     protected CustomLoadingView loading;
+    /** 广播主机等 afinal 请求共用的客户端 */
+    protected FinalHttp fh = new FinalHttp();
 
     public BaseActivity(int layoutId) {
         this.layoutId = layoutId;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.umeng.commonsdk.UMConfigure;
+import com.videogo.openapi.EZOpenSDK;
 
 import org.xutils.x;
 
@@ -24,6 +25,11 @@ public class BaseApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** 萤石云 SDK（取得 token 后设置，播放器由它创建） */
+    public static EZOpenSDK getOpenSDK() {
+        return EZOpenSDK.getInstance();
     }
 
     /**

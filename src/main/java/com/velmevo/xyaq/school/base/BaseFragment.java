@@ -67,6 +67,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         ToastUtils.show(msg);
     }
 
+    public void toast(int resId) {
+        ToastUtils.show(getString(resId));
+    }
+
     public void skip(Class<?> cls, SkipType type) {
         skip(cls, null, type);
     }

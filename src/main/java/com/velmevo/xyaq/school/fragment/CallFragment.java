@@ -77,7 +77,8 @@ public class CallFragment extends BaseFragment {
     }
 
     /**
-     * The volume is set only for DEVICE_TYPE "1", each time data loads.
+     * The volume is set only for DEVICE_TYPE "1", each time data loads and again when a call starts
+     * (the page is built before the host has picked the terminal, so the first try finds none).
      */
     @Override
     public void getData() {
@@ -97,6 +98,7 @@ public class CallFragment extends BaseFragment {
                         loading.setText("正在连接...");
                         loading.show();
                         if(CampusBroadcast2Activity.DEVICE_TYPE.equals("1")){
+                            TermVolSet();
                             RealPlayStart();
                         }else{
                             realCall(true);

@@ -124,6 +124,7 @@ public class MyGroupFragment extends BaseFragment {
                                     fm.setContent(memberJson.optString("job"));
                                     // LoginName is stored as the member id.
                                     fm.setId(memberJson.optString("LoginName"));
+                                    fm.setIphone(memberJson.optString("iphone"));
                                     friend.add(fm);
 
                                 }
@@ -156,7 +157,7 @@ public class MyGroupFragment extends BaseFragment {
         adapter = new OrganizationalAdapter(mContext, data);
         expListView.setAdapter(adapter);
         // group and child index straight into data, so they must match the adapter's positions.
-        adapter.setCallFriend((int group, int child) -> {
+        adapter.setCallFriend((int child, int group) -> {
             // The dialog is shown before setContentView on its window, because AlertDialog
             // installs its own layout when first shown and would cover the custom one.
             AlertDialog dialog = new AlertDialog.Builder(mContext).create();
@@ -169,7 +170,7 @@ public class MyGroupFragment extends BaseFragment {
             params.width = ScreenUtil.width;
             dialog.getWindow().setAttributes(params);
             dialog.getWindow().findViewById(R.id.txt_sure).setOnClickListener(view -> {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.get(group).getFriends().get(child).getIphone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 dialog.dismiss();

@@ -362,7 +362,7 @@ public class RecordingFragment2 extends BaseFragment{
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
-									} catch (UnsupportedEncodingException e) {
+									} catch (java.nio.charset.UnsupportedCharsetException e) {
 										e.printStackTrace();
 									}
 									// Runs whatever the upload status or parse outcome, so a

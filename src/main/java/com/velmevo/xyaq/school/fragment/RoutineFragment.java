@@ -316,14 +316,14 @@ public class RoutineFragment extends BaseFragment {
             });
         }
         // Dims the window to half alpha while the popup is open.
-        Util.backgroundAlpha(mContext, 0.5f);
+        Util.backgroundAlpha(getActivity(), 0.5f);
         pw.showAsDropDown(iv_line, 0, 10);
         // Set on every call, replacing the previous listener, so full opacity is restored whenever
         // the popup closes.
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Util.backgroundAlpha(mContext, 1f);
+                Util.backgroundAlpha(getActivity(), 1f);
             }
         });
     }

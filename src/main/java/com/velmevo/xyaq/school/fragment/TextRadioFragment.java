@@ -210,7 +210,7 @@ public class TextRadioFragment extends BaseFragment {
                 e.printStackTrace();
                 LogUtils.e("JSONException", e.getMessage());
                 loading.dismiss();
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 e.printStackTrace();
                 LogUtils.e("UnsupportedEncodingException", e.getMessage());
                 loading.dismiss();

@@ -188,7 +188,7 @@ public class AirDetailActivity extends BaseActivity {
         // Boundaries belong to the lower band: 200 lands in the 160–200 branch, and 200.5 in the
         // next one.
         if (O3 >= 0 && O3 <= 160) {
-            tvO3Value.setText("良");
+            tvO3Value.setText("优");
             tvO3Value.setBackground(getResources().getDrawable(R.drawable.share_textview_air1));
         } else if (O3 > 160 && O3 <= 200) {
             tvO3Value.setText("良");

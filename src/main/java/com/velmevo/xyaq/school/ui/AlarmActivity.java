@@ -640,7 +640,7 @@ public class AlarmActivity extends BaseActivity {
         // The window is dimmed to half while the picker is up; the dismiss listener restores full
         // opacity.
         Util.backgroundAlpha(this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(AlarmActivity.this, 1f));
 
     }

@@ -50,7 +50,8 @@ public class AlarmCallNewActivity extends BaseActivity {
     TextView tvAddress;
 
     /**
-     * Location updates rewrite mAddress. They are stopped in onDestroy.
+     * Location updates rewrite mAddress. They stop once an address is picked on the map, and
+     * in onDestroy.
      */
     private AMapLocatinUtil aMap;
 
@@ -78,7 +79,7 @@ public class AlarmCallNewActivity extends BaseActivity {
         mTitleBarView.setBtnRightOnclickListener(v -> skip(AlarmDetailListActivity.class, SkipType.RIGHT_IN));
 
         // Each location fix overwrites both the shown address and mAddress, so the latest fix
-        // wins.
+        // wins until an address is picked on the map.
         aMap = new AMapLocatinUtil(this, true, amapLocation -> {
             tvAddress.setText(amapLocation.getAddress());
             mAddress = amapLocation.getAddress();
@@ -189,10 +190,12 @@ public class AlarmCallNewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request 200 is handled. Only tvAddress changes: mAddress
-        // keeps the last location fix, so later records still send that.
+        // Only a successful result for request 200 is handled. The picked address replaces both
+        // the label and mAddress, and location stops so a late fix cannot overwrite the pick.
         if(resultCode==RESULT_OK&&requestCode==200){
-            tvAddress.setText(TextUtil.isEmptyText(data.getStringExtra("address")));
+            aMap.stopLocation(false);
+            mAddress = TextUtil.isEmptyText(data.getStringExtra("address"), mAddress);
+            tvAddress.setText(mAddress);
         }
     }
     @Override

@@ -12,6 +12,7 @@ import com.velmevo.xyaq.school.adapter.CommonAdapter;
 import com.velmevo.xyaq.school.adapter.MyViewHolder;
 import com.velmevo.xyaq.school.base.BaseActivity;
 import com.velmevo.xyaq.school.model.AlarmMonitorModel;
+import com.velmevo.xyaq.school.util.AppShareData;
 import com.velmevo.xyaq.school.util.DateFormatEnum;
 import com.velmevo.xyaq.school.util.DateUtils;
 import com.velmevo.xyaq.school.util.ImageUtils;
@@ -125,7 +126,7 @@ public class AlarmMonitorActivity extends BaseActivity {
         if (bundle.containsKey("deviceSerial")) {
             deviceSerial = bundle.get("deviceSerial").toString();
         }
-        RequestParams params = new RequestParams("https://open.ys7.com/api/lapp/alarm/device/list");
+        RequestParams params = new RequestParams(AppShareData.getHost() + "/api/lapp/alarm/device/list");
         params.addBodyParameter("accessToken", accessToken);
         params.addBodyParameter("pageStart", index + "");
         params.addBodyParameter("deviceSerial", deviceSerial);

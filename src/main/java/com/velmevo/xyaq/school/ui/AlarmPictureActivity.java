@@ -11,7 +11,6 @@ import butterknife.Bind;
 import com.velmevo.xyaq.school.R;
 import com.velmevo.xyaq.school.base.BaseActivity;
 import com.velmevo.xyaq.school.model.AlarmMonitorModel;
-import com.velmevo.xyaq.school.util.AppShareData;
 import com.velmevo.xyaq.school.util.Bimp;
 import com.velmevo.xyaq.school.util.DateFormatEnum;
 import com.velmevo.xyaq.school.util.DateUtils;
@@ -82,7 +81,7 @@ public class AlarmPictureActivity extends BaseActivity {
                 break;
             case R.id.save:
                 //保存图片
-                Bimp.saveHeadImage(this, iv_head.getDrawingCache(), AppShareData.getUserId() + "_head.jpg");
+                Bimp.saveHeadImage(this, iv_head.getDrawingCache(), "alarm_" + System.currentTimeMillis() + ".jpg");
                 break;
             default:
                 break;

@@ -425,7 +425,6 @@ public class AlarmVideoActivity extends BaseActivity {
                             ch.setChannelIp(channel.getChannelIp());
                             ch.setChannelName(channel.getChannelName());
                             ch.setChannelNo(channel.getChannelNo());
-                            ch.setDeviceNo(channel.getDeviceNo());
                             temp.add(ch);
                         }
                         mAll.add(temp);
@@ -858,7 +857,7 @@ public class AlarmVideoActivity extends BaseActivity {
         // Dimmed to 0.5; the dismiss listener restores 1.0.
         Util.backgroundAlpha(AlarmVideoActivity.this, 0.5f);//设置透明度
         //设置菜单显示的位置
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         //监听关闭事件
         pw.setOnDismissListener(() -> Util.backgroundAlpha(AlarmVideoActivity.this, 1.0f));
     }

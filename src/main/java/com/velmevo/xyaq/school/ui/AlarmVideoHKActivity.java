@@ -654,7 +654,7 @@ public class AlarmVideoHKActivity extends BaseActivity {
         // Dims behind the sheet. The dismiss listener set after showing still covers every
         // dismissal, since none can happen before it is set.
         Util.backgroundAlpha(AlarmVideoHKActivity.this,0.5f);
-        pw.showAtLocation(findViewById(R.id.main),
+        pw.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -376,7 +376,7 @@ public class AssignHomeworkActivity extends BaseActivity {
         // The window is dimmed to half alpha while the popup is shown. The dismiss listener
         // restores full alpha for both row taps and outside touches.
         Util.backgroundAlpha(this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(AssignHomeworkActivity.this, 1f));
 
     }

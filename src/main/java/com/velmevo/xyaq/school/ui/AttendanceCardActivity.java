@@ -108,7 +108,7 @@ public class AttendanceCardActivity extends BaseActivity {
         // text.
         timeSelector1 = new TimeSelector(mContext, time -> {
             mDate = time;
-            int mdates = Integer.valueOf(mDate.replace("-", ""));
+            int mdates = Integer.valueOf(mDate.substring(0, 10).replace("-", ""));
             int ndate = Integer.valueOf(DateUtils.getToDate("yyyyMMdd"));
             if (mdates > ndate) {
                 toast("选择日期不能大于当前日期");
@@ -179,7 +179,7 @@ public class AttendanceCardActivity extends BaseActivity {
                 if (res.getStatus().equals("1")) {
                     Bundle b = new Bundle();
                     b.putInt("tag", 1);
-                    skip(CardRecordActivity.class, SkipType.RIGHT_IN);
+                    skip(CardRecordActivity.class, b, SkipType.RIGHT_IN);
                     setResult(RESULT_OK);
                     defaultFinish(null);
                 }

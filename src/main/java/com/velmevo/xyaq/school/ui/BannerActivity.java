@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.velmevo.xyaq.school.R;
+import com.velmevo.xyaq.school.util.AppShareData;
 import com.velmevo.xyaq.school.view.GlideImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -28,8 +29,8 @@ public class BannerActivity extends AppCompatActivity {
 
     public void setBanner() {
         images.add("http://standard.app.example/Public/static/images/default_banner.png");
-        images.add("http://192.168.8.83:81/Uploads/Picture/2019-03-29/5c9dc5e5e85ba.png");
-        images.add("http://192.168.8.83:81/Uploads/Picture/2019-03-29/5c9dc5eaa7900.png");
+        images.add(AppShareData.getHost() + "/Uploads/Picture/2019-03-29/5c9dc5e5e85ba.png");
+        images.add(AppShareData.getHost() + "/Uploads/Picture/2019-03-29/5c9dc5eaa7900.png");
         images.add("http://user.app.example/Uploads/Picture/2019-02-20/5c6d100aa0d1c.jpg");
 
         // The delay is in milliseconds, so slides change every 1.5 seconds. Images load through

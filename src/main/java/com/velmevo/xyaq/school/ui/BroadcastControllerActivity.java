@@ -349,7 +349,7 @@ public class BroadcastControllerActivity extends BaseActivity {
                     loading.dismiss();
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -400,7 +400,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                UnsupportedEncodingException e
+                java.nio.charset.UnsupportedCharsetException e
                 )
 
         {
@@ -449,7 +449,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                UnsupportedEncodingException e
+                java.nio.charset.UnsupportedCharsetException e
                 )
 
         {
@@ -501,7 +501,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                UnsupportedEncodingException e
+                java.nio.charset.UnsupportedCharsetException e
                 )
 
         {

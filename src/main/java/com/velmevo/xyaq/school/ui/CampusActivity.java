@@ -590,7 +590,7 @@ public class CampusActivity extends BaseActivity implements
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -618,9 +618,9 @@ public class CampusActivity extends BaseActivity implements
             lv.setOnItemClickListener((adapterView, view1, position, l) -> {
                 if (pw.isShowing())pw.dismiss();
                 toast("选中区域：【"+list.get(position).getName()+"】");
-                // The area id is matched against terminal ids as strings. If none match,
+                // The box number is matched against terminal ids as strings. If none match,
                 // termPlayLs keeps what it held before and the broadcast still starts.
-                Constants.quyu =list.get(position).getId();
+                Constants.quyu =list.get(position).getBox_num();
                 for (int i =0;i<termLs.size();i++){
                     if (("" + termLs.get(i).getId()).equals(Constants.quyu)){
                         //底下是播放中SDK列表遍历
@@ -642,7 +642,7 @@ public class CampusActivity extends BaseActivity implements
             pw.setBackgroundDrawable(dw);
             pw.setAnimationStyle(R.style.pullup_bottom_int);
         }
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
     /** Name: 初始化对话框 **/
     private PopupWindow pwPlay;
@@ -776,7 +776,7 @@ public class CampusActivity extends BaseActivity implements
             // Dims the activity while the popup shows; the dismiss listener restores full opacity.
             // It is set again on every show, replacing the previous one.
             Util.backgroundAlpha(this, 0.5f);
-            pwPlay.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            pwPlay.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
             pwPlay.setOnDismissListener(() -> Util.backgroundAlpha(this, 1f));
         }
     }

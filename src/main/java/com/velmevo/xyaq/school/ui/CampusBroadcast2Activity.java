@@ -458,22 +458,22 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
                 // nothing is checked.
                 switch (position + 1) {
                     case 1:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_call);
+                        rb = (RadioButton) findViewById(R.id.rb_call);
                         break;
                     case 2:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_broadcast);
+                        rb = (RadioButton) findViewById(R.id.rb_broadcast);
                         break;
                     case 3:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_recording);
+                        rb = (RadioButton) findViewById(R.id.rb_recording);
                         break;
                     case 4:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_text_radio);
+                        rb = (RadioButton) findViewById(R.id.rb_text_radio);
                         break;
                     case 5:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_fm_radio);
+                        rb = (RadioButton) findViewById(R.id.rb_fm_radio);
                         break;
                     case 6:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_phone_radio);
+                        rb = (RadioButton) findViewById(R.id.rb_phone_radio);
                         break;
                 }
                 if (rb != null) {
@@ -550,7 +550,7 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -640,7 +640,7 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
         // Dims the window to half alpha while the popup is shown; the dismiss listener restores
         // full alpha.
         Util.backgroundAlpha(CampusBroadcast2Activity.this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(CampusBroadcast2Activity.this, 1f));
     }
 
@@ -682,7 +682,7 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
         pw.setBackgroundDrawable(new ColorDrawable(0)); //要为popWindow设置一个背景才有效
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(CampusBroadcast2Activity.this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(CampusBroadcast2Activity.this, 1f));
     }
 

@@ -90,6 +90,8 @@ public class CampusMonitorActivity extends BaseActivity {
 
         titleBarView.setTitleText(getTitleName());
         titleBarView.setBtnRight("警报中心");
+        // 警报中心: the EZVIZ motion alarms of all the school's devices (no "deviceSerial" extra).
+        titleBarView.setBtnRightOnclickListener(view -> skip(AlarmMonitorActivity.class, new Bundle(), SkipType.RIGHT_IN));
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         titleBarView.setBtnLeftOnclickListener(view -> defaultFinish(SkipType.RIGHT_OUT));
         emptyView.setEmptyTip(R.string.tv_default_monitor, 0);
@@ -107,7 +109,7 @@ public class CampusMonitorActivity extends BaseActivity {
                 String ysUrl=datas.get(groupPosition).getList().get(childPosition).getEzopenUrl();
                 // The row's own token, not the field filled by getToken.
                 String token=datas.get(groupPosition).getList().get(childPosition).getAccessToken();
-                String url=String.format("https://login.campus.example/new_weixin/#/monitorPlayerCopy?url=%s&accessToken=%s&templete=0",ysUrl,token);
+                String url=String.format("%s/new_weixin/#/monitorPlayerCopy?url=%s&accessToken=%s&templete=0",AppShareData.getHost(),ysUrl,token);
                 Bundle bundle=new Bundle();
                 bundle.putString("link", url);
                 bundle.putString("title", datas.get(groupPosition).getList().get(childPosition).getChannelName());

@@ -468,13 +468,13 @@ public class CampusUploadActivity extends BaseActivity {
                             mBoxId.add(temp[i]);
                         }
                         tv_boxes.setText("共选择【" + mBoxId.size() + "】个盒子");
-                        // The same "days" string fills both the weekday and month selections. Only
-                        // the grid for the current mode is visible.
+                        // "days" fills the weekday selection and "months" the month selection.
+                        // Only the grid for the current mode is visible.
                         temp = ob.optString("days").split(",");
                         for (int i = 0; i < temp.length; i++) {
                             mDayCheck.add(temp[i]);
                         }
-                        temp = ob.optString("days").split(",");
+                        temp = ob.optString("months").split(",");
                         for (int i = 0; i < temp.length; i++) {
                             mMonthCheck.add(temp[i]);
                         }
@@ -782,7 +782,7 @@ public class CampusUploadActivity extends BaseActivity {
         // Dims the activity behind the popup; the dismiss listener restores full opacity.
         Util.backgroundAlpha(this, 0.5f);
 
-        pw.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(CampusUploadActivity.this, 1f));
     }
 
@@ -899,7 +899,7 @@ public class CampusUploadActivity extends BaseActivity {
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(this, 0.5f);
 
-        pw.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(CampusUploadActivity.this, 1f));
     }
 }

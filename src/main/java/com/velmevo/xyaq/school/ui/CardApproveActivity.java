@@ -215,7 +215,7 @@ public class CardApproveActivity extends BaseActivity {
                             timeType = "上班时间";
                             break;
                         case "4":
-                            time = model.getAm_out();
+                            time = model.getPm_out();
                             timeType = "下班时间";
                             break;
                     }

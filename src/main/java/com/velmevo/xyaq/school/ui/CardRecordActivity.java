@@ -213,7 +213,7 @@ public class CardRecordActivity extends BaseActivity{
                             type="上班时间";
                             break;
                         case "4":
-                            time=info.getAm_out();
+                            time=info.getPm_out();
                             type="下班时间";
                             break;
                     }

@@ -118,8 +118,8 @@ public class ComeToSchoolActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Both requests start together. getStudentList uses checkClassId as it stands now, and the
-        // first class later set by getClassList does not trigger a reload.
+        // Both requests start together. getStudentList uses checkClassId as it stands now; once the
+        // classes arrive, getClassList labels the class whose students are loaded and reloads them.
         getClassList();
         getStudentList();
     }
@@ -191,13 +191,16 @@ public class ComeToSchoolActivity extends BaseActivity {
                     classList.addAll(res.getData());
                     if(classList!=null&&classList.size()>0){
                         className=new String[classList.size()];
+                        int sel=0;
                         for (int i=0;i<classList.size();i++){
                             className[i] =classList.get(i).class_name;
+                            if(classList.get(i).class_id.equals(checkClassId)) sel=i;
                         }
-                        // Selects the first class in both the label and the id, without reloading
-                        // students.
-                        checkClassId=classList.get(0).class_id;
-                        tv_class.setText(classList.get(0).class_name);
+                        // Keeps the class passed in (the first class when it is not in the list),
+                        // so the label and the students loaded below are of the same class.
+                        checkClassId=classList.get(sel).class_id;
+                        tv_class.setText(classList.get(sel).class_name);
+                        getStudentList();
                     }
                 }else {
                     ToastUtils.show("暂无班级");
@@ -235,8 +238,11 @@ public class ComeToSchoolActivity extends BaseActivity {
                 Result<List<StudentModel>> res=JSON.parseObject(result,
                         new TypeReference<Result<List<StudentModel>>>(){});
                 // Cleared before the status check, so a non-1 status leaves the picker with no
-                // students.
+                // students. Students ticked in another class are dropped with them.
                 studentModels.clear();
+                mHotTopics.clear();
+                studentIds=null;
+                adapter.notifyDataChanged();
                 if(res.getStatus()==1) {
                     if(res.getData()!=null) {
                         studentModels.addAll(res.getData());

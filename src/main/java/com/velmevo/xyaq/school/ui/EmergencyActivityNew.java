@@ -658,9 +658,9 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                     }
                 });
             }
-            pw_yjqc.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            pw_yjqc.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         } else {
-            pw_yjqc.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            pw_yjqc.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -697,7 +697,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
             pw_yjgb.setOutsideTouchable(false);
             pw_yjgb.setOnDismissListener(() -> Util.backgroundAlpha(this, 1f));
         }
-        pw_yjgb.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw_yjgb.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         // Dims the background after the panel is shown. The dismiss listener set above restores
         // it.
         Util.backgroundAlpha(this, 0.5f);
@@ -1263,7 +1263,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(EmergencyActivityNew.this, 1));
     }
 
@@ -1677,7 +1677,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -2070,7 +2070,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                         ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
                         HttpUtils.AudioLogin();
                     } else {
-                        ToastUtils.show(obj.getString("Remark"));
+                        ToastUtils.show(obj.getString("remark"));
                     }
                 }
 

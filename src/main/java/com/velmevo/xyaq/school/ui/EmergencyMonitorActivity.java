@@ -83,9 +83,9 @@ public class EmergencyMonitorActivity extends BaseActivity{
         if(data != null && data.size() > 0){
             for (int i=0; i < data.size(); i++) {
                 ProgressWebView webView = new ProgressWebView(this);
-                // Both arguments are the same getHls() value, so each page's URL carries that
-                // channel's getHls() as its hlsHD parameter.
-                String webUrl = mUrl + TextUtil.isEmptyText(data.get(i).getHls(), data.get(i).getHls());
+                // The page's hlsHD parameter is the channel's getHls(), or getHlsHd() when that is
+                // empty.
+                String webUrl = mUrl + TextUtil.isEmptyText(data.get(i).getHls(), data.get(i).getHlsHd());
                 LogUtils.i("URL:" + webUrl);
                 initWebView(webView, webUrl);
                 webList.add(webView);

@@ -462,7 +462,7 @@ public class FoodInfoActivity extends BaseActivity {
         pw.setBackgroundDrawable(dw);
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(FoodInfoActivity.this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

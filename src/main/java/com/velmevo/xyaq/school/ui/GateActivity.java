@@ -163,7 +163,7 @@ public class GateActivity extends BaseActivity {
                                         gv.setDay_show(datajson.optString("day_show"));
                                         gate.add(gv);
                                     }
-                                } else return;
+                                }
                                 ls.add(gate);
                             }
                             gate_exls.setAdapter(new GateExpandableAdapter(mContext, ls, groupls));

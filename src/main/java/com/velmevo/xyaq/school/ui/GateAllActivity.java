@@ -338,7 +338,7 @@ public class GateAllActivity extends BaseActivity {
         // Dims the activity to half opacity while the picker is up; the dismiss listener restores
         // it to 1.
         Util.backgroundAlpha(GateAllActivity.this, 0.5f);
-        pw.showAtLocation(GateAllActivity.this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) GateAllActivity.this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

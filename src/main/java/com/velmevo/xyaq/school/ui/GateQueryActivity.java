@@ -224,6 +224,10 @@ public class GateQueryActivity extends BaseActivity {
                 break;
             case R.id.layout_name:
                 // mStudent stays null until a class is chosen and its request succeeds.
+                if (mStudent == null) {
+                    toast("请先选择班级");
+                    break;
+                }
                 init(tvName, mStudent, "姓名");
                 break;
             default:
@@ -283,7 +287,7 @@ public class GateQueryActivity extends BaseActivity {
         // Dims the screen to half opacity while the popup is open; onDismiss restores full
         // opacity.
         Util.backgroundAlpha(GateQueryActivity.this, 0.5f);//0.0-1.0
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

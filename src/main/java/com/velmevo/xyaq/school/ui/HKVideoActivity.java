@@ -81,7 +81,6 @@ import comtom.com.realtimestream.listener.OnLoadTermDataListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -2127,7 +2126,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		pw.setBackgroundDrawable(new ColorDrawable(0));
 		pw.setAnimationStyle(R.style.pullup_bottom_int);
 		Util.backgroundAlpha(this, 0.5f);
-		pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+		pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 		pw.setOnDismissListener(() -> Util.backgroundAlpha(HKVideoActivity.this, 1.0f));
 	}
 
@@ -2270,7 +2269,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 			json0.put("CtrlCmd", 0);
 			json0.put("DeviceID", 1);
 			json0.put("AreaIDs", jarry);
-			fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json0.toString(), "UTF-8"),
+			fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json0.toString(), "UTF-8"),
 					"application/json", new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String s) {
@@ -2314,7 +2313,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 							toast("获取分区失败");
 						}
 					});
-		} catch (JSONException | UnsupportedEncodingException e) {
+		} catch (JSONException | java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -2397,7 +2396,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 			mAreaPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
 			mAreaPopupWindow.setAnimationStyle(R.style.pullup_bottom_int);
 		}
-		mAreaPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		mAreaPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
 
 		mAreaPopupWindow.setOnDismissListener(() -> {
 			iv_change.setImageResource(R.mipmap.icon_xiala2);
@@ -2452,7 +2451,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 			}
 
 			json0.put("AreaIDs", jarry);
-			fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json0.toString(), "UTF-8"),
+			fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json0.toString(), "UTF-8"),
 					"application/json", new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String s) {
@@ -2470,7 +2469,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
@@ -2558,7 +2557,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 								ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
 								HttpUtils.AudioLogin();
 							} else {
-								ToastUtils.show(obj.getString("Remark"));
+								ToastUtils.show(obj.getString("remark"));
 							}
 						}
 
@@ -2592,7 +2591,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 				jarry1.put(i);
 			}
 			json00.put("AreaIDs", jarry1);
-			fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json00.toString(), "UTF-8"),
+			fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(json00.toString(), "UTF-8"),
 					"application/json", new AjaxCallBack<String>() {
 						@Override
 						public void onSuccess(String s) {
@@ -2614,7 +2613,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 
 
 								json0.put("AreaIDs", jarry);
-								fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE,
+								fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE,
 										new StringEntity(json0.toString(), "UTF-8"), "application/json", new AjaxCallBack<String>() {
 											@Override
 											public void onSuccess(String s) {
@@ -2671,7 +2670,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 										});
 							} catch (JSONException e) {
 								e.printStackTrace();
-							} catch (UnsupportedEncodingException e) {
+							} catch (java.nio.charset.UnsupportedCharsetException e) {
 								e.printStackTrace();
 							}
 
@@ -2689,7 +2688,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtils.i("JSONException", e.toString());
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 			LogUtils.i("UnsupportedEncodingException", e.toString());
 		}

@@ -591,6 +591,7 @@ public class LoginActivity extends BaseActivity {
                                 Constants.CAll_URL_api = "http://"+gbIP;
                             }
                         }
+                        Constants.URL_MIDWARE_TEST = Constants.CAll_URL_api + "/api";
                         //用户登录统计
                         MobclickAgent.onProfileSignIn(loginname);
                         if (loginname.equals("10000000000")) { //演示账号直接进入

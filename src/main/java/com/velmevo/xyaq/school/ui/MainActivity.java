@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.velmevo.xyaq.school.R;
 import com.velmevo.xyaq.school.base.BaseFragmentActivity;
 import com.velmevo.xyaq.school.base.Event;
+import com.velmevo.xyaq.school.fragment.ApplicationNewFragmentNew;
+import com.velmevo.xyaq.school.fragment.NewsFragment;
 import com.velmevo.xyaq.school.fragment.SettingFragment;
 import com.velmevo.xyaq.school.fragment.StatisticalFragment;
 import com.velmevo.xyaq.school.util.PrefsHelper;
@@ -41,6 +43,8 @@ public class MainActivity extends BaseFragmentActivity {
         tabBar = (LinearLayout) findViewById(R.id.main_tabs);
         tvUnread = (TextView) findViewById(R.id.tv_unread);
         //页签：一行一个，按显示顺序
+        addTab(new ApplicationNewFragmentNew(), R.string.app_name, R.drawable.tab_home);
+        addTab(new NewsFragment(), R.string.tab_new, R.drawable.tab_new);
         addTab(new StatisticalFragment(), R.string.tab_statistical, R.drawable.tab_statistical);
         addTab(new SettingFragment(), R.string.tab_me, R.drawable.tab_me);
         select(0);

@@ -127,6 +127,7 @@ public class OrganizationalActivity extends BaseActivity {
                                     fm.setName(child_json.optString("UserName"));
                                     fm.setContent(child_json.optString("job"));
                                     fm.setId(child_json.optString("LoginName"));
+                                    fm.setIphone(child_json.optString("iphone"));
                                     friends.add(fm);
                                 }
                             }
@@ -155,7 +156,7 @@ public class OrganizationalActivity extends BaseActivity {
         expListView.setAdapter(adapter);
         adapter.setCallFriend(new OrganizationalAdapter.CallFriend() {
             @Override
-            public void Call(int groupPosition, int childPosition) {
+            public void Call(int childPosition, int groupPosition) {
                 // show() comes before setContentView, because AlertDialog installs its own content
                 // when shown and would replace a layout set earlier.
                 final AlertDialog dialog = new AlertDialog.Builder(OrganizationalActivity.this).create();
@@ -170,7 +171,7 @@ public class OrganizationalActivity extends BaseActivity {
                 dialog.getWindow().findViewById(R.id.txt_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.get(groupPosition).getFriends().get(childPosition).getIphone()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         dialog.dismiss();

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velmevo.xyaq.school.R;
+import com.velmevo.xyaq.school.util.Constants;
 import com.velmevo.xyaq.school.util.HttpUtils;
 import com.velmevo.xyaq.school.util.LogUtils;
 
@@ -216,7 +217,8 @@ public class PlayVideoActivity3 extends Activity implements View.OnClickListener
     public void initParams() {
         nameCode = "demo_test_user";
         pwdCode = "YOUR_PASSWORD";
-        addrIP = "203.0.113.10";
+        // 视频服务器：登录时按 video_url / testRadioIp 设置的地址
+        addrIP = Constants.CAll_URL;
         addrPort = 8902;
         channelnum = (byte) bundle.getInt("channelnum", 0);
         if (onlineVideo == 1) {

@@ -616,7 +616,7 @@ public class ProcurementActivity extends BaseActivity {
         // Dims the screen while the popup is open. The dismiss listener restores full opacity.
         Util.backgroundAlpha(ProcurementActivity.this, 0.5f);// 设置背景透明度
         // 设置弹出窗体显示位置
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {// 监听窗体消失事件，当窗体消失的时候，需要使屏幕恢复透明度
             @Override
             public void onDismiss() {

@@ -212,6 +212,10 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
                     new String[]{"确定"}, null, ReportDutyActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
+                    // Only 确定 (position 0) clears; 取消 comes as -1 and keeps the track.
+                    if (position < 0) {
+                        return;
+                    }
                     // Clearing mMarkListJson and mMapImage drops the track; btnSubmit() refuses to
                     // send without a track, and a tap on the map then starts a new drawing.
                     btnSubmit.setVisibility(View.GONE);

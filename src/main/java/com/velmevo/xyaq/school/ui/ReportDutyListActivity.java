@@ -94,8 +94,8 @@ public class ReportDutyListActivity extends BaseActivity {
             @Override
             public void convert(MyViewHolder holder, ReportRecordList report) {
                 holder.setText(R.id.tv_title,"任务名称:" + TextUtil.isEmptyText(report.taskTitle, "无"))
-                        .setText(R.id.tv_address,"任务名称:" + TextUtil.isEmptyText(report.inspName, "无"))
-                        .setText(R.id.tv_time,"任务名称:" + TextUtil.isEmptyText(report.time, "无"));
+                        .setText(R.id.tv_address,"值班地点:" + TextUtil.isEmptyText(report.inspName, "无"))
+                        .setText(R.id.tv_time,"值班时间:" + TextUtil.isEmptyText(report.time, "无"));
             }
 
         };

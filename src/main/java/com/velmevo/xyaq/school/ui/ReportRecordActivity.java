@@ -336,7 +336,7 @@ public class ReportRecordActivity extends BaseActivity {
             pw.setOnDismissListener(() -> Util.backgroundAlpha(this, 1f));
         } else {
             // Anchored to R.id.main, which must exist in activity_report_record.
-            pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
             Util.backgroundAlpha(this, 0.5f);
         }
     }

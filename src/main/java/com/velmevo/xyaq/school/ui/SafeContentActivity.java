@@ -94,18 +94,18 @@ public class SafeContentActivity extends BaseFragmentActivity {
         String[] user = data.getAccept_name().split(",");
         String[] userid = data.getUsers().split(",");
 
-        // isJoin is overwritten for each entry, so the order of users decides the result. For
-        // example, with users "5,9" and current id 5, the loop ends at 3.
+        // Not among users: 3. Among users: 2 when the user's name is in accept_name, else 1.
+        isJoin = 3;
         for (int i=0;i<userid.length;i++){
             if(userid[i].equals(AppShareData.getUserId())){
+                isJoin = 1;
                 for (int k=0;k<user.length;k++){
                     if(user[k].equals(AppShareData.getUsername())){
                         isJoin = 2;
                         break;
                     }
                 }
-            } else {
-                isJoin  = 3;
+                break;
             }
         }
         // A value of 1 leaves the button enabled and visible.

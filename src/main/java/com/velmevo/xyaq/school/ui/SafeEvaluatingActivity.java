@@ -131,8 +131,8 @@ public class SafeEvaluatingActivity extends BaseActivity {
             case R.id.safe_ll1:
                 Bundle bd = new Bundle();
                 bd.putInt("type",0);
-                // This tile opens the exam screen without extras.
-                skip(ExaminationActivity.class, SkipType.RIGHT_IN);
+                // This tile opens the exam over all papers (type 0).
+                skip(ExaminationActivity.class, bd, SkipType.RIGHT_IN);
                 break;
             case R.id.safe_ll2:
             case R.id.safe_ll3:

@@ -390,6 +390,7 @@ public class SafeUploadActivity extends BaseActivity {
                             bitmap = BitmapFactory.decodeStream(getContentResolver()
                                     .openInputStream(uriImage));
                             if (bitmap != null) {
+                                imagePath = IntentUtils.mCropFile.getAbsolutePath();
                                 layout_image.setVisibility(View.VISIBLE);
                                 image.setImageBitmap(bitmap);
                             } else {

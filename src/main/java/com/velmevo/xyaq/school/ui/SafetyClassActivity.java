@@ -635,9 +635,6 @@ public class SafetyClassActivity extends BaseActivity {
                     // load-more, and puts its title on the active tab. The other tab goes back to
                     // its default label.
                     tv_title_more.setOnClickListener(view -> {
-                        if (pw.isShowing()) {
-                            pw.dismiss();
-                        }
                         index = 1;
                         indexId = baseItem.getId();
                         getData(baseItem.getId());
@@ -652,6 +649,11 @@ public class SafetyClassActivity extends BaseActivity {
                             tv_level.setText(mLevel);
                         }
                         open = holder.getPosition();
+                        // Closed only after the tab shows the group: the dismiss listener falls
+                        // back to the overview while both tabs still show their default labels.
+                        if (pw.isShowing()) {
+                            pw.dismiss();
+                        }
                     });
 
                     // Accordion behaviour: the tapped group becomes open and slides in, and

@@ -141,6 +141,8 @@ public class SafetyCourseDetailActivity extends BaseActivity {
                 builder.create().show();
             }
         }
+        // 全屏按钮交给 onClick 切换横竖屏
+        iv_full.setOnClickListener(this);
         tv_detail.setOnClickListener(v -> {
             Bundle b1 = new Bundle();
             b1.putString("hid", hid);

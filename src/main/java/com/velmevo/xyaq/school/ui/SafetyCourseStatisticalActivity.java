@@ -138,6 +138,10 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
         String url = AppShareData.getHost() + "/api/Homework/xuean_getStatic";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("hid", hid);
+        // 选了班级就只统计这个班
+        if (modelDept != null) {
+            params.addBodyParameter("deptid", modelDept.getDeptId());
+        }
 
         x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -231,6 +235,30 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
     public void initData() {
 
         RequestData();
+        // 班级选择框的数据
+        RequestParams params = new RequestParams(AppShareData.getHost() + "/api/homework/getClassList");
+        params.addBodyParameter("uid", AppShareData.getUserId());
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                ResponseVO res = HttpUtils.getRes(s);
+                if (res.getStatus().equals("1")) {
+                    mClass = JSON.parseArray(res.getHost(), WorkDeptModel.class);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException e) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
 
     }
 
@@ -250,13 +278,20 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
         TextView tv_item_title = (TextView) view.findViewById(R.id.tv_item_title);
         tv_item_title.setText("班级");
 
-        adapters = new CommonAdapter<WorkDeptModel>(mContext, data, R.layout.list_item_title) {
+        adapters = new CommonAdapter<WorkDeptModel>(mContext, (List<WorkDeptModel>) data, R.layout.list_item_title) {
             @Override
             public void convert(MyViewHolder holder, WorkDeptModel dept) {
                 holder.setText(R.id.tv_item_title, dept.getDeptName());
             }
         };
         lv.setAdapter(adapters);
+        // 选中班级后重新统计
+        lv.setOnItemClickListener((parent, v, position, id) -> {
+            modelDept = (WorkDeptModel) data.get(position);
+            tv_class.setText(modelDept.getDeptName());
+            pw.dismiss();
+            RequestData();
+        });
 
         // Full width, fixed 300dp height.
         pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, Util.dip2px(mContext, 300));
@@ -272,7 +307,7 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
         // to 1.
         Util.backgroundAlpha(this, 0.5f);
         // The activity layout must contain R.id.main as the anchor.
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -166,7 +166,7 @@ public class SafetyDailyActivity extends BaseActivity {
                             .setText(R.id.data4, "(" + securityModel.getToday_alltask() + ")")
                             .setText(R.id.data5, "(" + securityModel.getToday_task() + ")")
                             .setText(R.id.data6, "(" + securityModel.getToday_untask() + ")")
-                            .setText(R.id.data7, "(" + securityModel.getToday_danger() + ")")
+                            .setText(R.id.data7, "(" + securityModel.getTomorrow_undanger() + ")")
                             .setText(R.id.data8, "(" + securityModel.getTomorrow_task() + ")")
                             .setText(R.id.tv_sum, "推送人数：" + securityModel.getNum() + "人");
                     int index = holder.getPosition();

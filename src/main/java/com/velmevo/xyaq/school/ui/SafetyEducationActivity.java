@@ -226,6 +226,7 @@ public class SafetyEducationActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", data.get(position));
+                skip(NewsDetailActivity.class, bundle, SkipType.RIGHT_IN);
             }
         });
         // Categories and the first page load in parallel; opening the filter before the categories
@@ -405,7 +406,6 @@ public class SafetyEducationActivity extends BaseActivity {
                                         .setText(R.id.homepage_content, model.getContent());
                                 String img_url = model.getImage();
                                 ImageView image = holder.getView(R.id.homepage_image);
-                                image.setTag(img_url);
                                 ImageUtils.display(image, img_url, 6);
                             }
                         };

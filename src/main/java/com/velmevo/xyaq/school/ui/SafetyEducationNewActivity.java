@@ -237,7 +237,6 @@ public class SafetyEducationNewActivity extends BaseActivity {
                                     holder.getView(R.id.tv_content).setVisibility(View.GONE);
                                     final String img_url = data.getImage();
                                     ImageView image = (ImageView) holder.getView(R.id.image);
-                                    image.setTag(img_url);
                                     ImageUtils.display(image, img_url, 6);
 
                                     //图片阅读状态

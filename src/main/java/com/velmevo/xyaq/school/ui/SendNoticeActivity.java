@@ -86,7 +86,7 @@ public class SendNoticeActivity extends BaseActivity {
         });
         Bundle bundle = getIntent().getExtras();
         content = bundle.getString("content", "");
-        String type = bundle.getString("type");
+        String type = bundle.getString("type", "");
         if (type.equals("1")) {
             tv_tag.setText("任务\n消息");
             tv_tag.setBackgroundColor(getResources().getColor(R.color.c_4));
@@ -175,6 +175,7 @@ public class SendNoticeActivity extends BaseActivity {
                     List<String> temp = JSON.parseObject(data.getStringExtra("user_id"), List.class);
                     if (temp.size() > 0) {
                         tv_count.setText(temp.size() + "人");
+                        list = "";
                         for (String s : temp) {
                             list += s + ",";
                         }

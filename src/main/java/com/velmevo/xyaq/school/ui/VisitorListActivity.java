@@ -16,6 +16,7 @@ import com.velmevo.xyaq.school.model.ResponseVO;
 import com.velmevo.xyaq.school.model.VisitorList;
 import com.velmevo.xyaq.school.util.AppShareData;
 import com.velmevo.xyaq.school.util.HttpUtils;
+import com.velmevo.xyaq.school.util.TextUtil;
 import com.velmevo.xyaq.school.view.LoadMoreListView;
 import com.velmevo.xyaq.school.view.RefreshAndLoadMoreView;
 import com.velmevo.xyaq.school.view.TitleBarView;
@@ -72,7 +73,13 @@ public class VisitorListActivity extends BaseActivity {
         adapter = new CommonAdapter<VisitorList>(mContext, list, R.layout.visitor_list_item) {
             @Override
             public void convert(MyViewHolder holder, VisitorList visitorList) {
-
+                // The badge shows the last two characters of the name, e.g. "张三丰" gives "三丰".
+                String name = TextUtil.isEmptyText(visitorList.getUsername());
+                holder.setText(R.id.visitor_item_img, name.length() > 2 ? name.substring(name.length() - 2) : name)
+                        .setText(R.id.visitor_item_name, name)
+                        .setText(R.id.visitor_item_company, visitorList.getCompany())
+                        .setText(R.id.visitor_item_toname, visitorList.getBegintime())
+                        .setText(R.id.visitor_item_about, TextUtil.isEmptyText(visitorList.getCharge_name()) + "接待");
             }
         };
         mListView.setAdapter(adapter);
@@ -163,7 +170,7 @@ public class VisitorListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // The position indexes list directly. The record goes under "detail", the key
-                // VisitorDetailActivity reads.
+                // VisitorDetailActivity reads; a VisitorList is a VisitorVO, the type it reads.
                 bundle.putSerializable("detail", (Serializable) list.get(position));
                 skip(VisitorDetailActivity.class, bundle, SkipType.RIGHT_IN);
             }

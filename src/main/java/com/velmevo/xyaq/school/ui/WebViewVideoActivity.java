@@ -60,7 +60,6 @@ import com.videogo.util.Utils;
 import comtom.com.realtimestream.bean.Term;
 import comtom.com.realtimestream.bean.TermBase;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -437,7 +436,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                 }
 
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -588,7 +587,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             LogUtils.i("【查询分区】参数" + xhdParam.toString());
             // Query, power, close and open all use this DeviceCtrl endpoint. Only the second
             // XhdParam argument and the ID list differ.
-            fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
+            fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -631,7 +630,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             toast("获取分区失败");
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -653,7 +652,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             isCheckOk = true;
             XhdParam xhdParam = new XhdParam(checkCall.getBox_num(), 4, 1, list);
             LogUtils.i("【打开电源】" + xhdParam.toString());
-            fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
+            fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -671,7 +670,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             ToastUtils.show("打开电源失败：" + strMsg);
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -688,7 +687,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             }
             XhdParam xhdParam = new XhdParam(checkCall.getBox_num(), 1, 1, areaIDs);
             LogUtils.i("【打开分区】参数" + xhdParam.toString());
-            fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
+            fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -743,7 +742,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             toast("分区设置失败,请重试！");
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -758,7 +757,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             }
             XhdParam xhdParam = new XhdParam(checkCall.getBox_num(), 2, 1, areaIDs);
             LogUtils.i("【分区关闭】参数：" + xhdParam.toString());
-            fh.post(Constants.CAll_URL_api + "/DeviceCtrl:JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
+            fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
                     new AjaxCallBack<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -775,7 +774,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             toast("分区设置失败，请重试！");
                         }
                     });
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             e.printStackTrace();
         }
     }
@@ -991,7 +990,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             mAreaPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
             mAreaPopupWindow.setAnimationStyle(R.style.pullup_bottom_int);
         }
-        mAreaPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+        mAreaPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
         mAreaPopupWindow.setOnDismissListener(() -> {
             iv_change.setImageResource(R.mipmap.icon_xiala2);
             mAreaPopupWindow = null;
@@ -1202,7 +1201,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
         pw.setBackgroundDrawable(new ColorDrawable(0x00000000));
         pw.setAnimationStyle(R.style.pullup_bottom_int);
         Util.backgroundAlpha(this, 0.5f);
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         pw.setOnDismissListener(() -> Util.backgroundAlpha(this, 1));
     }
 

@@ -291,7 +291,7 @@ public class WorkDetailActivity extends BaseActivity {
         // The activity is dimmed to 0.8 while the popup is open; the dismiss listener restores 1,
         // so cancel, confirm and outside touches all undo it.
         Util.backgroundAlpha(this, 0.8F);
-        pw.showAtLocation(findViewById(R.id.main),
+        pw.showAtLocation((View) findViewById(R.id.main),
                 Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

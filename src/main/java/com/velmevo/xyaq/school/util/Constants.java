@@ -13,8 +13,8 @@ public class Constants {
     public static final String URL_ONLINE_251 = "http://upload.example";
     /** 运营平台登录，返回用户所在的业务服务器 host */
     public static final String URL_LOGIN_FRIST = "http://portal.example/api/user/platform_login";
-    /** 云广播中间件 */
-    public static final String URL_MIDWARE_TEST = "http://midware.example/api";
+    /** 云广播中间件，登录时按广播主机地址（testRadioIp）设为 CAll_URL_api + "/api" */
+    public static String URL_MIDWARE_TEST = "http://midware.example/api";
 
     /** 广播主机地址，登录时按 video_url / testRadioIp 设置 */
     public static String CAll_URL = "";

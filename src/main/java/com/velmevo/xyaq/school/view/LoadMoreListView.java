@@ -26,6 +26,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private RefreshAndLoadMoreView mRefreshView;
     private boolean haveMoreData = true;
     private boolean isLoading = false;
+    private String mEndTip;
 
     public LoadMoreListView(Context context) {
         super(context);
@@ -65,6 +66,15 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      */
     public void setHaveMoreData(boolean haveMoreData) {
         this.haveMoreData = haveMoreData;
+        mEndTip = null;
+    }
+
+    /**
+     * 没有更多数据时，加载结束后底部留着显示 tip（如"暂无数据"）
+     */
+    public void setHaveMoreData(boolean haveMoreData, String tip) {
+        this.haveMoreData = haveMoreData;
+        mEndTip = haveMoreData ? null : tip;
     }
 
     boolean isLoading() {
@@ -76,7 +86,13 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
      */
     public void onLoadComplete() {
         isLoading = false;
-        mFooterContent.setVisibility(View.GONE);
+        if (mEndTip != null) {
+            mFooterText.setText(mEndTip);
+            ((android.view.ViewGroup) mFooterContent).getChildAt(0).setVisibility(View.GONE);
+            mFooterContent.setVisibility(View.VISIBLE);
+        } else {
+            mFooterContent.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -100,6 +116,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             return;
         }
         isLoading = true;
+        ((android.view.ViewGroup) mFooterContent).getChildAt(0).setVisibility(View.VISIBLE);
         mFooterText.setText(R.string.load_more_loading);
         mFooterContent.setVisibility(View.VISIBLE);
         mListener.onLoadMore();

@@ -152,16 +152,16 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
                 // Any other index checks no button.
                 switch (i + 1) {
                     case 1:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_call);
+                        rb = (RadioButton) findViewById(R.id.rb_call);
                         break;
                     case 2:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_broadcast);
+                        rb = (RadioButton) findViewById(R.id.rb_broadcast);
                         break;
                     case 3:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_recording);
+                        rb = (RadioButton) findViewById(R.id.rb_recording);
                         break;
                     case 4:
-                        rb = (RadioButton) mContext.findViewById(R.id.rb_text_radio);
+                        rb = (RadioButton) findViewById(R.id.rb_text_radio);
                         break;
                 }
                 if (rb != null) {
@@ -315,7 +315,7 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
         // Dims the activity to half opacity while the popup is open. The dismiss listener restores
         // full opacity.
         Util.backgroundAlpha(CampusBroadcastActivity.this, 0.5f); //0.0-1.0
-        pw.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
         // This is set on every show, and each call replaces the previous listener.
         pw.setOnDismissListener(() -> Util.backgroundAlpha(CampusBroadcastActivity.this, 1f));
     }

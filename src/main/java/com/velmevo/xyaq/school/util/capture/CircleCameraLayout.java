@@ -21,6 +21,8 @@ public class CircleCameraLayout extends FrameLayout {
 
     public void setCameraPreview(CameraPreview cameraPreview) {
         this.cameraPreview = cameraPreview;
+        // 放进来就显示：人脸考勤首次打开相机时不再调 startView
+        startView();
     }
 
     /**

@@ -83,6 +83,18 @@ public class AlertView {
         dialog.show();
     }
 
+    /** false 时返回键与点外面都不关闭弹框 */
+    public AlertView setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        return this;
+    }
+
+    public AlertView setOnDismissListener(OnDismissListener onDismissListener) {
+        dialog.setOnDismissListener(d -> onDismissListener.onDismiss(AlertView.this));
+        return this;
+    }
+
     private LinearLayout vertical(int topMarginDp) {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);

@@ -1,0 +1,124 @@
+package com.velmevo.xyaq.school.model;
+
+/**
+ * 补卡申请记录
+ */
+public class RecordCardModel {
+    private String id;
+    private String type;//1上午上班,2上午下班,3下午上班,4下午下班
+    private String resub_time;//补卡时间 yyyy-MM-dd HH:mm:ss
+    private String time;//申请时间
+    private String remarks;//补卡理由
+    private String resub_state;//1审批中,2已通过,3未通过
+    private String am_in;
+    private String am_out;
+    private String pm_in;
+    private String pm_out;
+    private String name;//申请人
+    private String avatar;//头像
+    private String job;//职称
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getResub_time() {
+        return resub_time;
+    }
+
+    public void setResub_time(String resub_time) {
+        this.resub_time = resub_time;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public String getResub_state() {
+        return resub_state;
+    }
+
+    public void setResub_state(String resub_state) {
+        this.resub_state = resub_state;
+    }
+
+    public String getAm_in() {
+        return am_in;
+    }
+
+    public void setAm_in(String am_in) {
+        this.am_in = am_in;
+    }
+
+    public String getAm_out() {
+        return am_out;
+    }
+
+    public void setAm_out(String am_out) {
+        this.am_out = am_out;
+    }
+
+    public String getPm_in() {
+        return pm_in;
+    }
+
+    public void setPm_in(String pm_in) {
+        this.pm_in = pm_in;
+    }
+
+    public String getPm_out() {
+        return pm_out;
+    }
+
+    public void setPm_out(String pm_out) {
+        this.pm_out = pm_out;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getJob() {
+        return job;
+    }
+
+    public void setJob(String job) {
+        this.job = job;
+    }
+}
