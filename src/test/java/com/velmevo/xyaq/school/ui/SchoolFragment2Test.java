@@ -64,7 +64,7 @@ public class SchoolFragment2Test {
             assertEquals("2", SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/addRecord", "type"));
 
             page.findViewById(R.id.iv_pause).performClick();
-            assertTrue(LoginSteps.waitFor(() -> "已停止播放".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(LoginSteps.waitFor(() -> ShadowToast.showedToast("已停止播放")));
             assertEquals("V1001", SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/fileStop", "voiceId"));
             assertEquals("播放", ((TextView) page.findViewById(R.id.tv_type)).getText().toString());
         }

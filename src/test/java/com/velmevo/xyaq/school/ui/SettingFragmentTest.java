@@ -72,8 +72,8 @@ public class SettingFragmentTest {
     private static String versionDialog(Backend backend, String code) throws Exception {
         backend.answer("/api/app/checkVersion", "{\"status\":\"1\",\"data\":{\"app_name\":\"校鸽\",\"version_name\":\"" + code
                 + ".0\",\"version_code\":\"" + code + "\",\"app_url\":\"" + backend.url + "/xg.apk\",\"changelog\":\"修复问题\"}}");
-        Dialog before = ShadowDialog.getLatestDialog();
         MainActivity main = meTab();
+        Dialog before = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.layout_6).performClick();
         assertTrue("no dialog", Backend.await(() -> ShadowDialog.getLatestDialog() != before));
         Dialog dialog = ShadowDialog.getLatestDialog();
