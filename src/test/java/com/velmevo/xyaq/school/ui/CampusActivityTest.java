@@ -82,8 +82,7 @@ public class CampusActivityTest {
                     + "{\"box_id\":\"-1\",\"box_num\":\"11\",\"box_name\":\"一号广播盒子\"},"
                     + "{\"box_id\":\"-1\",\"box_num\":\"12\",\"box_name\":\"二号广播盒子\"}]}");
             CampusActivity campus = open(backend);
-            // the box list follows the controller sign-in, whose session the stand-in does not hand out
-            campus.initRadionXHD();
+            // the box list follows the controller sign-in
             assertTrue(LoginSteps.waitFor(() -> !campus.isPartition));
             assertEquals("11", Constants.quyu);
 

@@ -63,6 +63,17 @@ public class SchoolFragment2Test {
             assertTrue(LoginSteps.waitFor(() -> "上课铃".equals(SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/addRecord", "title"))));
             assertEquals("2", SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/addRecord", "type"));
 
+            // the stop needs the id the play answer carries: wait until the answer is taken in
+            Object fragment = BroadcastSteps.page(hub, SchoolFragment2.class);
+            java.lang.reflect.Field voiceId = fragment.getClass().getDeclaredField("voiceId");
+            voiceId.setAccessible(true);
+            assertTrue(LoginSteps.waitFor(() -> {
+                try {
+                    return "V1001".equals(voiceId.get(fragment));
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }));
             page.findViewById(R.id.iv_pause).performClick();
             assertTrue(LoginSteps.waitFor(() -> ShadowToast.showedToast("已停止播放")));
             assertEquals("V1001", SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/fileStop", "voiceId"));
