@@ -90,7 +90,10 @@ public class SafetyEvaluationActivityTest {
             assertEquals("9001,9004", SafetyPatrolActivityTest.field(backend, "/api/evaluating/submitTest", "right"));
             assertEquals("", SafetyPatrolActivityTest.field(backend, "/api/evaluating/submitTest", "error"));
             assertEquals("31", SafetyPatrolActivityTest.field(backend, "/api/evaluating/submitTest", "evaluating_id"));
-            Intent result = shadowOf(test).getNextStartedActivity();
+            // the result page opens once the answer is in
+            Intent[] opened = new Intent[1];
+            assertTrue(Backend.await(() -> (opened[0] = shadowOf(test).getNextStartedActivity()) != null));
+            Intent result = opened[0];
             assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
             TestResultActivity done = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
             assertEquals("通过", text(done.getWindow().getDecorView(), R.id.tvgood));
