@@ -62,7 +62,9 @@ public class FindPwdActivity extends BaseActivity {
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         mTitleBarView.setTitleText(getTitleName());
         mTitleBarView.setBtnLeftOnclickListener(this);//返回
-        host= PrefsHelper.getPrefsHelper(mContext).getPref("xg_IPhost",Constants.URL_ONLINE);
+        host= PrefsHelper.getPrefsHelper(mContext).getPref("onLine", true)
+                ? PrefsHelper.getPrefsHelper(mContext).getPref("xg_IPhost",Constants.URL_ONLINE)
+                : PrefsHelper.getPrefsHelper(mContext).getPref("testLoginIp",Constants.URL_ONLINE);
     }
 
     @OnClick(R.id.btn_code)

@@ -2746,6 +2746,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 								// box_num.
 								box_id=json.optString("box_id");
 								listCall.add(vo);
+								listAddress.add(vo);
 							}
 
 

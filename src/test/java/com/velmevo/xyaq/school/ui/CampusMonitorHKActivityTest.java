@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velmevo.xyaq.school.Backend;
 import com.velmevo.xyaq.school.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -86,9 +89,25 @@ public class CampusMonitorHKActivityTest {
             assertEquals("录像结束", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, video.findViewById(R.id.realplay_record_ly).getVisibility());
 
-            // talk starts by asking for the account's broadcast devices
+            // talk starts by asking for the account's broadcast devices; with none, the older boxes are loaded
+            backend.answer("/api/Broadcastvoice/broadcastbox", "{\"status\":1,\"data\":[]}");
+            backend.answer("/index.php/Api/SafevoicenewApi/getbox.html", "{\"status\":1,\"data\":["
+                    + "{\"box_id\":\"-1\",\"box_num\":\"11\",\"box_name\":\"教学楼\"},{\"box_id\":\"-1\",\"box_num\":\"12\",\"box_name\":\"操场\"}]}");
             video.findViewById(R.id.iv_talk_btn).performClick();
             assertTrue(Backend.await(() -> "2001".equals(SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/broadcastbox", "account_id"))));
+            TextView area = video.findViewById(R.id.tv_address);
+            assertTrue(Backend.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return "教学楼".contentEquals(area.getText());
+            }));
+            video.findViewById(R.id.layout_call_check).performClick();
+            assertEquals("请先选择对讲区域", ShadowToast.getTextOfLatestToast());
+            area.performClick();
+            ListView boxes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview_address);
+            assertEquals(2, boxes.getAdapter().getCount());
+            shadowOf(boxes).performItemClick(1);
+            assertEquals("选择区域成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("操场", area.getText().toString());
         }
     }
 }

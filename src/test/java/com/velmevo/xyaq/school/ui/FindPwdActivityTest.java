@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.velmevo.xyaq.school.Backend;
 import com.velmevo.xyaq.school.R;
-import com.velmevo.xyaq.school.util.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,7 @@ public class FindPwdActivityTest {
     @Test
     public void resetsByTheSmsCode() throws Exception {
         try (Backend backend = new Backend()) {
-            LoginSteps.installed(backend);
-            PrefsHelper.getPrefsHelper().savePref("xg_IPhost", backend.url); // the host of an earlier sign-in
+            LoginSteps.installed(backend); // 手动配置 saved, never signed in
             LoginActivity login = LoginSteps.start();
             LoginSteps.form(login).findViewById(R.id.tv_forget_pwd).performClick();
             FindPwdActivity find = LoginSteps.next(login, FindPwdActivity.class);

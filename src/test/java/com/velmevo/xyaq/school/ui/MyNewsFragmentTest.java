@@ -1,6 +1,7 @@
 package com.velmevo.xyaq.school.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -48,6 +49,12 @@ public class MyNewsFragmentTest {
             assertEquals("1", text(main, R.id.tv_news_count3));
             assertEquals("4", text(main, R.id.tv_news_count4));
             assertEquals("7", text(main, R.id.tv_unread));
+            // the badge sits on the 消息 tab
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            int[] badge = new int[2], tab = new int[2];
+            main.findViewById(R.id.tv_unread).getLocationOnScreen(badge);
+            tabs.getChildAt(n - 3).getLocationOnScreen(tab);
+            assertTrue(badge[0] > tab[0] && badge[0] < tab[0] + tabs.getChildAt(n - 3).getWidth());
 
             assertEquals(NoticeActivity.class.getName(), opened(main, R.id.layout_news_notice));
             assertEquals("", text(main, R.id.tv_news_count1));

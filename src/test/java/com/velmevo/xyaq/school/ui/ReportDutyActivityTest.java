@@ -39,6 +39,13 @@ public class ReportDutyActivityTest {
             assertTrue(Backend.await(() -> "赵校长".equals(leader.getText().toString())));
             assertEquals("王保安", ((TextView) report.findViewById(R.id.tvUserName)).getText().toString());
 
+            // the add cell opens the photo-source sheet, nothing holding focus
+            android.widget.GridView photos = report.findViewById(R.id.gv_img);
+            shadowOf(photos).performItemClick(0);
+            MeSteps.tapInDialog("拍照");
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
+                    shadowOf(report).getNextStartedActivityForResult().intent.getAction());
+
             recordTrack(report);
             View submit = report.findViewById(R.id.btnSubmit);
             assertEquals(View.VISIBLE, submit.getVisibility());

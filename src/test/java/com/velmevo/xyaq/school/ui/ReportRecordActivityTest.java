@@ -62,6 +62,13 @@ public class ReportRecordActivityTest {
             ReportMapShowActivity show = Robolectric.buildActivity(ReportMapShowActivity.class, track).setup().get();
             // the saved track is drawn, so no "no track" notice
             assertNotEquals("未记录值班轨迹", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+            // a report with photos shows them in its grid
+            shadowOf(list).performItemClick(0);
+            ReportDetailActivity withPhotos = Robolectric.buildActivity(ReportDetailActivity.class, PatrolSteps.next(history)).setup().get();
+            android.widget.GridView photos = withPhotos.findViewById(R.id.gvImg);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, photos.getChildCount());
         }
     }
 }
