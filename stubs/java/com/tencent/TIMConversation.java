@@ -1,6 +1,9 @@
 // Stand-in for the Tencent IM SDK (imsdk, com.tencent.TIM*), which is not to be had here. Only what the
-// app calls; the IM service cannot be reached, so sending reports an error to its callback.
+// app calls; there is no IM server: a sent message is kept in its conversation, in memory.
 package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 一个会话：单聊或群聊
@@ -8,6 +11,10 @@ package com.tencent;
 public class TIMConversation {
     private final TIMConversationType type;
     private final String peer;
+    /**
+     * 会话中的消息，按发送先后
+     */
+    private final List<TIMMessage> messages = new ArrayList<>();
 
     TIMConversation(TIMConversationType type, String peer) {
         this.type = type;
@@ -23,6 +30,19 @@ public class TIMConversation {
     }
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
-        callBack.onError(TIMFriendshipManager.ERR_UNREACHABLE, "IM service unavailable");
+        messages.add(msg);
+        callBack.onSuccess(msg);
+    }
+
+    /**
+     * 取消息：lastMsg 之前（为 null 时从最新一条起）的至多 count 条，新的在前
+     */
+    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
+        int end = lastMsg == null ? messages.size() : messages.indexOf(lastMsg);
+        List<TIMMessage> list = new ArrayList<>();
+        for (int i = end - 1; i >= 0 && list.size() < count; i--) {
+            list.add(messages.get(i));
+        }
+        callBack.onSuccess(list);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (imsdk, com.tencent.TIM*), which is not to be had here. Only what the
-// app calls; the IM service cannot be reached.
+// app calls.
 package com.tencent;
 
 /**

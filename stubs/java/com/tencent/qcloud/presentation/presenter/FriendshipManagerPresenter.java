@@ -1,5 +1,5 @@
 // Stand-in for Tencent's IM demo library (com.tencent.qcloud.presentation), which is not to be had here.
-// Only what the app calls; it hands on to the IM SDK stand-in, which cannot reach the IM service.
+// Only what the app calls; it hands on to the IM SDK stand-in.
 package com.tencent.qcloud.presentation.presenter;
 
 import com.tencent.TIMFriendStatus;

@@ -127,12 +127,10 @@ public class CanteenActivityTest {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
             assertEquals("tel:13800000003", dial.getDataString());
 
-            // Not a friend yet: a friend request goes to the IM service, which cannot be reached here
+            // Not a friend yet: IM adds them, and the screen closes
             EmeSteps.tap(officer, R.id.linear_add);
-            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("加为好友", text(officer, R.id.add_friend));
-            assertEquals("添加好友失败", ShadowToast.getTextOfLatestToast());
-            assertFalse(officer.isFinishing());
+            assertEquals("已经是好友了", ShadowToast.getTextOfLatestToast());
+            assertTrue(officer.isFinishing());
         }
     }
 }

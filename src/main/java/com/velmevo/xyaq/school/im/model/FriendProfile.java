@@ -20,9 +20,11 @@ public class FriendProfile {
     }
 
     /**
-     * 显示名：昵称，无昵称时用帐号
+     * 显示名：备注，无备注时用昵称，都没有时用帐号
      */
     public String getName() {
+        String remark = profile.getRemark();
+        if (remark != null && remark.length() > 0) return remark;
         String nick = profile.getNickName();
         return nick == null || nick.length() == 0 ? profile.getIdentifier() : nick;
     }

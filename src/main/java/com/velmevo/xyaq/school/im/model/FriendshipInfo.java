@@ -50,9 +50,10 @@ public class FriendshipInfo {
     }
 
     /**
-     * 分组名 -> 好友
+     * 分组名 -> 好友（读取前先向 IM 取一次，加好友后即可见）
      */
     public Map<String, List<FriendProfile>> getFriends() {
+        refresh();
         return friends;
     }
 
@@ -64,6 +65,7 @@ public class FriendshipInfo {
      * 好友资料，不是好友时为 null
      */
     public FriendProfile getProfile(String identify) {
+        refresh();
         synchronized (friends) {
             for (List<FriendProfile> list : friends.values()) {
                 for (FriendProfile p : list) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velmevo.xyaq.school.R;
 import com.velmevo.xyaq.school.base.BaseActivity;
+import com.velmevo.xyaq.school.util.LogUtils;
 import com.velmevo.xyaq.school.util.PrefsHelper;
 import com.velmevo.xyaq.school.view.TitleBarView;
 import com.tencent.TIMCallBack;
@@ -35,6 +36,10 @@ public class ChatActivity extends BaseActivity {
     private final List<String> messages = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TIMConversation conversation;
+    /**
+     * 打开会话时显示的消息条数
+     */
+    private static final int MESSAGE_COUNT = 50;
 
     public ChatActivity() {
         super(R.layout.activity_chat);
@@ -84,6 +89,27 @@ public class ChatActivity extends BaseActivity {
                 conversation = TIMManager.getInstance().getConversation(
                         type == null ? TIMConversationType.C2C : type, identify);
                 btnSend.setEnabled(true);
+                loadMessages();
+            }
+        });
+    }
+
+    /**
+     * 显示会话中已有的消息（取回的新的在前，按先后显示）
+     */
+    private void loadMessages() {
+        conversation.getMessage(MESSAGE_COUNT, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+                LogUtils.i("消息onError", desc);
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> list) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    messages.add(list.get(i).getText());
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
