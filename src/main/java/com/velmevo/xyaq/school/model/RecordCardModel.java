@@ -1,19 +1,15 @@
 package com.velmevo.xyaq.school.model;
 
 /**
- * 补卡申请记录
+ * 补卡申请记录，带当天的考勤时间
  */
-public class RecordCardModel {
+public class RecordCardModel extends CardTimeModel {
     private String id;
     private String type;//1上午上班,2上午下班,3下午上班,4下午下班
     private String resub_time;//补卡时间 yyyy-MM-dd HH:mm:ss
     private String time;//申请时间
     private String remarks;//补卡理由
     private String resub_state;//1审批中,2已通过,3未通过
-    private String am_in;
-    private String am_out;
-    private String pm_in;
-    private String pm_out;
     private String name;//申请人
     private String avatar;//头像
     private String job;//职称
@@ -64,38 +60,6 @@ public class RecordCardModel {
 
     public void setResub_state(String resub_state) {
         this.resub_state = resub_state;
-    }
-
-    public String getAm_in() {
-        return am_in;
-    }
-
-    public void setAm_in(String am_in) {
-        this.am_in = am_in;
-    }
-
-    public String getAm_out() {
-        return am_out;
-    }
-
-    public void setAm_out(String am_out) {
-        this.am_out = am_out;
-    }
-
-    public String getPm_in() {
-        return pm_in;
-    }
-
-    public void setPm_in(String pm_in) {
-        this.pm_in = pm_in;
-    }
-
-    public String getPm_out() {
-        return pm_out;
-    }
-
-    public void setPm_out(String pm_out) {
-        this.pm_out = pm_out;
     }
 
     public String getName() {

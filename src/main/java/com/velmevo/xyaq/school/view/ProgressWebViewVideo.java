@@ -2,19 +2,14 @@ package com.velmevo.xyaq.school.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.AbsoluteLayout;
-import android.widget.ProgressBar;
 
 /**
  * 播放监控网页的 WebView：开启脚本与本地存储，视频无需点击即可自动播放，顶部显示加载进度
  */
-public class ProgressWebViewVideo extends WebView {
-
-    private final ProgressBar progressBar;
+public class ProgressWebViewVideo extends ProgressWebView {
 
     public ProgressWebViewVideo(Context context) {
         this(context, null);
@@ -22,12 +17,6 @@ public class ProgressWebViewVideo extends WebView {
 
     public ProgressWebViewVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        int height = (int) (3 * context.getResources().getDisplayMetrics().density);
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
-        progressBar.setMax(100);
-        addView(progressBar);
-
         WebSettings ws = getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setDomStorageEnabled(true);
@@ -39,10 +28,9 @@ public class ProgressWebViewVideo extends WebView {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress >= 100) {
-                    progressBar.setVisibility(View.GONE);
+                    SetGone();
                 } else {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(newProgress);
+                    SetVisibility(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
             }
