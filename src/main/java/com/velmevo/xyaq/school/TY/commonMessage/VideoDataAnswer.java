@@ -8,7 +8,7 @@ import com.velmevo.xyaq.school.TY.commonUtil.DataUtil;
  */
 public class VideoDataAnswer extends CommonAnswer {
 	
-	public int result = 0;
+	public int result;
 	private byte[] videoData;
 	public VideoDataAnswer(byte[] receiveData) {
 		super(receiveData);
