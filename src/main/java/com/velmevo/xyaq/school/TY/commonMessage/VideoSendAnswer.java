@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public class VideoSendAnswer extends CommonAnswer {
 	
 	private static final String TAG = "VideoSendAnswer";
-	int TotalLength = 0;//分块总长度
-	int FixLength = 0;//分块固定长度
-	int PartCount = 0; //分块数量
+	int TotalLength;//分块总长度
+	int FixLength;//分块固定长度
+	int PartCount; //分块数量
 	public VideoSendAnswer(byte[] receiveData) {
 		super(receiveData);
 	}
