@@ -50,6 +50,14 @@ public class DBHandler {
 			} catch (SQLException e) {
 				System.out.println("于"+info.getAlarmTime()+"发生报警，报警ID为:"+info.getAlarmId()+"，数据写入失败！--->>");
 				e.printStackTrace();
+			} finally {
+				if (ps != null) {
+					try {
+						ps.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}			
 	}
