@@ -25,16 +25,22 @@ public class MyUtils {
 			try {
 				File file = new File(imgPath, imgName);//需要保存的文件
 				FileOutputStream fos = new FileOutputStream(file);
-				FileInputStream fis = new FileInputStream(imgFile);
-				// Copies in 1 KB chunks; only the nRead bytes from each read are written.
-				byte[] b = new byte[1024];
-				int nRead = 0;
-				while ((nRead = fis.read(b)) != -1) {
-					fos.write(b, 0, nRead);
+				try {
+					FileInputStream fis = new FileInputStream(imgFile);
+					try {
+						// Copies in 1 KB chunks; only the nRead bytes from each read are written.
+						byte[] b = new byte[1024];
+						int nRead = 0;
+						while ((nRead = fis.read(b)) != -1) {
+							fos.write(b, 0, nRead);
+						}
+						fos.flush();
+					} finally {
+						fis.close();
+					}
+				} finally {
+					fos.close();
 				}
-				fos.flush();
-				fos.close();
-				fis.close();
 			} catch (Exception e) {
 				stateInt = 0;
 				e.printStackTrace();
@@ -70,9 +76,12 @@ public class MyUtils {
 		try {
 			File file = new File(imgPath, imgName);//需要保存的文件
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 		} catch (Exception e) {
 			stateInt = 0;
