@@ -127,7 +127,7 @@ public class XGPClient {
         if (data != null) {
             LoginAnswer loginAnswer = new LoginAnswer(data);
             if (!loginAnswer.success) {
-                closeTcpClient();
+                closeTcpClientXG();
                 throw new Exception(loginAnswer.error);
             } else {
                 Log.i(TAG, "loginId--:" + loginId);
@@ -174,7 +174,7 @@ public class XGPClient {
         if (data != null) {
             QueryDeviceInfoAnswer loginAnswer = new QueryDeviceInfoAnswer(data);
             if (!loginAnswer.success) {
-                closeTcpClient();
+                closeTcpClientXG();
                 errorInfo = loginAnswer.error;
             } else {
                 deviceInfoAnswer = loginAnswer;
