@@ -114,7 +114,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             hold = (ViewHolderChild) view.getTag();
         }
-        // Children without classroom info skip all binding, so none of their fields are set.
+        // Children without classroom info get their fields cleared instead of bound.
         if (ls.get(i).get(i1).getClassroom_info() != null){
             ImageUtils.display(hold.iv_video,TextUtil.isEmptyText(ls.get(i).get(i1).getClassroom_info().getCover_img(),""),0);
             hold.tv_date.setText(TextUtil.isEmptyText(ls.get(i).get(i1).getCreate_month()));
@@ -122,6 +122,13 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
             hold.tv_user.setText(TextUtil.isEmptyText(ls.get(i).get(i1).getCreate_user()));
             hold.tv_time.setText(DateUtils.convertTimeToFormat(ls.get(i).get(i1).getCreate_time()));
             hold.tv_content.setText(TextUtil.isEmptyText(ls.get(i).get(i1).getContent()));
+        } else {
+            ImageUtils.display(hold.iv_video, "", 0);
+            hold.tv_date.setText("");
+            hold.tv_title.setText("");
+            hold.tv_user.setText("");
+            hold.tv_time.setText("");
+            hold.tv_content.setText("");
         }
         return view;
     }
