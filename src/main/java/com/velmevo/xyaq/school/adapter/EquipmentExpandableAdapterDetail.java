@@ -164,6 +164,10 @@ public class EquipmentExpandableAdapterDetail extends BaseExpandableListAdapter 
                     }
                 });
 
+            } else {
+                holder.tv_danger_state1.setVisibility(View.GONE);
+                holder.tv_danger_state2.setVisibility(View.GONE);
+                holder.tv_danger_state3.setVisibility(View.GONE);
             }
 
         } else {
