@@ -439,6 +439,10 @@ public class ApplicationNewFragmentNew extends BaseFragment {
                             // A null notice list leaves the notice area and both scrollers as they
                             // were.
                             if (tmepNoticeList != null) {
+                                if (isShow) {
+                                    tv_notice_1.stopAutoScroll();
+                                    tv_notice_2.stopAutoScroll();
+                                }
                                 isShow = false;
 
                                 temp1.clear();
@@ -511,8 +515,8 @@ public class ApplicationNewFragmentNew extends BaseFragment {
                     EventBusUtil.sendEvent(new Event<>(6));
                 }
                 // initAdapter runs after every home request, success or failure, and sets a new
-                // adapter over the same three page views. Each call also registers one more
-                // page-change listener.
+                // adapter over the same three page views. Each call also replaces the page-change
+                // listener registered by the previous call.
                 initAdapter();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -1083,6 +1087,7 @@ public class ApplicationNewFragmentNew extends BaseFragment {
      * Last selected pager page, written by the page-change listener.
      */
     int index = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /* 首页-头部-viewpager适配器和监听事件*/
     @SuppressLint("ClickableViewAccessibility")
@@ -1097,7 +1102,8 @@ public class ApplicationNewFragmentNew extends BaseFragment {
         viewAdapter = new ViewPagerAdapter(viewList);
         viewpager_xc.setAdapter(viewAdapter);
 
-        viewpager_xc.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewpager_xc.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
             }
@@ -1111,7 +1117,8 @@ public class ApplicationNewFragmentNew extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager_xc.addOnPageChangeListener(pageChangeListener);
 
         // A drag that moves farther sideways than up or down turns pull-to-refresh off, so paging
         // the pager does not start a refresh. Example: dx 40, dy 10 disables it. UP or CANCEL
@@ -1220,6 +1227,7 @@ public class ApplicationNewFragmentNew extends BaseFragment {
     }
 
     String mSchoolName = "";
+    private int pendingPatrolPosts = 0;
 
     @Override
     public void onResume() {
@@ -1232,7 +1240,8 @@ public class ApplicationNewFragmentNew extends BaseFragment {
                 title_txt.startScroll();
         }
         checkTime();
-        // Every resume retries the upload of locally stored patrol records.
+        // Every resume retries the upload of locally stored patrol records, unless earlier
+        // uploads are still pending.
         postData();
     }
 
@@ -1251,6 +1260,8 @@ public class ApplicationNewFragmentNew extends BaseFragment {
     public void postData() {
         // Each stored record is posted on its own, to AppShareData.getHost() rather than ipHost. A
         // record is deleted only in onSuccess; after an error it stays for the next resume.
+        if (pendingPatrolPosts > 0)
+            return;
         try {
             List<SafePatrolModel> temp = DBHandler.getInstance(mContext).loadSafePatrol();
             if (temp != null) {
@@ -1288,6 +1299,7 @@ public class ApplicationNewFragmentNew extends BaseFragment {
                         params.addBodyParameter("img3", "");
                     }
 
+                    pendingPatrolPosts++;
                     x.http().post(params, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
@@ -1313,6 +1325,7 @@ public class ApplicationNewFragmentNew extends BaseFragment {
 
                         @Override
                         public void onFinished() {
+                            pendingPatrolPosts--;
                         }
                     });
                 }
