@@ -212,7 +212,7 @@ public class CallFragment extends BaseFragment {
                             ToastUtils.show("cookie失效，请重试:");
                             HttpUtils.AudioLogin();
                         }else {
-                            ToastUtils.show("喊话失败:"+obj.getString("remark"));
+                            ToastUtils.show("喊话失败:"+obj.getString("Remark"));
                         }
                         // Reached for every Ret value, so the dialog closes whether or not the
                         // call started.
