@@ -103,8 +103,8 @@ public class CallFragmentITC extends BaseFragment {
         }, 5 * 1000, 5 * 1000);
     }
     /**
-     * Only the chunk timer is cancelled here. timerList is cancelled in case 300 once isRecording
-     * is false.
+     * Only the chunk timer is cancelled here. timerList is cancelled once isRecording is false,
+     * no upload is pending and the queue is empty.
      */
     public void stop(){
         if (timer!=null){
@@ -118,6 +118,14 @@ public class CallFragmentITC extends BaseFragment {
     }
 
     List<String> mUrlList = new ArrayList<>();
+    boolean uploading = false;
+
+    private void cancelQueueIfIdle() {
+        if (!isRecording && !uploading && mUrlList.isEmpty() && timerList != null) {
+            timerList.cancel();
+        }
+    }
+
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
@@ -156,11 +164,9 @@ public class CallFragmentITC extends BaseFragment {
                         mUrlList.remove(url);
                         break;
                     }
-                    // After recording ends, the queue timer is cancelled following this send. URLs
-                    // still queued are not sent by it.
-                    if (!isRecording && timerList != null) {
-                        timerList.cancel();
-                    }
+                    // After recording ends, the queue timer is cancelled once the queue is empty
+                    // and no upload is pending.
+                    cancelQueueIfIdle();
                     break;
             }
 
@@ -206,30 +212,38 @@ public class CallFragmentITC extends BaseFragment {
             e.printStackTrace();
 
         }
+        uploading = true;
         finalHttp.post("http://192.168.8.56:81/api/upload/ItcUpload", ap, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.i("", strMsg);
                 loading.dismiss();
+                uploading = false;
+                if (isRecording) {
+                    mRecorder.start();
+                }
+                cancelQueueIfIdle();
             }
 
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                uploading = false;
                 LogUtils.i("应急喊话", s);
                 ResponseVO res = HttpUtils.getRes(s);
                 if (res.getStatus().equals("1")) {//上传成功
                     LogUtils.i("录音保存成功" + res.getMsg() + "\n" + res.getHost());
                     mUrlList.add(res.getHost());//上传一个发送一个
                     // The next chunk starts only after this upload succeeds, so chunks never
-                    // overlap. A failed upload leaves the recorder stopped.
+                    // overlap. A failed upload restarts it as well.
                     if (isRecording) {
                         mRecorder.start();
                     }
                 } else {
                     toast(res.getMsg());
                     LogUtils.i("录音保存失败=" + res.getMsg());
+                    cancelQueueIfIdle();
                 }
             }
         });
@@ -313,15 +327,27 @@ public class CallFragmentITC extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        call_it.setImageResource(R.mipmap.call_icon);
-        call_do.setImageResource(R.mipmap.call_start);
+        if (!isRecording) {
+            call_it.setImageResource(R.mipmap.call_icon);
+            call_do.setImageResource(R.mipmap.call_start);
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Drops queued 200/300 messages so they are not handled after the fragment is gone. The
-        // timers are not cancelled here.
+        // timers are cancelled first so they post no more, and a take still recording is ended
+        // without posting its stop message.
+        isRecording = false;
+        if (mRecorder != null) {
+            mRecorder.setHandle(null);
+            mRecorder.stop();
+        }
+        stop();
+        if (timerList != null) {
+            timerList.cancel();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
