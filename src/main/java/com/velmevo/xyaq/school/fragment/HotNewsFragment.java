@@ -82,8 +82,9 @@ public class HotNewsFragment extends BaseFragment {
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 layout.postDelayed(() -> {
-                    // The page number goes up before the request and is never lowered. After any
-                    // response, the next load-more asks for the following page.
+                    // The page number goes up before the request and is lowered again if that
+                    // page fails. After a successful response, the next load-more asks for the
+                    // following page.
                     page++;
                     initData();
                     layout.loadmoreFinish(0);
@@ -157,6 +158,7 @@ public class HotNewsFragment extends BaseFragment {
                     // 1 it shows nothing.
                     if (page > 1) {
                         toast("暂无更多数据");
+                        page--;
                     }
                 }
                 loading.dismiss();
@@ -167,6 +169,9 @@ public class HotNewsFragment extends BaseFragment {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.i("", strMsg);
                 toast(getString(R.string.server_error));
+                if (page > 1) {
+                    page--;
+                }
                 loading.dismiss();
             }
         });
