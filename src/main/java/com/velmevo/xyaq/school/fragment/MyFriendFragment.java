@@ -127,6 +127,7 @@ public class MyFriendFragment extends BaseFragment implements FriendshipManageVi
                 // the clears every entry would appear twice.
                 layout.postDelayed(() -> {
                     dataGroup.clear();
+                    adapterGroup.notifyDataSetChanged();
                     data.clear();
                     initData();
                     layout.refreshFinish(0);
