@@ -35,6 +35,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,7 +181,7 @@ public class RecordDayFragment extends BaseFragment {
                         }
                         // Rounds to two decimals for the ring, so 1 of 3 gives 33.333… and then
                         // 33.33.
-                        String numss = new Formatter().format("%.2f", nums).toString();
+                        String numss = new Formatter(Locale.US).format("%.2f", nums).toString();
                         percentage = Float.parseFloat(numss);
 
                         initProgress();
