@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -66,6 +67,7 @@ public class RecordMeFragment extends BaseFragment {
     String mDates;
     TimeSelector timeSelector1;
     long startTime;
+    int requestSeq;
 
     public RecordMeFragment() {
         super(R.layout.fragment_record_me);
@@ -84,7 +86,7 @@ public class RecordMeFragment extends BaseFragment {
         emptyView.setEmptyTip(R.string.tv_default_data, 0);
         // An empty avatar string selects the text badge below instead of the image.
         String avatar = TextUtil.isEmptyText(AppShareData.getAvatarUrl(), "");
-        String name = TextUtil.isEmptyText(AppShareData.getNickName(), "暂无职位");
+        String name = TextUtil.isEmptyText(AppShareData.getNickName(), "暂无昵称");
         tv_item_title.setText(name);
         String job = PrefsHelper.getPrefsHelper().getPref("xg_post_new", "");
 
@@ -96,7 +98,7 @@ public class RecordMeFragment extends BaseFragment {
             civ_head.setVisibility(View.GONE);
             civ_heads.setVisibility(View.VISIBLE);
             // The badge shows at most the last two characters of the name; a three-character name
-            // shows its final two. When there is no nickname, this uses the tail of the "暂无职位"
+            // shows its final two. When there is no nickname, this uses the tail of the "暂无昵称"
             // placeholder.
             if (name.length() > 2) {
                 civ_heads.setText(name.substring(name.length() - 2));
@@ -177,12 +179,14 @@ public class RecordMeFragment extends BaseFragment {
 
     /**
      * Posts the user id and the selected month. Only a response with status "1" replaces data and
-     * the adapter; otherwise the previous list stays. startTime feeds the duration log in
+     * the adapter; otherwise the previous list stays, and a network error clears it. Only the
+     * latest request is applied. startTime feeds the duration log in
      * onFinished.
      */
     private void initData() {
         loadingView.showLoading();
         startTime = System.currentTimeMillis();
+        final int seq = ++requestSeq;
         String url = AppShareData.getHost() + "/api/patrol/personStat";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("uid", AppShareData.getUserId());//用户id
@@ -191,6 +195,7 @@ public class RecordMeFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) return;
                 LogUtils.i("统计ME", result);
                 ResponseVO res = HttpUtils.getRes(result);
                 try {
@@ -307,7 +312,12 @@ public class RecordMeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (seq != requestSeq) return;
+                adapter = null;
+                mListView.setAdapter(adapter);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
