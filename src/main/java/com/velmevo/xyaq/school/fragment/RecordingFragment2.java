@@ -282,6 +282,8 @@ public class RecordingFragment2 extends BaseFragment{
                         mPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show("播放失败");
+                        return;
                     }
                     mPlayer.start();
                     sv.setIsplay(1);
@@ -440,6 +442,8 @@ public class RecordingFragment2 extends BaseFragment{
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+						loading.dismiss();
+						ToastUtils.show("录音广播上传失败");
 					}
 				}
 			});
@@ -600,6 +604,7 @@ public class RecordingFragment2 extends BaseFragment{
 		// stopped so it does not keep running.
 		mPlayer.release();
 		if (isRecording) {
+			timer.cancel();
 			mRecorderUtil.stopRecording();
 		}
 	}
