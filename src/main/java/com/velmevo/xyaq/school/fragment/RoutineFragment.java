@@ -160,10 +160,14 @@ public class RoutineFragment extends BaseFragment {
 
     /** 日期偏移的天数 */int index = 0;
 
+    /** Number of the latest list request; replies from older requests are ignored. */
+    private int requestSeq = 0;
+
     private void initHttp() {
         // Both lists are cleared together so group names and child lists stay aligned by index.
         data.clear();
         sldata.clear();
+        final int seq = ++requestSeq;
         AjaxParams ap = new AjaxParams();
         ap.put("account_id", accountid);
         ap.put("get_date", nowtime);
@@ -175,6 +179,9 @@ public class RoutineFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (seq != requestSeq) {
+                    return;
+                }
                 LogUtils.i("作息数据", s);
                 ResponseVO res = HttpUtils.getRes(s);
                 // Only status "1" carries the list. Any other status shows the server message and
