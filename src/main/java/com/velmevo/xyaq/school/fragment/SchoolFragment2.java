@@ -161,6 +161,7 @@ public class SchoolFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
 
+        mAudition = false;
         if (CampusBroadcast2Activity.DEVICE_TYPE.equals("1")) {
             LogUtils.i("---》", "释放资源...");
             if (mPlayer.isPlaying()) {
@@ -172,6 +173,11 @@ public class SchoolFragment2 extends BaseFragment {
                 ComtomFilePlayUtils.Instance().stop();
             }
         }else {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
+            mPlayer.release();
+            mBroadcast = false;
             playFLBFile(false);
         }
         super.onDestroy();
@@ -193,6 +199,7 @@ public class SchoolFragment2 extends BaseFragment {
         host = AppShareData.getHost();
         school_lis = (ExpandableListView) view.findViewById(R.id.school_list);
         // Slides the player bar in horizontally over 500 ms, offset by the bar's measured height.
+        layout_play.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         animation = new TranslateAnimation(-layout_play.getMeasuredHeight(), 0, 0, 0);
         animation.setDuration(500);
         mPlayer = new MediaPlayer();
@@ -742,6 +749,9 @@ public class SchoolFragment2 extends BaseFragment {
                         if (res.getStatus() == 1) {
                             // Kept for the later stop request.
                             voiceId = res.getData().getVoiceId();
+                            if (!mBroadcast) {
+                                playFLBFile(false);
+                            }
                         } else {
                             ToastUtils.show(res.getMsg());
                         }
@@ -765,7 +775,7 @@ public class SchoolFragment2 extends BaseFragment {
             });
         } else {
             // An empty id means nothing was started, or it was already stopped, so no request is
-            // sent. A stop issued before the start reply arrives also sends nothing.
+            // sent. A stop issued before the start reply arrives is sent when that reply comes.
             if (TextUtil.isEmpty(voiceId)) {
                 return;
             }
@@ -841,8 +851,8 @@ public class SchoolFragment2 extends BaseFragment {
 
         boolean hasMP3 = false;
         for (int i = 0; i < listMP3.size(); i++) {
-            // Matching is by suffix, so "/cache/ab.mp3" also matches "b.mp3".
-            if (listMP3.get(i).endsWith(temp)) {
+            // Matching is by file name, so "/cache/ab.mp3" does not match "b.mp3".
+            if (new File(listMP3.get(i)).getName().equals(temp)) {
                 //存在下载到的文件
                 hasMP3 = true;
                 // Switches url to the local copy so play() reads the file instead of the network.
@@ -936,7 +946,7 @@ public class SchoolFragment2 extends BaseFragment {
     /**
      * Created with the looper of the thread that builds the fragment, so messages from the
      * download and prepare threads are handled there. Codes: 0 size known, -1 file unavailable, 1
-     * chunk written, 2 download done, 3 player prepared.
+     * chunk written, 2 download done, 3 player prepared, 4 prepare failed.
      */
     Handler handler = new Handler() {
         @Override
@@ -962,15 +972,27 @@ public class SchoolFragment2 extends BaseFragment {
                     LogUtils.i("url---->", url);
                     loading.dismiss();
                     // Starts only after prepare() has finished on the worker thread.
-                    mPlayer.start();
+                    if (mAudition) {
+                        mPlayer.start();
+                    }
+                    break;
+                case 4:
+                    loading.dismiss();
+                    if (mAudition) {
+                        ToastUtils.show("该广播不支持试听");
+                        tvTitle.stopScroll();
+                        mAudition = false;
+                        ivAudition.setImageResource(R.mipmap.ic_state_1);
+                        tv_shiting.setText("试听");
+                    }
                     break;
             }
         }
     };
 
     /**
-     * prepare() blocks, so it runs off the main thread. On failure the error is only printed and
-     * no message 3 is sent.
+     * prepare() blocks, so it runs off the main thread. On failure the error is printed and
+     * message 4 is sent instead of 3.
      */
     private void play() {
         new Thread(() -> {
@@ -981,6 +1003,7 @@ public class SchoolFragment2 extends BaseFragment {
                 sentMassage(3);
             } catch (Exception e) {
                 e.printStackTrace();
+                sentMassage(4);
             }
         }).start();
     }
@@ -1013,35 +1036,42 @@ public class SchoolFragment2 extends BaseFragment {
                     if (tatalsize != -1) {
                         InputStream input = conection.getInputStream();
                         OutputStream outputstream = new FileOutputStream(file);
-                        /* 数据缓冲区 */
-                        byte data[] = new byte[1024 * 4];
-                        sentMassage(0);
-                        while (true) {
-                            int temp = input.read(data);
-                            if (temp == -1) {
-                                sentMassage(2);
-                                break;
+                        try {
+                            /* 数据缓冲区 */
+                            byte data[] = new byte[1024 * 4];
+                            sentMassage(0);
+                            while (true) {
+                                int temp = input.read(data);
+                                if (temp == -1) {
+                                    sentMassage(2);
+                                    break;
+                                }
+                                /* 写文件 */
+                                outputstream.write(data, 0, temp);
+                                // Running byte total used by the progress message.
+                                downLoadFileSize += temp;
+                                sentMassage(1);
                             }
-                            /* 写文件 */
-                            outputstream.write(data, 0, temp);
-                            // Running byte total used by the progress message.
-                            downLoadFileSize += temp;
-                            sentMassage(1);
+                            /* 刷新缓冲 */
+                            outputstream.flush();
+                        } finally {
+                            /* 关闭流 */
+                            outputstream.close();
+                            input.close();
+                            conection.disconnect();
                         }
-                        /* 刷新缓冲 */
-                        outputstream.flush();
-                        /* 关闭流 */
-                        outputstream.close();
-                        input.close();
                     } else {
                         LogUtils.i("没有文件", "");
+                        file.delete();
                         sentMassage(-1);
                     }
                 } else {
+                    file.delete();
                     sentMassage(-1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }).start();
         LogUtils.i("下载url", url + "\n保存地址:" + file);

@@ -78,6 +78,11 @@ public class SchoolFragment2Test {
             assertTrue(LoginSteps.waitFor(() -> ShadowToast.showedToast("已停止播放")));
             assertEquals("V1001", SafetyPatrolActivityTest.field(backend, "/api/Broadcastvoice/fileStop", "voiceId"));
             assertEquals("播放", ((TextView) page.findViewById(R.id.tv_type)).getText().toString());
+
+            // stop tapped before the play answer arrives: the stop goes out once it does
+            page.findViewById(R.id.iv_play).performClick();
+            page.findViewById(R.id.iv_pause).performClick();
+            assertTrue(LoginSteps.waitFor(() -> BroadcastSteps.count(backend, "/api/Broadcastvoice/fileStop") == 2));
         }
     }
 }
