@@ -42,6 +42,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -192,7 +193,7 @@ public class StatisticalDangerFragment extends BaseFragment implements OnChartVa
                                 : (float) Integer.valueOf(approved) / Integer.valueOf(total) * 100f;
                         // Rounds the rate to two decimals before the animation, e.g. approved 3 of
                         // total 7 gives 42.857…, then "42.86", then 42.86f.
-                        percentage = Float.parseFloat(new Formatter().format("%.2f", value).toString());
+                        percentage = Float.parseFloat(new Formatter(Locale.US).format("%.2f", value).toString());
                         initProgress();
                     } catch (JSONException e) {
                         e.printStackTrace();
