@@ -67,6 +67,11 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
+    /** drops the data; the chart shows nothing */
+    public void clear() {
+        setData(null);
+    }
+
     public T getData() {
         return mData;
     }

@@ -98,14 +98,15 @@ public class StatisticalGateFragment extends BaseFragment {
         timeSelector1 = new TimeSelector(getActivity(), (time) -> {
             // The first 10 characters of the selector's "yyyy-MM-dd HH:mm" value are the date,
             // e.g. "2016-01-01 00:00" gives "2016-01-01".
-            timeDate = time.substring(0, 10);
+            String date = time.substring(0, 10);
             // Removing the dashes gives a comparable number, e.g. "2016-03-05" becomes 20160305,
             // so a later date always compares larger.
-            int mdate = Integer.valueOf(timeDate.replace("-", ""));
+            int mdate = Integer.valueOf(date.replace("-", ""));
             int ndate = Integer.valueOf(DateUtils.getToDate("yyyyMMdd"));
             if (mdate > ndate) {
                 toast("选择日期不能大于当前日期");
             } else {
+                timeDate = date;
                 tv_count.setText(timeDate);
                 // Cleared before reloading, because onSuccess appends rows to data.
                 data.clear();
@@ -185,10 +186,14 @@ public class StatisticalGateFragment extends BaseFragment {
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("account_id", AppShareData.getEnterpriseId());
         params.addQueryStringParameter("gate_date", timeDate);
+        final String requestDate = timeDate;
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 LogUtils.i("出入校统计", json);
+                if (!requestDate.equals(timeDate)) {
+                    return;
+                }
                 JSONObject obj = null;
                 try {
                     obj = new JSONObject(json);
@@ -208,6 +213,7 @@ public class StatisticalGateFragment extends BaseFragment {
                         showChart(pieChart, mPieData);
                         tv_treatment.setText("已到\t\t" + countPie.get(0).getCount() + "人");
                         tv_expire.setText("未到\t\t" + countPie.get(1).getCount() + "人");
+                        data.clear();
                         JSONArray obt = obj.optJSONArray("data");
                         for (int i = 0; i < obt.length(); i++) {
                             JSONObject obj1 = (JSONObject) obt.opt(i);
@@ -233,6 +239,7 @@ public class StatisticalGateFragment extends BaseFragment {
                         // Any other status shows zero counts.
                         tv_treatment.setText("已到\t\t0\t人");
                         tv_expire.setText("未到\t\t0\t人");
+                        pieChart.clear();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -242,6 +249,13 @@ public class StatisticalGateFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!requestDate.equals(timeDate)) {
+                    return;
+                }
+                tv_treatment.setText("已到\t\t0\t人");
+                tv_expire.setText("未到\t\t0\t人");
+                pieChart.clear();
+                toast("加载失败，请检查网络");
 
             }
 
