@@ -200,9 +200,9 @@ public class StatisticalPatrolFragment extends BaseFragment{
                         String expire = TextUtil.isEmptyText(json.optString("allpercent"), "0");
                         String approved = TextUtil.isEmptyText( json.optString("pointpercent"));
                         // Drops a trailing percent sign, so "85.5%" gives 85.5 and the default "0"
-                        // stays 0. This branch only stores the value; the circle animates it when
-                        // tapped.
+                        // stays 0. The circle and number are then animated to the new value.
                         percentage = Float.parseFloat(expire.endsWith("%") ? expire.substring(0, expire.length() - 1) : expire);
+                        initProgress();
                         tvCountPatrol.setText("巡查次数" + total+"条");
                         tv_count_participate.setText("参与人数\t" + treatment);
                         tvRate.setText("巡查点验收率\t" + approved);

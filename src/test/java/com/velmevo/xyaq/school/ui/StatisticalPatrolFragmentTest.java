@@ -43,8 +43,7 @@ public class StatisticalPatrolFragmentTest {
             assertEquals(DateUtils.getToDate("MM") + "月", text(page, R.id.tv_month));
             assertEquals(DateUtils.getToDate("yyyy-MM") + "\t值岗巡检次数", text(page, R.id.tv_patrol_day));
             assertTrue(sent(backend, TOTAL).get(0).contains("\"account_id\":\"2001\""));
-            // 完成率在点圆环时播放
-            page.findViewById(R.id.circleProgressbar).performClick();
+            // 完成率加载后即播放，不必点圆环
             animate();
             assertEquals("85.5%", text(page, R.id.tv_number));
             assertEquals(Arrays.asList("1日", "2日", "3日", "4日", "5日"),
