@@ -24,6 +24,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public int m_iPreviewHandle = -1;
     private int m_iPort = -1;
     private boolean m_bSurfaceCreated = false;
+    private boolean m_bPlaying = false;
 
     public PlaySurfaceView(Context context) {
         super(context);
@@ -78,6 +79,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
             Player.getInstance().closeStream(m_iPort);
             Player.getInstance().freePort(m_iPort);
             m_iPort = -1;
+            m_bPlaying = false;
         }
     }
 
@@ -95,7 +97,7 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     && Player.getInstance().setStreamOpenMode(m_iPort, Player.STREAM_REALTIME)
                     && Player.getInstance().openStream(m_iPort, pDataBuffer, iDataSize, 2 * 1024 * 1024)) {
                 if (m_bSurfaceCreated) {
-                    Player.getInstance().play(m_iPort, getHolder());
+                    m_bPlaying = Player.getInstance().play(m_iPort, getHolder());
                 }
             }
         } else if (m_iPort >= 0) {
@@ -108,7 +110,11 @@ public class PlaySurfaceView extends SurfaceView implements SurfaceHolder.Callba
         m_bSurfaceCreated = true;
         holder.setFormat(PixelFormat.TRANSLUCENT);
         if (m_iPort >= 0) {
-            Player.getInstance().setVideoWindow(m_iPort, 0, holder);
+            if (m_bPlaying) {
+                Player.getInstance().setVideoWindow(m_iPort, 0, holder);
+            } else {
+                m_bPlaying = Player.getInstance().play(m_iPort, holder);
+            }
         }
     }
 
