@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -20,6 +21,7 @@ import retrofit2.http.QueryMap;
  * api接口服务
  */
 public interface APIService {
+    @FormUrlEncoded
     @POST("user/login")
     Observable<Result<LoginBean>> login(
             @Field("username") String account,
@@ -37,6 +39,7 @@ public interface APIService {
     /**
      * Path values are URL-encoded by default, so a "/" in url is sent as %2F.
      */
+    @FormUrlEncoded
     @POST("{url}")
     Observable<ResponseBody> executePost(@Path("url") String url, @FieldMap Map<String, String> params);
 
