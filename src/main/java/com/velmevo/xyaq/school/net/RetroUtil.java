@@ -22,7 +22,7 @@ public class RetroUtil {
                         break;
                     default:
                         subscriber.onError(new ApiException(result.getStatus(), result.getMsg()));
-                        break;
+                        return;
                 }
                 subscriber.onCompleted();
             }
