@@ -140,6 +140,9 @@ public class AirActivity extends BaseActivity {
                             bundle.putSerializable("data", air.get(position));
                             skip(AirDetailActivity.class, bundle, SkipType.RIGHT_IN);
                         });
+                    } else {
+                        // No devices: drop the rows of an earlier load so the list matches air.
+                        listView.setAdapter(null);
                     }
                 } else {
                     // A status other than 1 and a failed request both switch to the fallback
