@@ -155,9 +155,9 @@ public class AirDetailActivity extends BaseActivity {
 
     //初始化PM10
     public void initPM10() {
-        // The field must be an integer string, since "12.5" throws here. The float shows with a
+        // The field may carry a fractional part, such as "12.5". The float shows with a
         // decimal: "42" is displayed as "42.0".
-        pm10 = Integer.valueOf(airModel.getPM10());
+        pm10 = Float.valueOf(airModel.getPM10());
         tvPm10.setText(String.valueOf(pm10));
         // Bands come in pairs sharing a background: 优/良, 轻度/中度, then 重度/严重.
         if (pm10 >= 0 && pm10 <= 50) {
