@@ -206,8 +206,8 @@ public class AlarmActivity extends BaseActivity {
             nStartTime.setText(time);
         }, "2016-01-01 00:00", "2050-12-31 00:00");
         timeSelector2 = new TimeSelector(AlarmActivity.this, time -> {
-            mEndTime = time;
-            if (DateUtils.compare_date(mStartTime, mEndTime)) {
+            if (DateUtils.compare_date(mStartTime, time)) {
+                mEndTime = time;
                 nEndTime.setText(time);
             } else {
                 AlarmActivity.this.toast("结束时间不能小于开始时间！");
@@ -446,6 +446,9 @@ public class AlarmActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Util.showException(throwable);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -839,8 +842,8 @@ public class AlarmActivity extends BaseActivity {
     }
 
     /**
-     * Counts the attempt even when stopThread blocks it. A null answer is reported as
-     * VIDEOPLANERROR; exceptions are only printed.
+     * Counts the attempt even when stopThread blocks it. A null answer or a failed query is
+     * reported as VIDEOPLANERROR.
      */
     public class QueryVideoPlan extends Thread {
         @Override
@@ -860,6 +863,7 @@ public class AlarmActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(VIDEOPLANERROR);
                 }
             }
 

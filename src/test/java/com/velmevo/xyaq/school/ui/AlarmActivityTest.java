@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11 job 4: the alarm list, its filter, an alarm's picture or replay; the Tianyan and Hikvision lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,12 @@ public class AlarmActivityTest {
             ListView types = picker.getContentView().findViewById(R.id.base_listview);
             shadowOf(types).performItemClick(1);
             assertEquals("移动侦测", ((TextView) alarms.findViewById(R.id.et_type)).getText().toString());
+            alarms.findViewById(R.id.et_end_time).performClick();   // an end before the start is rejected, not sent
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_year)).setValue(2024);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+            String end = ((TextView) alarms.findViewById(R.id.et_end_time)).getText().toString();
             PatrolSteps.click(alarms.findViewById(R.id.btn_confirm));
-            assertTrue(Backend.await(() -> PatrolSteps.sent(backend, "/api/alarm/alarm_list", "\"type_id\":\"1\"")));
+            assertTrue(Backend.await(() -> PatrolSteps.sent(backend, "/api/alarm/alarm_list", "\"type_id\":\"1\"", "\"end_time\":\"" + end + "\"")));
             assertTrue(Backend.await(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount()));
 
             shadowOf(list).performItemClick(0);
