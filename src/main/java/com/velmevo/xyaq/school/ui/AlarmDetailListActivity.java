@@ -153,6 +153,9 @@ public class AlarmDetailListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                // Step back so the next load-more asks for the same page again.
+                if (page > 1)
+                    page--;
                 Util.showException(throwable);
             }
 
