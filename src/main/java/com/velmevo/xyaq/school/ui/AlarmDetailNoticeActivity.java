@@ -24,6 +24,7 @@ import com.velmevo.xyaq.school.util.TextUtil;
 import com.velmevo.xyaq.school.view.TitleBarView;
 import com.alibaba.fastjson.JSON;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -194,9 +195,9 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
         File file = new File(audioPath, temp);
         boolean hasMP3 = false;
         for (int i = 0; i < listMP3.size(); i++) {
-            // Suffix match on the file name. On a hit, mAudioUrl becomes the local path, so play()
+            // Exact match on the file name. On a hit, mAudioUrl becomes the local path, so play()
             // reads the cached file.
-            if (listMP3.get(i).endsWith(temp)) {
+            if (new File(listMP3.get(i)).getName().equals(temp)) {
                 hasMP3 = true;
                 mAudioUrl = listMP3.get(i); ///获取完整音频命名路径
                 break;
@@ -264,13 +265,16 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
     public void download(String urls, File file) {
         downLoadFileSize = 0;
         new Thread(() -> {
+            InputStream input = null;
+            OutputStream outputstream = null;
+            HttpURLConnection conection = null;
             try {
                 URL url = new URL(urls);
-                HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+                conection = (HttpURLConnection) url.openConnection();
                 tatalsize = conection.getContentLength();
                 if (tatalsize != -1) {
-                    InputStream input = conection.getInputStream();
-                    OutputStream outputstream = new FileOutputStream(file);
+                    input = conection.getInputStream();
+                    outputstream = new FileOutputStream(file);
                     byte[] data = new byte[1024 * 4];
                     int temp;
                     while ((temp = input.read(data)) != -1) {
@@ -282,13 +286,30 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
                     input.close();
                     sentMassage(2);
                 } else {
+                    file.delete();
                     LogUtils.i("没有文件", "");
                 }
             } catch (Exception e) {
+                file.delete();
                 e.printStackTrace();
+            } finally {
+                closeQuietly(outputstream);
+                closeQuietly(input);
+                if (conection != null) {
+                    conection.disconnect();
+                }
             }
         }).start();
         LogUtils.i("下载url", mAudioUrl + "\n保存地址:" + file);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -357,6 +378,11 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    loading.dismiss();
+                    mAudition = false;
+                    ivAudition.setImageResource(R.mipmap.ic_state_1);
+                });
             }
         }).start();
     }
@@ -373,6 +399,9 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // The cast assumes the handler was created with this activity.
             AlarmDetailNoticeActivity activity = (AlarmDetailNoticeActivity) reference.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 2:
                     LogUtils.i("下载结果", "缓存成功");

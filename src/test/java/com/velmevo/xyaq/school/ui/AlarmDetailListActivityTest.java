@@ -63,6 +63,8 @@ public class AlarmDetailListActivityTest {
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(new byte[16]);
             }
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(cached.getAbsolutePath()),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
             AlarmDetailNoticeActivity voice = Robolectric.buildActivity(AlarmDetailNoticeActivity.class,
                     new Intent().putExtra("id", "9")).setup().get();
             TextView type = voice.findViewById(R.id.tvType);
