@@ -66,8 +66,10 @@ public class AlarmPictureActivity extends BaseActivity {
         iv_head.setDrawingCacheEnabled(true);
         save.setOnClickListener(this);
         iv_head.setOnClickListener(this);
-        // Only the time of day is formatted. alarmTime must be a decimal number string.
-        String content = "今天" + DateUtils.format(Long.valueOf(monitorModel.getAlarmTime()), DateFormatEnum.hms.getType()) + "\n来自" + monitorModel.getAlarmName();
+        // The date is shown before the time of day unless the alarm is from today. alarmTime must be a decimal number string.
+        Long alarmTime = Long.valueOf(monitorModel.getAlarmTime());
+        String day = android.text.format.DateUtils.isToday(alarmTime) ? "今天" : android.text.format.DateFormat.getDateFormat(this).format(new java.util.Date(alarmTime)) + " ";
+        String content = day + DateUtils.format(alarmTime, DateFormatEnum.hms.getType()) + "\n来自" + monitorModel.getAlarmName();
         tv_alarm_detail.setText(content);
     }
 

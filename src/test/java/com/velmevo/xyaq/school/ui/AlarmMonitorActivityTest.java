@@ -45,7 +45,8 @@ public class AlarmMonitorActivityTest {
             Intent open = PatrolSteps.next(centre);
             assertEquals(AlarmPictureActivity.class.getName(), open.getComponent().getClassName());
             AlarmPictureActivity picture = Robolectric.buildActivity(AlarmPictureActivity.class, open).setup().get();
-            assertTrue(((TextView) picture.findViewById(R.id.tv_alarm_detail)).getText().toString().endsWith("来自东门摄像头"));
+            String detail = ((TextView) picture.findViewById(R.id.tv_alarm_detail)).getText().toString();
+            assertTrue(detail, detail.endsWith("来自东门摄像头") && !detail.startsWith("今天"));
             PatrolSteps.click(picture.findViewById(R.id.save));
             File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .listFiles((dir, name) -> name.startsWith("alarm_") && name.endsWith(".jpg"));
