@@ -296,10 +296,10 @@ public class AlarmVideoActivity extends BaseActivity {
             nStartTime.setText(time);
         }, "2016-01-01 00:00", "2050-12-31 00:00");
         timeSelector2 = new TimeSelector(this, time -> {
-            mEndTime = time;
-            // The end label only changes when compare_date accepts the pair; otherwise a toast is
-            // shown.
-            if (DateUtils.compare_date(mStartTime, mEndTime)) {
+            // The end time and label only change when compare_date accepts the pair; otherwise a
+            // toast is shown.
+            if (DateUtils.compare_date(mStartTime, time)) {
+                mEndTime = time;
                 nEndTime.setText(time);
             } else {
                 toast("结束时间不能小于开始时间！");
@@ -367,6 +367,7 @@ public class AlarmVideoActivity extends BaseActivity {
                     LogUtils.i("video", "请求天眼录像数据");
                     // mTag 1 makes the login, or a reused login, continue with QueryVideoPlan.
                     mTag = 1;
+                    index = 0;
                     new LoginThread().start();
                 }
             }
@@ -607,7 +608,7 @@ public class AlarmVideoActivity extends BaseActivity {
     String mAlarmId;
 
     /**
-     * Counts QueryVideoPlan runs since the activity was created. The handler stops retrying once
+     * Counts QueryVideoPlan runs for the last tapped alarm. The handler stops retrying once
      * it reaches 3.
      */
     int index = 0;
@@ -965,7 +966,7 @@ public class AlarmVideoActivity extends BaseActivity {
                         } else if (vpa.getErrorInfo().equals("计划不存在，报警ID已失效")) {
                             toast(vpa.getErrorInfo());
                             loading.dismiss();
-                        } else if (index == 3) {
+                        } else if (index >= 3) {
                             toast("读取计划失败");
                             loading.dismiss();
                         } else {
@@ -993,7 +994,7 @@ public class AlarmVideoActivity extends BaseActivity {
                 case VIDEOPLANERROR: {
                     // A null answer follows the same retry rule as an error text, with its own
                     // final toast.
-                    if (index == 3) {
+                    if (index >= 3) {
                         toast("计划不存在，报警ID已失效");
                         loading.dismiss();
                     } else {
