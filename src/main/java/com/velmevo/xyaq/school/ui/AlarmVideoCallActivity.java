@@ -196,6 +196,7 @@ public class AlarmVideoCallActivity extends BaseFragmentActivity {
 
                                     ivAnswer.setImageResource(R.mipmap.img_answer);
                                     ivAnswer.setOnClickListener(v -> joinRoom());
+                                    tv_alarm.setVisibility(View.VISIBLE);
                                     tv_alarm.setOnClickListener(v -> createRoom());
                                 } else {
                                     ivAnswer.setImageResource(R.mipmap.img_police);
