@@ -482,6 +482,10 @@ public class AlarmVideoHKActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LogUtils.i("Info[]=", throwable.toString());
+                if (page > 1) {
+                    page--;
+                }
+                mListView.onLoadComplete();
             }
 
             @Override
