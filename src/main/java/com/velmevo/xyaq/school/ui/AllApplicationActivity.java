@@ -319,19 +319,19 @@ public class AllApplicationActivity extends BaseActivity {
      * 我的应用 ,可删除
      */
     public void setAdapter1() {
-        // Adapters are created once and later loads only refresh them. The image grid keeps the
-        // mMyApp list it was given here.
+        // The drag grid adapter is created once and later loads only refresh it. The image grid
+        // gets a new adapter on each load, holding the current mMyApp list.
+        gv_iamge.setAdapter(new CommonAdapter<AllApplicationModel>(mContext, mMyApp,
+                R.layout.list_item_application_image) {
+            @Override
+            public void convert(MyViewHolder holder, AllApplicationModel allApplicationModel) {
+                ImageView iv = (ImageView) holder.getView(R.id.home_item_iv);
+                ImageUtils.display(iv, allApplicationModel.getImg(), 0);
+            }
+        });
         if (adapter == null) {
             adapter = new AppLicationItemAdapter(mContext, dataSourceList);
             mDragGridView.setAdapter(adapter);
-            gv_iamge.setAdapter(new CommonAdapter<AllApplicationModel>(mContext, mMyApp,
-                    R.layout.list_item_application_image) {
-                @Override
-                public void convert(MyViewHolder holder, AllApplicationModel allApplicationModel) {
-                    ImageView iv = (ImageView) holder.getView(R.id.home_item_iv);
-                    ImageUtils.display(iv, allApplicationModel.getImg(), 0);
-                }
-            });
             // Marks the matching all-apps entry selectable again before removing. The lookup must
             // come first, because removing index i shifts the later items.
             adapter.DeleteItemOnClick(i -> {
@@ -443,7 +443,7 @@ public class AllApplicationActivity extends BaseActivity {
                                 itemHashMap.put("tag", "1");
                                 dataSourceList.add(itemHashMap);
                                 mAllApp.get(positon).setIs_check(2);
-                                adapter.notifyDataSetChanged();
+                                setAdapter1();
                                 appAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -721,6 +721,7 @@ public class AllApplicationActivity extends BaseActivity {
         }
 
         //Tablayout的选中事件
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -758,6 +759,7 @@ public class AllApplicationActivity extends BaseActivity {
             return false;
         });
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override

@@ -69,9 +69,13 @@ public class AllApplicationActivityTest {
             mine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, third.getLeft() + 2, third.getTop() + 2, 0));
             mine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, third.getLeft() + 2, third.getTop() + 2, 0));
 
+            // after the save the server lists the seven, and the home grid shows them
+            String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/api/app/appListV2.json")), "UTF-8");
+            backend.answer("/api/app/appListV2", json.replace("\"auth\":1}],", "\"auth\":1},{\"app_id\":\"9\",\"name\":\"安全课堂\",\"img\":\"\",\"sort\":\"7\",\"group\":\"3\",\"auth\":1}],"));
             apps.findViewById(R.id.tv_bianji).performClick();
             assertTrue(Backend.await(() -> !SafetyPatrolActivityTest.field(backend, "/api/app/changeApp", "appIds").isEmpty()));
             assertEquals("6,8,2,4,23,9,1", SafetyPatrolActivityTest.field(backend, "/api/app/changeApp", "appIds"));
+            assertTrue(Backend.await(() -> ((android.widget.GridView) apps.findViewById(R.id.gv_iamge)).getAdapter().getCount() == 7));
         }
     }
 }
