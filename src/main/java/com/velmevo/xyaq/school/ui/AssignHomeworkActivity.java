@@ -123,7 +123,7 @@ public class AssignHomeworkActivity extends BaseActivity {
     @Override
     public void initData() {
         // The lists load independently. Each stays null until its request succeeds, so a picker
-        // opened before then gets a null list.
+        // opened before then requests its list again.
         RequestData(1);
         RequestData(2);
 
@@ -180,7 +180,7 @@ public class AssignHomeworkActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        toast("数据加载失败，请检查网络后重试");
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class AssignHomeworkActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            toast("提交失败，请检查网络后重试");
                         }
 
                         @Override
@@ -303,6 +303,11 @@ public class AssignHomeworkActivity extends BaseActivity {
      */
     @SuppressWarnings("unchecked")
     public void init(final int flag, List<?> data) {
+        if (data == null) {
+            toast("数据加载中，请稍后重试");
+            RequestData(flag == 1 ? 2 : flag == 2 ? 1 : 3);
+            return;
+        }
         View tempView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
         ListView lv = (ListView) tempView.findViewById(R.id.base_listview);
         TextView title = (TextView) tempView.findViewById(R.id.tv_item_title);
