@@ -233,7 +233,7 @@ public class AttendanceActivity extends BaseActivity {
                                 CardRecord card;
                                 int times = 0;
                                 try {
-                                    if (data.get(i).getType().equals(i + 1 + "")) {
+                                    if (data.get(i).getType().equals(timeType.get(i))) {
                                         LogUtils.i(TAG, "打卡记录存在 type=" + (i + 1));
                                     } else {
                                         card = new CardRecord();
@@ -432,7 +432,12 @@ public class AttendanceActivity extends BaseActivity {
                         tv_address_state.setBackgroundResource(R.drawable.share_score_bg);
                         tv_address_new.setText("已进入考勤范围:" + address);
                     }
-                    new MyThread(tv_time_flow).start();//启动时钟动态变化
+                    if (null == timeThread) {
+                        timeThread = new MyThread(tv_time_flow);
+                        timeThread.start();//启动时钟动态变化
+                    } else {
+                        timeThread.tv = tv_time_flow;
+                    }
                     //类型显示
                     if (card.getType().equals("1") || card.getType().equals("3")) {
                         tv_card_type.setText("上班打卡");
@@ -925,9 +930,10 @@ public class AttendanceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         isOk = false;
-        if (null != mlocationClient && mlocationClient.isStarted()) {
+        if (null != mlocationClient) {
             LogUtils.i("结束定位");
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
             mlocationClient = null;
         }
         if (null != handler) {
@@ -948,9 +954,11 @@ public class AttendanceActivity extends BaseActivity {
         }
     };
 
+    MyThread timeThread;
+
     //定时
     class MyThread extends Thread {
-        TextView tv;
+        volatile TextView tv;
 
         MyThread(TextView tv) {
             this.tv = tv;

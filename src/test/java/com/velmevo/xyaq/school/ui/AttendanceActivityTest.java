@@ -137,4 +137,16 @@ public class AttendanceActivityTest {
             c.destroy();
         }
     }
+
+    @Test
+    public void afternoonOnlyScheduleShowsTheDoneClockOut() throws Exception {
+        try (Backend backend = new Backend()) {
+            MeSteps.signedIn(backend);
+            backend.answer("/api/clockIn/index", rule("00:00:00", "17:30:00",
+                    "[{\"id\":\"502\",\"type\":\"4\",\"time\":\"17:31:05\",\"status\":\"1\",\"location\":\"学院路\",\"resub_state\":\"0\"}]"));
+            ActivityController<AttendanceActivity> c = start(30.274085, 120.155070);
+            assertEquals("学院路", text(row(c.get()), R.id.tv_address));
+            c.destroy();
+        }
+    }
 }
