@@ -99,6 +99,9 @@ public class BindPhoneActivity extends BaseActivity {
     }
     @OnClick(R.id.btn_code)
     public void code(View v){
+        if (time != null) {
+            time.cancel();
+        }
         time = new TimeCount(60000, 1000);
         time.start(); // 开始计时
         mPhone = ed_phone.getText().toString();
@@ -116,7 +119,7 @@ public class BindPhoneActivity extends BaseActivity {
         RequestParams params = new RequestParams(AppShareData.getHost() + "/api/user/updateInfo");
 
         params.addQueryStringParameter("PID", AppShareData.getUserId());
-        params.addQueryStringParameter("iphone", ed_phone.getText().toString());
+        params.addQueryStringParameter("iphone", mPhone);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -172,8 +175,9 @@ public class BindPhoneActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    toast(res.getMsg());
                 }
-                toast(res.getMsg());
             }
 
             @Override
@@ -191,6 +195,13 @@ public class BindPhoneActivity extends BaseActivity {
 
             }
         });
+    }
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
