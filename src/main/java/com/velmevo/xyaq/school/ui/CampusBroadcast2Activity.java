@@ -81,14 +81,14 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
     private int currentIndex = 0;
     /**
      * "1" selects the terminal path (getbox, then getTermState); any other box type uses the
-     * partition/client list from getArea. It is static and onDestroy does not reset it, so it
-     * keeps its last value across instances.
+     * partition/client list from getArea. It is static; initData resets it to "1" each time the
+     * screen opens.
      */
     public static String DEVICE_TYPE = "1";
     private List<CallVO> listBox = new ArrayList<>();
     private ArrayList<Term> termLs = new ArrayList<>();
     /**
-     * Starts true and is only ever set to false, when some fetched box has box_id "-1". It decides
+     * Reset to true in initData and set to false when some fetched box has box_id "-1". It decides
      * whether the title button opens BroadcastControllerActivity or the local box popup.
      */
     public static boolean isPartition = true;
@@ -174,6 +174,9 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
+        DEVICE_TYPE = "1";
+        box_id = "-1";
+        isPartition = true;
         loading.setText("加载中...");
         loading.show();
         RequestParams params = new RequestParams(mUrl + "/api/Broadcastvoice/broadcastbox");
@@ -252,7 +255,7 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
         new AlertView("广播设备选择", null, null, nameArr, null, CampusBroadcast2Activity.this,
                 AlertView.Style.ActionSheet, (o, position) -> {
                     for (BoxModel boxDatum : boxData) {
-                        if (boxDatum.getDev_name().equals(nameArr[position])) {
+                        if (TextUtil.isEmptyText(boxDatum.getDev_name(), "其他").equals(nameArr[position])) {
                             DEVICE_TYPE = boxDatum.getBox_type();
                             checkBoxModel = boxDatum;
                             break;
@@ -260,19 +263,18 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
                     }
                     loading.setText("初始化中...");
                     loading.show();
-                    // This runs on the main thread after 300 ms. For type "1", the Thread.sleep
-                    // below blocks that thread for 1 s after login and player init are issued.
+                    // This runs on the main thread after 300 ms. For type "1", the box request is
+                    // posted 1 s after login and player init are issued.
                     new Handler().postDelayed(() -> {
                         if (DEVICE_TYPE.equals("1")) {
                             try {
                                 HttpUtils.AudioLogin();
                                 ComtomFilePlayUtils.Instance()
                                         .init(Constants.CAll_ADMIN_ACCOUNT, Constants.CAll_ADMIN_PWD, Constants.CAll_URL, 8000, () -> toast("文件初始化失败"));
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            initRadionXHD();
+                            new Handler().postDelayed(() -> initRadionXHD(), 1000);
                         } else {
                             // Partitions and clients arrive asynchronously, so initFragment below
                             // can run before areaDataList is filled.
