@@ -253,7 +253,7 @@ public class CampusMonitorActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Util.showException(ex);
             }
 
             @Override
