@@ -3,6 +3,7 @@ package com.velmevo.xyaq.school.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
@@ -219,6 +220,9 @@ public class CampusMonitorTyActivity extends BaseActivity {
                 // list object and setAdapter only calls notifyDataSetChanged.
                 if (channelData.size() > 0){
                     channelData.clear();
+                    if (adapterXG != null) {
+                        adapterXG.notifyDataSetChanged();
+                    }
                 }
 
                 if (res.getStatus().equals("1")) {
@@ -442,7 +446,13 @@ public class CampusMonitorTyActivity extends BaseActivity {
                 case IMAGSUCCESS:
                     // msg.obj is always the DeviceImageAnswer set by RequestImageThread for this
                     // code.
+                    String curDeviceNo = activity.mDeviceNo;
+                    String curChannelNo = activity.mChannelNo;
+                    activity.mDeviceNo = msg.getData().getString("DeviceNo");
+                    activity.mChannelNo = msg.getData().getString("ChannelNo");
                     activity.updateData("1",((DeviceImageAnswer) msg.obj).getBitmap());
+                    activity.mDeviceNo = curDeviceNo;
+                    activity.mChannelNo = curChannelNo;
                     LogUtils.i("天眼", "图片抓取成功！");
                     break;
                 case IMAGERROR:
@@ -492,11 +502,17 @@ public class CampusMonitorTyActivity extends BaseActivity {
             super.run();
             try {
                     // A null answer means the capture failed and is reported as IMAGERROR.
-                    DeviceImageAnswer re = xgpclient.queryDeviceImage(mDeviceNo,mChannelNo);
+                    String deviceNo = mDeviceNo;
+                    String channelNo = mChannelNo;
+                    DeviceImageAnswer re = xgpclient.queryDeviceImage(deviceNo,channelNo);
                     if (re != null) {// 截图成功后上传服务器，以后就本地获取，无需再次请求
                         Message msg = new Message();
                         msg.obj = re;
                         msg.what = IMAGSUCCESS;
+                        Bundle data = new Bundle();
+                        data.putString("DeviceNo", deviceNo);
+                        data.putString("ChannelNo", channelNo);
+                        msg.setData(data);
                         handler.sendMessage(msg);
                     } else {
                         handler.sendEmptyMessage(IMAGERROR);
@@ -539,6 +555,7 @@ public class CampusMonitorTyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(LOGIN_FAIL);
             }
         }
 
