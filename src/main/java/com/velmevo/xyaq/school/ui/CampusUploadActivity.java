@@ -260,11 +260,12 @@ public class CampusUploadActivity extends BaseActivity {
         timeSelector2.setMode(TimeSelector.MODE.HM);
 
         timeSelector3 = new TimeSelector(this, time -> {
-            dateEnd = time.substring(0, 10);
+            String end = time.substring(0, 10);
             // The end date is shown only when a start date exists and compare_dates accepts the
             // pair. Otherwise a toast appears and the field text stays unchanged.
             if (!TextUtil.isEmpty(dateStart)) {
-                if (DateUtils.compare_dates(dateStart, dateEnd)) {
+                if (DateUtils.compare_dates(dateStart, end)) {
+                    dateEnd = end;
                     tv_end_date.setText(dateEnd);
                     tv_end_date.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 } else {
@@ -460,12 +461,16 @@ public class CampusUploadActivity extends BaseActivity {
                         // the voice popup is never confirmed.
                         nVoicesId = ob.optString("progids");
                         for (int i = 0; i < temp.length; i++) {
-                            mVoicesId.add(temp[i]);
+                            if (!TextUtil.isEmpty(temp[i])) {
+                                mVoicesId.add(temp[i]);
+                            }
                         }
                         tv_voices.setText("共选择【" + mVoicesId.size() + "】个音频资源");
                         temp = ob.optString("tids").split(",");
                         for (int i = 0; i < temp.length; i++) {
-                            mBoxId.add(temp[i]);
+                            if (!TextUtil.isEmpty(temp[i])) {
+                                mBoxId.add(temp[i]);
+                            }
                         }
                         tv_boxes.setText("共选择【" + mBoxId.size() + "】个盒子");
                         // "days" fills the weekday selection and "months" the month selection.
@@ -578,6 +583,10 @@ public class CampusUploadActivity extends BaseActivity {
                         }
                     } else if (mModel.equals("3")) {
                         nMonth = "";
+                        if (playDate == null) {
+                            toast("请选择应用日期号");
+                            break;
+                        }
                         if (mMonthCheck.size() == 0) {
                             toast("请选择启用月份");
                             break;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: create a routine task (weekly), edit a monthly one and disable it. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,35 @@ public class CampusUploadActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(task).getResultCode());
             assertEquals("0", SafetyPatrolActivityTest.field(backend, "/api/Schoolrest/changeStatus", "status"));
             assertEquals("T32", SafetyPatrolActivityTest.field(backend, "/api/Schoolrest/changeStatus", "task_id"));
+        }
+    }
+
+    @Test
+    public void aMonthlyTaskNeedsItsDayAndKeepsOnlyAnAcceptedEndDate() throws Exception {
+        try (Backend backend = new Backend()) {
+            BroadcastSteps.signIn(backend);
+            CampusUploadActivity task = open("-1", "-1", "-1");
+            choose(task, R.id.tv_type, 1);
+            choose(task, R.id.tv_model, 2);
+            ((EditText) task.findViewById(R.id.tv_title)).setText("升旗");
+            GridView months = task.findViewById(R.id.gv_month);
+            months.performItemClick(months, 2, 0);
+            task.findViewById(R.id.tv_start_time).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+            task.findViewById(R.id.tv_end_date).performClick();  // an end date before today's start is rejected
+            ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker_year)).setValue(2024);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+            assertEquals("终止日期小于启动日期", ShadowToast.getTextOfLatestToast());
+
+            task.findViewById(R.id.btn_submit).performClick();
+            assertEquals("请选择应用日期号", ShadowToast.getTextOfLatestToast());
+            choose(task, R.id.tv_play_date, 14);
+            task.findViewById(R.id.btn_submit).performClick();
+            assertTrue(LoginSteps.waitFor(task::isFinishing));
+            JSONObject sent = SafetyPatrolActivityTest.sent(backend, "/api/Schoolrest/addMonth");
+            assertEquals("3", sent.getString("weekdate"));
+            assertEquals("15", sent.getString("day_sel"));
+            assertEquals(((TextView) task.findViewById(R.id.tv_end_date)).getText().toString(), sent.optString("end_day"));
         }
     }
 }
