@@ -128,14 +128,15 @@ public class CanteenActivity extends BaseActivity {
             reset = true;
             // Keeps the "yyyy-MM-dd" part of the picked value, e.g. "2016-01-01 00:00" gives
             // "2016-01-01".
-            date = time.substring(0, 10);
+            String picked = time.substring(0, 10);
             // Removing dashes gives 20160101; yyyyMMdd numbers sort like dates, so integer
             // comparison rejects future days.
-            int mdates = Integer.valueOf(date.replace("-", ""));
+            int mdates = Integer.valueOf(picked.replace("-", ""));
             int ndate = Integer.valueOf(DateUtils.getToDate("yyyyMMdd"));
             if (mdates > ndate) {
                 toast("选择日期不能大于当前日期");
             } else {
+                date = picked;
                 tv_date.setText("食品采购清单(" + date + ")");
                 initData();
             }
@@ -154,6 +155,8 @@ public class CanteenActivity extends BaseActivity {
                 case MotionEvent.ACTION_DOWN:
                     mPosX = event.getX();
                     mPosY = event.getY();
+                    mCurPosX = mPosX;
+                    mCurPosY = mPosY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     mCurPosX = event.getX();
