@@ -273,6 +273,7 @@ public class CardApproveActivity extends BaseActivity {
                     // State "1" is pending and keeps the buttons. "2" shows the pass icon, and any
                     // other value shows the refuse icon.
                     if (model.getResub_state().equals("1")) {
+                        btn_layout.setVisibility(View.VISIBLE);
                         iv_state.setVisibility(View.GONE);
                     } else if (model.getResub_state().equals("2")) {
                         btn_layout.setVisibility(View.GONE);
