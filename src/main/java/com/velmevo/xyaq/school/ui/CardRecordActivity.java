@@ -137,16 +137,20 @@ public class CardRecordActivity extends BaseActivity{
         RequestParams params=new RequestParams(url);
         params.addBodyParameter("uid",AppShareData.getUserId());
         params.addBodyParameter("page",""+page);
+        final int reqPage=page;
         LogUtils.i(TAG,url+"?uid="+AppShareData.getUserId()+"&page="+1);
         x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
                 LogUtils.i(TAG,result);
+                if(reqPage>page) {
+                    return;
+                }
                 ResponseVO vo=HttpUtils.getRes(result);
                 // Clearing happens inside the callback, not before the request, so old rows stay
                 // visible until page 1 returns. It also happens when the status is not "1".
-                if(page==1) {
+                if(reqPage==1) {
                     data.clear();
                 }
                 // Status "1" means the rows in vo.getHost() are parsed as RecordCardModel. Any
@@ -164,6 +168,9 @@ public class CardRecordActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.i("error",ex.toString());
+                if(reqPage>1 && page==reqPage) {
+                    page--;
+                }
                 toast(R.string.time_out);
                 loadingView.hideLoading();
             }
