@@ -188,7 +188,7 @@ public class ComeToSchoolActivity extends BaseActivity {
                 if(res.getStatus()==1) {
                     // className is rebuilt from the whole of classList, so picker position i maps
                     // to classList.get(i).
-                    classList.addAll(res.getData());
+                    if(res.getData()!=null) classList.addAll(res.getData());
                     if(classList!=null&&classList.size()>0){
                         className=new String[classList.size()];
                         int sel=0;
@@ -225,7 +225,9 @@ public class ComeToSchoolActivity extends BaseActivity {
     }
     List<HotTopic> mHotTopics=new ArrayList<>();
     List<StudentModel> studentModels=new ArrayList<>();
+    private int studentRequestSeq;
     public void getStudentList(){
+        final int seq=++studentRequestSeq;
         RequestParams params =new RequestParams(AppShareData.getHost()+Constants.URL_STUDENT_LISTS);
         params.addQueryStringParameter("class_id", checkClassId);
         params.addQueryStringParameter("account_id", AppShareData.getEnterpriseId());
@@ -237,6 +239,7 @@ public class ComeToSchoolActivity extends BaseActivity {
                 LogUtils.i("获取当前用户的班级",result);
                 Result<List<StudentModel>> res=JSON.parseObject(result,
                         new TypeReference<Result<List<StudentModel>>>(){});
+                if(seq!=studentRequestSeq) return;
                 // Cleared before the status check, so a non-1 status leaves the picker with no
                 // students. Students ticked in another class are dropped with them.
                 studentModels.clear();
