@@ -331,6 +331,9 @@ public class DangerManageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (page > 1) {
+                    page--;
+                }
                 Util.showException(throwable);
             }
 
@@ -573,11 +576,18 @@ public class DangerManageActivity extends BaseActivity {
                 } else {
                     try {
                         ArrayList<String> images = new ArrayList<>();
+                        int index = 0;
                         for (BaseItem items : data) {
+                            if (items.getId().equals("3")) {
+                                continue;
+                            }
+                            if (items == item) {
+                                index = images.size();
+                            }
                             images.add(items.getTitle());
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putInt(ImageShowActivity.EXTRA_INDEX, Integer.valueOf(item.getId()));
+                        bundle.putInt(ImageShowActivity.EXTRA_INDEX, index);
                         bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
                         skip(ImageShowActivity.class, bundle, SkipType.RIGHT_IN);
                     } catch (Exception e) {
