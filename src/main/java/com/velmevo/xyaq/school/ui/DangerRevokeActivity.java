@@ -222,6 +222,7 @@ public class DangerRevokeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        toast("撤销失败，请稍后重试");
 
                     }
 
