@@ -633,6 +633,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
                 && msg.getAction() != KeyEvent.ACTION_UP) { // 按返回键
 
             Close();
+            return true;
 
         }
         return super.onKeyDown(keyCode, msg);
