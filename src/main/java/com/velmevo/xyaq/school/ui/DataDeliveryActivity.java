@@ -131,6 +131,7 @@ public class DataDeliveryActivity extends BaseActivity {
         params.addBodyParameter("account_id", AppShareData.getEnterpriseId());
         params.addBodyParameter("pid", AppShareData.getUserId());
         params.addBodyParameter("page",page+"");
+        final int requestPage = page;
         LogUtils.i(TAG,url+"?account_id="+AppShareData.getEnterpriseId()+"&pid="+AppShareData.getUserId()+"&page="+page);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -146,8 +147,10 @@ public class DataDeliveryActivity extends BaseActivity {
                     List<DeliveryModel> temp = JSON.parseArray(res.getHost(), DeliveryModel.class);
                     data.addAll(temp);
                     adapter.notifyDataSetChanged();
-                } else
+                } else {
                     toast(res.getMsg());
+                    rollbackPage(requestPage);
+                }
             }
 
             @Override
@@ -155,6 +158,7 @@ public class DataDeliveryActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean b) {
                 LogUtils.i("error", throwable.toString());
                 toast(R.string.time_out);
+                rollbackPage(requestPage);
             }
 
             @Override
@@ -167,9 +171,13 @@ public class DataDeliveryActivity extends BaseActivity {
                 loadingView.hideLoading();
                 // onFinished runs after success, error or cancel, and the current page decides
                 // which pull indicator to close.
-                if (page == 1) layout.refreshFinish(0);
+                if (requestPage == 1) layout.refreshFinish(0);
                 else layout.loadmoreFinish(0);
             }
         });
+    }
+
+    private void rollbackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) page = requestPage - 1;
     }
 }
