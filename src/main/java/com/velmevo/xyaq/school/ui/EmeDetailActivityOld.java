@@ -273,14 +273,14 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
                             }
                         }
 
-                        for (int i = 0; i < map.length(); i++) {
+                        for (int i = 0; map != null && i < map.length(); i++) {
                             listmap.add(map.optJSONObject(i).optString("file_url"));
                         }
 
                         // The first device is also written into the inline fields; all devices go
                         // to list2. getString throws JSONException when a key is missing, which
                         // ends parsing at that point.
-                        for (int i = 0; i < device.length(); i++) {
+                        for (int i = 0; device != null && i < device.length(); i++) {
                             JSONObject json4 = device.optJSONObject(i);
                             QiCaiVO dv = new QiCaiVO();
                             if (i == 0) {
@@ -296,7 +296,7 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
 
                         List<SchoolVO> list3temp = new ArrayList<>();
 
-                        for (int i = 0; i < voice.length(); i++) {
+                        for (int i = 0; voice != null && i < voice.length(); i++) {
                             JSONObject json4 = voice.optJSONObject(i);
                             SchoolVO vo = new SchoolVO();
                             // The first two voice entries also go to list3temp for the inline
@@ -319,7 +319,7 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
 
                         // Uses the same split as voice: the first two members go inline, and every
                         // member goes to list.
-                        for (int i = 0; i < team.length(); i++) {
+                        for (int i = 0; team != null && i < team.length(); i++) {
                             JSONObject json4 = team.optJSONObject(i);
                             EmePeopleVO vo = new EmePeopleVO();
                             if (i < 2) {
@@ -712,6 +712,7 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
