@@ -509,7 +509,12 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                                 call_it.setImageResource(R.mipmap.call_icon);
                                 call_do.setImageResource(R.mipmap.call_start);
                                 isplay = false;
-                                RealPlayStop();
+                                aduio.stopThread();
+                                if (DEVICE_TYPE.equals(Constants.DEVICE_XHD)) {
+                                    RealPlayStop();
+                                } else {
+                                    realCall(false);
+                                }
                             }
                             if (isplayPhone) {
                                 tm.listen(MyPhoneListener, PhoneStateListener.LISTEN_NONE);
@@ -1853,6 +1858,11 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         if (timerDH != null) {
             timerDH.cancel();
         }
+        if (tm != null && MyPhoneListener != null) {
+            tm.listen(MyPhoneListener, PhoneStateListener.LISTEN_NONE);
+            MyPhoneListener.isFinish = true;
+            MyPhoneListener.service.shutdown();
+        }
         if (isplay) {
             aduio.stopThread();
             if (DEVICE_TYPE.equals("1")) {
@@ -1927,7 +1937,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
     class MyPhoneListener extends PhoneStateListener {
         private ExecutorService service = Executors.newSingleThreadExecutor();
         boolean isCalling;
-        boolean isFinish;
+        volatile boolean isFinish;
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -1943,6 +1953,10 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     isCalling = true;
+                    isFinish = false;
+                    if (service.isShutdown()) {
+                        service = Executors.newSingleThreadExecutor();
+                    }
                     // The loop runs on the single-thread executor once per second until an IDLE
                     // state sets isFinish. time holds the call length in seconds for the closing
                     // toast.
@@ -1950,7 +1964,9 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                         while (!isFinish) {
                             try {
                                 Thread.sleep(1000);
-                                time++;
+                                synchronized (EmergencyActivityNew.this) {
+                                    time++;
+                                }
                                 Message message = new Message();
                                 // This sends the same code 200 that timing() uses. Each second of
                                 // an active call therefore also advances cnt in MyHandler,
@@ -1971,8 +1987,12 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                         isCalling = false;
                         isFinish = true;
                         service.shutdown();
-                        toast("本次通话" + time + "秒,");
-                        time = 0;
+                        int secs;
+                        synchronized (EmergencyActivityNew.this) {
+                            secs = time;
+                            time = 0;
+                        }
+                        toast("本次通话" + secs + "秒,");
                     }
                     break;
             }
