@@ -254,6 +254,7 @@ public class EmergencyMonitorActivity extends BaseActivity{
 
     private void closeAddressPopupWindow() {
         if (mAddressPopupWindow != null) {
+            iv_change.setImageResource(R.mipmap.icon_xiala1);
             dismissPopWindow(mAddressPopupWindow);
             mAddressPopupWindow = null;
         }
