@@ -219,7 +219,7 @@ public class EmergencyMonitorNewActivity extends BaseActivity {
     }
 
     /**
-     * The view is never destroyed here. It is blanked and the field is dropped.
+     * The view is blanked, then destroyed, and the field is dropped.
      */
     @Override
     protected void onDestroy() {
@@ -230,9 +230,9 @@ public class EmergencyMonitorNewActivity extends BaseActivity {
             info_web.clearCache(true);
             // Replacing the player page with about:blank stops the running stream.
             info_web.loadUrl("about:blank");
-            // pauseTimers() pauses JavaScript timers, layout and parsing for every WebView in the
-            // process, not only this one, until resumeTimers() is called.
-            info_web.pauseTimers();
+            // onPause() pauses only this view; other WebViews in the process keep their timers.
+            info_web.onPause();
+            info_web.destroy();
             info_web = null;
         }
     }
