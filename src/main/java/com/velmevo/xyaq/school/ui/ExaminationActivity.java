@@ -277,6 +277,11 @@ public class ExaminationActivity extends BaseActivity {
                                 super.onSuccess(s);
                                 loading.dismiss();
                                 LogUtils.i("", s);
+                                ResponseVO res = HttpUtils.getRes(s);
+                                if (!"1".equals(res.getStatus())) {
+                                    toast("提交失败");
+                                    return;
+                                }
                                 toast("提交成功");
                                 Bundle bundle = new Bundle();
                                 bundle.putStringArrayList("right", right);
