@@ -427,7 +427,10 @@ public class FaceAttendanceActivity extends BaseActivity implements CameraPrevie
         }
         if (isAllGranted) {
             // 如果所有的权限都授予了, 则开启相机
-            startCamera();
+            hasPermissions = true;
+            if (isRec) {
+                startCamera();
+            }
         } else {
             // 弹出对话框告诉用户需要权限的原因, 并询问是否再次申请权限
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -528,8 +531,11 @@ public class FaceAttendanceActivity extends BaseActivity implements CameraPrevie
                                 ToastUtils.show("人员未加入考勤组");
                             }
                         }else {
+                            activity.onResume();
                             ToastUtils.show("未匹配人员");
                         }
+                    }else {
+                        activity.onResume();
                     }
                 }else {
                     activity.onResume();
