@@ -105,6 +105,7 @@ public class FeedBackActivity extends BaseActivity {
                     toast(object.optString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast(R.string.network_error);
                 }
 
             }
