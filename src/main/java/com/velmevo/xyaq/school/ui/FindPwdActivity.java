@@ -104,8 +104,8 @@ public class FindPwdActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
                     LogUtils.i("error info:" + throwable.getMessage());
-                    toast("同号码验证码超出发送上限5条");
-                    chao=true;
+                    Util.showException(throwable);
+                    chao=false;
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException e) {}
@@ -203,6 +203,9 @@ public class FindPwdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         LogUtils.i(TAG,"注销");
     }
