@@ -263,9 +263,9 @@ public class FoodInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
 
-                // Network errors are only logged; the user sees no message beyond the loading
-                // dialog closing.
+                // Network errors are logged and the user is told the upload failed.
                 LogUtils.e("error", throwable.toString());
+                toast("食物采购上报失败,请重试！");
 
             }
 
