@@ -146,8 +146,9 @@ public class GateActivity extends BaseActivity {
                             gate_outtime.setText(todayout);
                         }
                         JSONArray jarry = data.optJSONArray("list");
-                        // With a missing or empty list, no adapter is set and the empty view is
-                        // never attached to the list.
+                        // With a missing or empty list, no adapter is set and the attached empty
+                        // view is shown instead.
+                        gate_exls.setEmptyView(emptyView);
                         if (jarry != null && jarry.length() != 0) {
                             for (int i = 0; i < jarry.length(); i++) {
                                 groupls.add(jarry.optJSONObject(i).optString("month"));
@@ -167,7 +168,6 @@ public class GateActivity extends BaseActivity {
                                 ls.add(gate);
                             }
                             gate_exls.setAdapter(new GateExpandableAdapter(mContext, ls, groupls));
-                            gate_exls.setEmptyView(emptyView);
                             // Index 0 exists here because the list was non-empty and every month
                             // added a group.
                             gate_exls.expandGroup(0, false);
@@ -181,6 +181,8 @@ public class GateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                LogUtils.i("出入校", String.valueOf(throwable));
+                gate_exls.setEmptyView(emptyView);
             }
 
             @Override
