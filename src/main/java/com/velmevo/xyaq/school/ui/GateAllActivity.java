@@ -75,6 +75,7 @@ public class GateAllActivity extends BaseActivity {
      * or +1 when used.
      */
     int index = 0;
+    int requestSeq = 0;
 
     public GateAllActivity() {
         super(R.layout.activity_gate_all);
@@ -128,6 +129,7 @@ public class GateAllActivity extends BaseActivity {
                 // has to match that pattern.
                 toDate = str[0] + "年" + str[1] + "月" + str[2] + "日";
                 mDate.setText(toDate);
+                findViewById(R.id.iv_right_index).setVisibility(mdates < ndate ? View.VISIBLE : View.GONE);
                 RequestData();
             }
         }, "2016-01-01 00:00", "2050-12-31 00:00");
@@ -234,6 +236,7 @@ public class GateAllActivity extends BaseActivity {
     public void RequestData() {
         loadingView.showLoading();
         String url = AppShareData.getHost() + "/api/Hkschool/getSchoolRecordList";
+        final int seq = ++requestSeq;
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("deptId", nDeptId);
         //获得时间戳
@@ -247,6 +250,9 @@ public class GateAllActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 LogUtils.i("zsm--->出入校记录", s);
+                if (seq != requestSeq) {
+                    return;
+                }
                 final ResponseVO res = HttpUtils.getRes(s);
                 if (res.getStatus().equals("1")) {
                     allStudent = JSON.parseArray(res.getHost(), StudentInfoModel.class);
@@ -301,6 +307,9 @@ public class GateAllActivity extends BaseActivity {
      * bound to mClass as it was at that first call.
      */
     public void init() {
+        if (mClass == null) {
+            return;
+        }
         if (pw == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
             ListView lv = (ListView) view.findViewById(R.id.base_listview);
