@@ -149,9 +149,15 @@ public class GateDetailActivity extends BaseActivity {
                 }
             }
 
-            // Errors are ignored here; onFinished still hides the loading view.
+            // Request errors replace the empty tip with a load failure message; onFinished still hides the loading view.
             @Override
             public void onError(Throwable throwable, boolean b) {
+                LogUtils.i("出入校详情", String.valueOf(throwable));
+                // b is true when onSuccess itself threw (expandGroup(0) on a day without records);
+                // that day keeps the no-records tip.
+                if (!b) {
+                    emptyView.setEmptyTip("加载失败，请稍后重试", 0);
+                }
             }
 
             @Override
