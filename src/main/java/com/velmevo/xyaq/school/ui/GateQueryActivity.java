@@ -138,6 +138,7 @@ public class GateQueryActivity extends BaseActivity {
         tvName.setText("");
         nName = "";
         nNameId = "";
+        mStudent = null;
         String url = AppShareData.getHost() + "/api/Hkschool/getCardidList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("deptId", nDeptId);
@@ -174,7 +175,7 @@ public class GateQueryActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                toast("获取学生列表失败");
             }
 
             @Override
