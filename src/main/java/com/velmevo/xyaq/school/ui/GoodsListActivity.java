@@ -148,8 +148,10 @@ public class GoodsListActivity extends BaseActivity {
                     });
                     // The list is cleared only after parsing succeeds, so a malformed page-1 reply
                     // goes to the catch and keeps the old rows.
-                    if (page == 1)
+                    if (page == 1) {
                         safetyEvaluationModels.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (result.getStatus() == 1) {
                         List<GoodsList.ReceiptListBean> temp = result.getData().getReceipt_list();
                         if (temp != null) {
@@ -167,12 +169,16 @@ public class GoodsListActivity extends BaseActivity {
                         listView.setHaveMoreData(false);
                     }
                 } catch (Exception e) {
+                    if (page > 1)
+                        page--;
                     ToastUtils.show("暂无数据");
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (page > 1)
+                    page--;
                 ToastUtils.show(throwable.getMessage());
             }
 
