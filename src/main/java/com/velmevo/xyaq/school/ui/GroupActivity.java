@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -82,6 +83,14 @@ public class GroupActivity extends BaseActivity {
                 // On error no adapter is set, so the list's empty view is shown.
                 System.out.println("***" + s);
                 loadingView.hideLoading();
+                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                emptyView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        emptyView.setOnClickListener(null);
+                        initGroup();
+                    }
+                });
             }
 
             @Override
