@@ -84,7 +84,7 @@ public class GroupDataActivity extends BaseActivity {
         TIMGroupManager.getInstance().getGroupDetailInfo(ls, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
             public void onError(int i, String s) {
-
+                toast(s);
             }
 
             @Override
@@ -155,8 +155,9 @@ public class GroupDataActivity extends BaseActivity {
                 break;
             case R.id.layout_group_member:
                 Bundle bundle =new Bundle();
-                // The key "txim_groupid" must match the extra that GroupMemberActivity reads.
-                bundle.putString("txim_groupid", timGroupId);
+                // The key "txim_groupid" must match the extra that GroupMemberActivity reads. Until
+                // the group info has loaded, the id this screen was opened with is passed.
+                bundle.putString("txim_groupid", timGroupId != null ? timGroupId : getIntent().getStringExtra("id"));
                 skip(GroupMemberActivity.class,bundle, SkipType.RIGHT_IN);
                 break;
             case R.id.btn_delete:
