@@ -93,8 +93,8 @@ public class GroupMemberActivity extends BaseActivity {
         // null flag throws here.
         for (int i = 0; i < data.size(); i++) {
             String sortStr = data.get(i).getIs_owner();
-            // An empty flag on any row checked before a match ends the search with -1.
-            if (sortStr.isEmpty()) return -1;
+            // Rows with an empty flag are skipped and do not end the search.
+            if (sortStr.isEmpty()) continue;
             if (sortStr.equals(section)) {
                 return i;
             }
