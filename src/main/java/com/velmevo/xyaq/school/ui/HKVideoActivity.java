@@ -455,10 +455,9 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		AlertView alertView = new AlertView("广播设备选择", null, null, nameArr, null, this, AlertView.Style.ActionSheet, (o, position) -> {
 			for (BoxModel m : boxData) {
 				// The first box whose name matches wins, so duplicate names always select the
-				// earliest box. Boxes with an empty name were listed under the fallback label,
-				// which equals no dev_name. Picking one of those keeps the previous DEVICE_TYPE
-				// and checkBoxModel.
-				if (m.getDev_name().equals(nameArr[position])) {
+				// earliest box. Boxes with an empty name were listed under the fallback label
+				// "其他", so they are matched by that label.
+				if (nameArr[position].equals(TextUtil.isEmptyText(m.getDev_name(), "其他"))) {
 					DEVICE_TYPE = m.getBox_type();
 					checkBoxModel = m;
 					break;
@@ -576,6 +575,9 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		// teardown. The SDK is logged out before NET_DVR_Cleanup, which pairs with the
 		// NET_DVR_Init in init.
 		isShow = false;
+		if (thread != null) {
+			thread.interrupt();
+		}
 		if (isTalk) {
 			stopCall();
 			destroyTimer();
@@ -641,8 +643,11 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 						// 重新定义文件名称
 						File mFile = new File(FileUtils.IMAGE_PATH, DateUtils.getToDate(DateFormatEnum.yymdhms.getType()) + ".bmp");
 						FileOutputStream file = new FileOutputStream(mFile);
-						file.write(picBuf, 0, stSize.value);
-						file.close();
+						try {
+							file.write(picBuf, 0, stSize.value);
+						} finally {
+							file.close();
+						}
 						toast("截屏成功，已保存至相册！");
 						// Asks the media scanner to index the new file so it appears in the
 						// gallery.
@@ -749,10 +754,11 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		int second = leftSecond % 60;
 		String recordTime = String.format("%02d:%02d", minitue, second);
 		mRealPlayRecordTv.setText(recordTime);
-		// Checked on every tick. Falling below the limit stops the SDK save and clears the flag,
-		// but this tick timer keeps running.
+		// Checked on every tick. Falling below the limit stops the SDK save, clears the flag and
+		// stops this tick timer.
 		if (SDCardUtil.getSDCardRemainSize() < 10 * 1024 * 1024) {
 			Utils.showToast(HKVideoActivity.this, R.string.remoteplayback_record_fail_for_memory);
+			stopUpdateTimer();
 			if (!HCNetSDK.getInstance().NET_DVR_StopSaveRealData(m_iPlayID)) {
 				mRealPlayRecordLy.setVisibility(View.GONE);
 				LogUtils.i("录像", "NET_DVR_StopSaveRealData  failed! error:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
@@ -898,6 +904,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 				if (m_iChanNum > 1)// 预览模拟通道
 				{
 					if (!m_bMultiPlay) {
+						ChangeSingleSurFace(false);
 						startMultiPreview();
 						m_bMultiPlay = true;
 					} else {
@@ -915,7 +922,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 						thread = new Thread(new Runnable() {
 							@Override
 							public void run() {
-								while (!Thread.currentThread().isInterrupted()) {
+								while (!Thread.currentThread().isInterrupted() && timeOut < 30) {
 									SystemClock.sleep(1000);
 									timeOut += 1;
 
@@ -2263,8 +2270,8 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		JSONObject json0 = new JSONObject();
 		JSONArray jarry = new JSONArray();
 		try {
-			// Constants.quyu must hold an integer here. A NumberFormatException is not among the
-			// caught exceptions and leaves this method.
+			// Constants.quyu must hold an integer here. A NumberFormatException is caught below,
+			// and then no request is sent.
 			json0.put("Tid", Integer.parseInt(Constants.quyu));
 			json0.put("CtrlCmd", 0);
 			json0.put("DeviceID", 1);
@@ -2313,7 +2320,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 							toast("获取分区失败");
 						}
 					});
-		} catch (JSONException | java.nio.charset.UnsupportedCharsetException e) {
+		} catch (JSONException | java.nio.charset.UnsupportedCharsetException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
@@ -2469,7 +2476,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 					});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (java.nio.charset.UnsupportedCharsetException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 
@@ -2688,7 +2695,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		} catch (JSONException e) {
 			e.printStackTrace();
 			LogUtils.i("JSONException", e.toString());
-		} catch (java.nio.charset.UnsupportedCharsetException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException | NumberFormatException e) {
 			e.printStackTrace();
 			LogUtils.i("UnsupportedEncodingException", e.toString());
 		}
