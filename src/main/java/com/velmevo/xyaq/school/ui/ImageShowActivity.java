@@ -196,10 +196,10 @@ public class ImageShowActivity extends BaseActivity {
                 }
             }
 
-            // Network errors show nothing, and onFinished still closes the loading dialog.
+            // Network errors show a message, and onFinished still closes the loading dialog.
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.show("删除失败");
             }
 
             @Override
