@@ -248,11 +248,12 @@ public class InspectionContentActivity extends BaseActivity {
                 }
             }
 
-            // Errors and cancels show nothing; xUtils still calls onFinished, which hides the
-            // loading dialog for every outcome.
+            // Errors show a toast and cancels show nothing; xUtils still calls onFinished, which
+            // hides the loading dialog for every outcome.
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                LogUtils.i("任务参与详情", "" + throwable);
+                toast("加载失败，请稍后重试！");
             }
 
             @Override
