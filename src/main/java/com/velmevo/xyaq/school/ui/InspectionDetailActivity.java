@@ -303,6 +303,7 @@ public class InspectionDetailActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable throwable, boolean isOnCallback) {
+				toast(R.string.time_out);
 			}
 
 			@Override
