@@ -345,7 +345,7 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-
+				toast(R.string.time_out);
 			}
 
 			@Override
