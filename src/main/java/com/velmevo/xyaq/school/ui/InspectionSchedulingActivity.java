@@ -249,6 +249,8 @@ public class InspectionSchedulingActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 Util.showException(throwable);
             }
 
