@@ -165,6 +165,9 @@ public class LivePlayerActivity extends BaseActivity {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             LogUtils.i("surfaceCreated", "--------surfaceCreated");
+            if (mPlayer != null) {
+                mPlayer.destroy();
+            }
             mPlayer = new AliVcMediaPlayer(LivePlayerActivity.this, mSurfaceView);
             mPlayer.setPreparedListener(new VideoPreparedListener());
             mPlayer.setErrorListener(new VideoErrorListener(LivePlayerActivity.this));
