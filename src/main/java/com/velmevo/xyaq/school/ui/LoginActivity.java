@@ -62,6 +62,7 @@ import com.umeng.message.PushAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -193,9 +194,10 @@ public class LoginActivity extends BaseActivity {
                                         if(!TextUtil.isEmpty(img)){
                                             FileInputStream fis = new FileInputStream(img);
                                             bitmap = BitmapFactory.decodeStream(fis);
+                                            fis.close();
                                             if (bitmap != null) login_gif.setImageBitmap(bitmap);
                                         }
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -246,6 +248,8 @@ public class LoginActivity extends BaseActivity {
                         }, 0, 1, TimeUnit.SECONDS);
                         //监听当前跳转
                         time.setOnClickListener(v -> {
+                            exec.shutdownNow();
+                            time.setVisibility(View.GONE);
                             if(isLogin.equals("0")){
                                 login_tv.setVisibility(View.VISIBLE);
                             } else {
@@ -262,6 +266,7 @@ public class LoginActivity extends BaseActivity {
     public void skipToMain(){
         //读取缓存的登录账号、密码后登录
         ipHost = (String) PrefsHelper.getPrefsHelper().getPref("xg_IPhost");
+        onLine = PrefsHelper.getPrefsHelper().getPref("onLine", onLine);
         loginname = PrefsHelper.getPrefsHelper().getPref("xg_login_name", "");
         password = PrefsHelper.getPrefsHelper().getPref("xg_login_pwd", "");
         passwordDes = Util.desPwd(password);
@@ -472,6 +477,7 @@ public class LoginActivity extends BaseActivity {
                         loading.dismiss();
                     }
                 } catch (JSONException e) {
+                    loading.dismiss();
                     Util.showException(e);
                 }
             }
