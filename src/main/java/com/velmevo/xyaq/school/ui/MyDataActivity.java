@@ -177,17 +177,12 @@ public class MyDataActivity extends BaseActivity {
                 createPhoto();
                 break;
             case R.id.btn_exit:
-                // Only position 0 logs out. Steps run in this order: push setting off, a
-                // one-second pause, log out, clear shared data, then close every activity.
+                // Only position 0 logs out. Steps run in this order: push setting off, log out,
+                // clear shared data, then close every activity.
                 new AlertView("退出", "退出当前账号？", "取消", new String[]{"退出"}, null, this, AlertView.Style.Alert, (o, position) -> {
                     if (position == 0) {
                         toast("退出成功");
                         UmengManage.settingUmeng(false);
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         AppShareData.loginOut();
                         AppShareData.clear();
                         AppManager.getInstance().killAllActivity();
