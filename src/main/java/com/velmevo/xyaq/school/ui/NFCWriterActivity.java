@@ -7,6 +7,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NdefFormatable;
+import android.nfc.tech.TagTechnology;
 import android.os.Build;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,8 @@ import com.velmevo.xyaq.school.util.NfcUtils;
 import com.velmevo.xyaq.school.util.TextUtil;
 import com.velmevo.xyaq.school.util.ToastUtils;
 import com.velmevo.xyaq.school.view.TitleBarView;
+
+import java.io.IOException;
 
 /**
  * @描述 NFC写入
@@ -119,6 +122,7 @@ public class NFCWriterActivity extends BaseActivity {
             try {
                 Ndef ndef = Ndef.get(tag);
                 if (ndef != null) {
+                    try {
                     ndef.connect();
                     if (!ndef.isWritable()) {
                         ToastUtils.show("标签不支持写入");
@@ -130,14 +134,21 @@ public class NFCWriterActivity extends BaseActivity {
                     }
                     ndef.writeNdefMessage(ndefMessage);
                     ToastUtils.show("写入成功");
+                    } finally {
+                        closeQuietly(ndef);
+                    }
                 } else {
                     // A tag without NDEF that can be formatted is formatted and written in one
                     // step.
                     NdefFormatable format = NdefFormatable.get(tag);
                     if (format != null) {
+                        try {
                         format.connect();
                         format.format(ndefMessage);
                         Toast.makeText(this, "写入成功", Toast.LENGTH_SHORT).show();
+                        } finally {
+                            closeQuietly(format);
+                        }
                     } else {
                         Toast.makeText(this, "标签不支持Nedf格式", Toast.LENGTH_SHORT).show();
                     }
@@ -146,6 +157,14 @@ public class NFCWriterActivity extends BaseActivity {
                 e.printStackTrace();
                 ToastUtils.show("写入异常，请格式化后重试");
             }
+        }
+    }
+
+    private static void closeQuietly(TagTechnology tech) {
+        try {
+            tech.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
