@@ -118,6 +118,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (TextUtil.isEmpty(model.getIcon())){
                     icon.setVisibility(View.GONE);
                 }else {
+                    icon.setVisibility(View.VISIBLE);
                     // Only icon codes "1", "2" and "3" set an image. Any other non-empty code
                     // leaves whatever image the view already holds.
                     switch (model.getIcon()){
@@ -336,6 +337,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1)
+                    page--;
                 Util.showException(ex);
             }
 
