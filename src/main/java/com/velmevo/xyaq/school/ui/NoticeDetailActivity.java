@@ -567,7 +567,7 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onFinished() {
-
+                loading.dismiss();
             }
         });
     }
