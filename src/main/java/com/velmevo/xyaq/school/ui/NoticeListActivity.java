@@ -75,6 +75,7 @@ public class NoticeListActivity extends BaseActivity {
      * Notices for the second tab (is_super "1"), in reversed server order.
      */
     private List<NewsModel> data2 = new ArrayList<>();
+    private boolean secondTabShown;
 
     private FinalHttp fh = new FinalHttp();
 
@@ -114,6 +115,7 @@ public class NoticeListActivity extends BaseActivity {
             text1.setTextColor(ContextCompat.getColor(mContext, R.color.common_bg));
             text1.setTextSize(18);
             view1.setBackgroundResource(R.color.common_bg);
+            secondTabShown = false;
             // Copies the items rather than swapping the list reference, because the adapter was
             // built around datanow itself.
             datanow.clear();
@@ -125,6 +127,7 @@ public class NoticeListActivity extends BaseActivity {
             text2.setTextColor(ContextCompat.getColor(mContext, R.color.common_bg));
             text2.setTextSize(18);
             view2.setBackgroundResource(R.color.common_bg);
+            secondTabShown = true;
             datanow.clear();
             datanow.addAll(data2);
             adapter.notifyDataSetChanged();
@@ -222,8 +225,8 @@ public class NoticeListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Loads the first tab. Its result is copied into datanow, so this list is what appears
-        // first on screen.
+        // Loads the first tab. Its result is copied into datanow while the first tab is selected,
+        // so this list is what appears first on screen.
         AjaxParams ap = new AjaxParams();
         ap.put("account_id", accountid);
         ap.put("is_super", "2");
@@ -255,9 +258,11 @@ public class NoticeListActivity extends BaseActivity {
                         }
                         // Reverses the server order, e.g. [a, b, c] is shown as [c, b, a].
                         Collections.reverse(data);
-                        datanow.clear();
-                        datanow.addAll(data);
-                        adapter.notifyDataSetChanged();
+                        if (!secondTabShown) {
+                            datanow.clear();
+                            datanow.addAll(data);
+                            adapter.notifyDataSetChanged();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -273,8 +278,8 @@ public class NoticeListActivity extends BaseActivity {
                 toast(R.string.time_out);
             }
         });
-        // Loads the second tab into data2 only. It does not touch datanow or the adapter, so it
-        // appears only after text2 is tapped.
+        // Loads the second tab into data2. It touches datanow and the adapter only while text2 is
+        // selected, otherwise it appears only after text2 is tapped.
         AjaxParams ap2 = new AjaxParams();
         ap2.put("account_id", accountid);
         ap2.put("is_super", "1");
@@ -304,6 +309,11 @@ public class NoticeListActivity extends BaseActivity {
                             data2.add(model);
                         }
                         Collections.reverse(data2);
+                        if (secondTabShown) {
+                            datanow.clear();
+                            datanow.addAll(data2);
+                            adapter.notifyDataSetChanged();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
