@@ -161,10 +161,12 @@ public class NoticeSendActivity extends BaseActivity {
                     try {
                         File file = new File(path);
                         // AjaxParams.put with a File declares FileNotFoundException. If it is
-                        // thrown, the notice is still posted without the file.
+                        // thrown, the user is told and the notice is not posted.
                         ap.put("file", file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        toast("附件文件无法打开");
+                        break;
                     }
                 }
                 loading.setText("正在上传...");
@@ -189,6 +191,7 @@ public class NoticeSendActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("服务器返回数据异常");
                         }
                     }
 
