@@ -90,13 +90,14 @@ public class NoticeWorkActivity extends BaseActivity implements
       public void convert(MyViewHolder holder, NoticeWorkModel item) {
         holder.setText(R.id.tv_time, item.getSend_time())
             .setText(R.id.tv_user,
-                TextUtil.isEmptyText(item.getFrom_user().getUser_name() + "提醒您查看：",
-                    "无"))
+                TextUtil.isEmpty(item.getFrom_user().getUser_name()) ? "无"
+                    : item.getFrom_user().getUser_name() + "提醒您查看：")
             .setText(R.id.tv_title,
                 TextUtil.isEmptyText(item.getTitle(), "无"))
             .setText(R.id.tv_content, Html.fromHtml(TextUtil.isEmptyText(item.getHtml(), "暂无内容")).toString());
         ImageView icon = holder.getView(R.id.tv_type);
         // Rows without an icon code hide the type image.
+        icon.setVisibility(View.VISIBLE);
         if (TextUtil.isEmpty(item.getIcon()))
           icon.setVisibility(View.GONE);
         else
@@ -136,6 +137,8 @@ public class NoticeWorkActivity extends BaseActivity implements
           ImageView iv_play = holder.getView(R.id.iv_play);
           TextView tv_play = holder.getView(R.id.tv_play);
           LinearLayout layout_play = holder.getView(R.id.layout_play);
+          iv_play.setImageResource(item.isIsplay() ? R.mipmap.icon_stop : R.mipmap.icon_play_notice);
+          tv_play.setText(item.isIsplay() ? "结束报警音频" : "播放报警音频");
 
           // The play flag lives on the row model and flips on every tap, whatever the server
           // replies. voice(1) is sent when the row was not playing, voice(0) when it was.
@@ -277,6 +280,9 @@ public class NoticeWorkActivity extends BaseActivity implements
       @Override
       public void onError(Throwable throwable, boolean b) {
         throwable.printStackTrace();
+        if (page > 1) {
+          page--;
+        }
       }
 
       @Override
