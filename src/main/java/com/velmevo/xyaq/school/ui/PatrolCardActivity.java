@@ -163,6 +163,7 @@ public class PatrolCardActivity extends BaseActivity {
                     // parseArray returns a new list, which is why setAdapter builds a new adapter
                     // instead of notifying the old one.
                     data = JSON.parseArray(responseVO.getHost(), PatrolUserModel.class);
+                    if (data == null) data = new ArrayList<PatrolUserModel>();
                 }else {
                     toast(responseVO.getMsg());
                 }

@@ -22,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -101,6 +104,15 @@ public class RecordStatisticalActivityTest {
             assertTrue(PatrolSteps.sent(backend, "/api/patrol/resubmitList", "\"uid\":\"1002\"", "\"date\":\"" + month + "\""));
             View cardRow = cardList.getAdapter().getView(0, null, cardList);
             assertEquals("当天外出培训", text(cardRow, R.id.tv_remark));
+            // a month without make-ups, then another pick lists them again
+            backend.answer("/api/patrol/resubmitList", "{\"status\":\"1\",\"msg\":\"暂无数据\",\"data\":null}");
+            PatrolSteps.click(card.findViewById(R.id.layout_check));
+            PatrolSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select));
+            assertTrue(Backend.await(() -> cardList.getAdapter().getCount() == 0));
+            backend.answer("/api/patrol/resubmitList", new String(Files.readAllBytes(Paths.get("stubs/server/data/api/patrol/resubmitList.json")), "UTF-8"));
+            PatrolSteps.click(card.findViewById(R.id.layout_check));
+            PatrolSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select));
+            assertTrue(Backend.await(() -> cardList.getAdapter().getCount() == 1));
 
             // Staff search on the server
             SearchPeopleActivity staff = Robolectric.buildActivity(SearchPeopleActivity.class,
