@@ -383,6 +383,7 @@ public class PatrolRecordNewActivity extends BaseActivity {
         data.clear();
         mlistName.clear();
         mlistAddress.clear();
+        adapter.notifyDataSetChanged();
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
