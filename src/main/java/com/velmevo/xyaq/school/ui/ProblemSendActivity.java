@@ -150,6 +150,7 @@ public class ProblemSendActivity extends BaseActivity {
                         params.put("insp_id", insp_id);
                         params.put("insp_name", address);
                         params.put("content", feedback_content.getText().toString());
+                        btn_submit.setEnabled(false);
                         fh.post(host + "/api/InspectionFeedback/create.html", params, new AjaxCallBack<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -163,6 +164,7 @@ public class ProblemSendActivity extends BaseActivity {
                                     toast("上报成功");
                                     finish();
                                 }else{
+                                    btn_submit.setEnabled(true);
                                     toast(res.getMsg());
                                 }
                             }
@@ -171,6 +173,7 @@ public class ProblemSendActivity extends BaseActivity {
                             public void onFailure(Throwable t, int errorNo, String strMsg) {
                                 super.onFailure(t, errorNo, strMsg);
                                 LogUtils.i("", strMsg);
+                                btn_submit.setEnabled(true);
                                 toast("网络错误");
                             }
                         });
