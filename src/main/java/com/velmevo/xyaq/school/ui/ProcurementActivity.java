@@ -148,6 +148,7 @@ public class ProcurementActivity extends BaseActivity {
      * shown by showImage.
      */
     ArrayList<String> images = new ArrayList<>();
+    private int imageIndex = 0;
 
     public ProcurementActivity() {
         super(R.layout.activity_procurement);
@@ -328,7 +329,7 @@ public class ProcurementActivity extends BaseActivity {
                 // Every field except the remark (tv_9) is required.
                 if (TextUtil.isEmpty(tv_1.getText().toString()) ||
                         TextUtil.isEmpty(tv_2.getText().toString()) ||
-                        TextUtil.isEmpty(tv_3.getText().toString()) ||
+                        TextUtil.isEmpty(tv_3.getText().toString()) || checkItem == null ||
                         TextUtil.isEmpty(tv_caigou.getText().toString()) ||
                         TextUtil.isEmpty(tv_4.getText().toString()) ||
                         TextUtil.isEmpty(tv_5.getText().toString()) ||
@@ -346,6 +347,7 @@ public class ProcurementActivity extends BaseActivity {
             case R.id.hidden_img1:
             case R.id.hidden_img2:
             case R.id.hidden_img3:
+                imageIndex = v == img1 ? images.indexOf(image1) : v == img2 ? images.indexOf(image2) : images.indexOf(image3);
                 showImage();
                 break;
             default:
@@ -417,6 +419,7 @@ public class ProcurementActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 ex.printStackTrace();
                 LogUtils.e("error", ex.toString());
+                toast("食物采购上报失败,请重试~");
             }
 
             @Override
@@ -728,6 +731,7 @@ public class ProcurementActivity extends BaseActivity {
      */
     private void showImage() {
         Bundle b = new Bundle();
+        b.putInt(ImageShowActivity.EXTRA_INDEX, imageIndex);
         b.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
         skip(ImageShowActivity.class, b, SkipType.RIGHT_IN);
     }
