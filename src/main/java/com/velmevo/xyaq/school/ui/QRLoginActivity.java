@@ -77,6 +77,8 @@ public class QRLoginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("登陆失败");
+                            finish();
                         }
                     }
 
@@ -84,6 +86,7 @@ public class QRLoginActivity extends BaseActivity {
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
                         LogUtils.i("errorNo", strMsg);
+                        toast("登陆失败");
                     }
                 });
             }
