@@ -204,11 +204,11 @@ public class RankingActivity extends BaseActivity {
                 }
             }
 
-            // Errors and cancellation show nothing to the user; onFinished still hides the loading
-            // view.
+            // Errors toast a failure message and cancellation shows nothing to the user;
+            // onFinished still hides the loading view.
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
-
+                toast("排行榜加载失败，请稍后重试");
             }
 
             @Override
