@@ -209,6 +209,7 @@ public class RecordDetailActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         JSONObject j = new JSONObject(s);
                         JSONObject detail = j.optJSONObject("data2");
+                        if (detail == null) detail = new JSONObject();
                         // optString gives "" for a missing key, so the length checks below treat
                         // an absent field as empty.
                         card_remark = detail.optString("sub_remark");
@@ -331,9 +332,8 @@ public class RecordDetailActivity extends BaseActivity {
 
     private void setImage(ImageView imageView, String url) {
         images.add(url);
-        // The photo container becomes visible only through the first photo; img2 or img3 alone do
-        // not reveal it.
-        if (imageView == hidden_img1_zg) {
+        // The photo container becomes visible through any of the three photos.
+        if (imageView == hidden_img1_zg || imageView == hidden_img2_zg || imageView == hidden_img3_zg) {
             imageLayoutzg.setVisibility(View.VISIBLE);
         }
         imageView.setVisibility(View.VISIBLE);
