@@ -263,7 +263,7 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                toast(throwable.getMessage());
             }
 
             @Override
@@ -328,6 +328,8 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
             }
             if (mListImage.size() > 0) {
                 mImgArrJson = JSON.toJSONString(mListImage);
+            } else {
+                mImgArrJson = null;
             }
             loading.show();
             RequestParams params = new RequestParams(AppShareData.getHost() + "/Api/dutyReport/report");

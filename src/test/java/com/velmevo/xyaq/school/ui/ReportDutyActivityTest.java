@@ -1,6 +1,8 @@
 package com.velmevo.xyaq.school.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 14 job 2: a duty report with status and recorded track; the track is deleted only when confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,7 @@ public class ReportDutyActivityTest {
             MeSteps.tapInDialog("拍照");
             assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
                     shadowOf(report).getNextStartedActivityForResult().intent.getAction());
+            SafetyPatrolActivityTest.takePhoto(report);
 
             recordTrack(report);
             View submit = report.findViewById(R.id.btnSubmit);
@@ -61,10 +65,18 @@ public class ReportDutyActivityTest {
             recordTrack(report);
             PatrolSteps.click(report.findViewById(R.id.tvStatus));
             MeSteps.tapInDialog("正常");
+            // refused with the photo; the photo deleted, the report is sent again without it
+            backend.answer("/api/dutyReport/report", "{\"status\":0,\"msg\":\"请稍后再试\"}");
+            PatrolSteps.click(submit);
+            assertTrue(Backend.await(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+            assertNotNull(LoginSteps.sent(backend, "/Api/dutyReport/report", "img_arr_json"));
+            photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_delete).performClick();
+            backend.answer("/api/dutyReport/report", "{\"status\":1,\"msg\":\"上报成功\"}");
             PatrolSteps.click(submit);
             assertTrue(Backend.await(() -> PatrolSteps.sent(backend, "/Api/dutyReport/report",
                     "\"report_id\":\"41\"", "\"inspection_status\":\"1\"", "34.2306")));
             assertTrue(Backend.await(report::isFinishing));
+            assertNull(LoginSteps.sent(backend, "/Api/dutyReport/report", "img_arr_json"));
         }
     }
 
