@@ -197,7 +197,9 @@ public class ReportDutyAddressActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.show(ex);
-
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
