@@ -121,6 +121,7 @@ public class ReportDutyListActivity extends BaseActivity {
         if (mPage == 1) {
             loading.show();
             data.clear();
+            adapter.notifyDataSetChanged();
             listView.setHaveMoreData(true);
         }
         loading.show();
@@ -154,6 +155,9 @@ public class ReportDutyListActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 ToastUtils.show(throwable);
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
             }
 
             @Override
