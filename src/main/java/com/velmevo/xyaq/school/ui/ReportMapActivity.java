@@ -123,7 +123,7 @@ public class ReportMapActivity extends AppCompatActivity {
      */
     List<List<String>> mLocationBean = new ArrayList<>(); //保存位置点信息
     /**
-     * True from a btnSubmit tap until btnEnd is tapped. It gates track recording and makes the
+     * True from a btnSubmit tap until ending is chosen from the btnEnd sheet. It gates track recording and makes the
      * back button offer to end duty instead of leaving.
      */
     private boolean isMap = false;
@@ -315,14 +315,14 @@ public class ReportMapActivity extends AppCompatActivity {
             }
         });
         btnEnd.setOnClickListener(v -> {
-            // Cleared before the sheet is shown, so recording stops even if the sheet is dismissed
+            // Cleared only when ending is chosen, so recording continues if the sheet is dismissed
             // without ending duty.
-            isMap = false;
             new ActionSheetDialog(ReportMapActivity.this).builder()
                     .setTitle("操作")
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .addSheetItem("结束值班并返回", ActionSheetDialog.SheetItemColor.BG, (int which) -> {
+                        isMap = false;
                         mLocationClient.stopLocation();
                         endReport();
                     }).show();
@@ -360,7 +360,8 @@ public class ReportMapActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                isMap = false;
+                ToastUtils.show("开始值班失败，请检查网络");
             }
 
             @Override
@@ -531,7 +532,7 @@ public class ReportMapActivity extends AppCompatActivity {
      * The screenshot arrives asynchronously, through the two-argument callback. The JPEG (quality
      * 100) is named with a timestamp. The result is set and the screen finishes even if compress
      * returns false; the toast reports which. If the file cannot be opened, the screen finishes
-     * with no result, so the caller sees RESULT_CANCELED. A null bitmap leaves the screen open.
+     * with the points but no image path. A null bitmap leaves the screen open.
      */
     public void captureMap() {
         aMap.getMapScreenShot(new AMap.OnMapScreenShotListener() {
@@ -573,6 +574,9 @@ public class ReportMapActivity extends AppCompatActivity {
                         ToastUtils.show(buffer.toString());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Intent intent = new Intent();
+                        intent.putExtra("mMarkListJson", JSON.toJSONString(mLocationBean));
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
