@@ -256,6 +256,9 @@ public class ReportRecordActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 LogUtils.i(throwable.getMessage());
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -302,7 +305,7 @@ public class ReportRecordActivity extends BaseActivity {
             });
             tv_cancel.setOnClickListener(v -> pw.dismiss());
             mLeft.setOnClickListener(v -> mCalendarView.scrollToPre());
-            mCalendarView.setOnYearChangeListener(year -> tv_month.setText(mCalendarView.getCurYear() + "年" + TextUtil.getMonth(mCalendarView.getCurMonth()) + "月"));
+            mCalendarView.setOnYearChangeListener(year -> tv_month.setText(year + "年" + TextUtil.getMonth(mCalendarView.getCurMonth()) + "月"));
 
             mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
