@@ -159,8 +159,11 @@ public class SafeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // Errors are only logged. The list keeps its previous content.
+                // Errors are logged and shown, and the list is emptied so no other tab's rows remain.
                 LogUtils.i(throwable.toString());
+                if(data.size()>0)data.clear();
+                setAdapter();
+                ToastUtils.show("网络请求失败");
             }
 
             @Override
@@ -189,8 +192,9 @@ public class SafeActivity extends BaseActivity {
                       .setText(R.id.tv_item_content,model.getContent());
 
                 ImageView imageView = (ImageView) holder.getView(R.id.image);
-                // The image is set only when a path is present.
+                // The image is set only when a path is present; otherwise the default picture is shown.
                 if(!TextUtil.isEmpty(model.getAcc_path())) ImageUtils.display(imageView,model.getAcc_path(),0);
+                else imageView.setImageResource(R.mipmap.safe_news_default);
 
                 TextView tvCount = (TextView) holder.getView(R.id.tv_count);
 
