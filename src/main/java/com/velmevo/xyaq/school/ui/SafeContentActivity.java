@@ -90,8 +90,8 @@ public class SafeContentActivity extends BaseFragmentActivity {
         tv_user.setText("发布人："+data.getCreate_username());
         ImageUtils.display(image,data.getAcc_path(),0);
 
-        // accept_name and users must both be non-null comma-separated strings.
-        String[] user = data.getAccept_name().split(",");
+        // users must be a non-null comma-separated string. A null accept_name means no participants yet.
+        String[] user = data.getAccept_name() == null ? new String[0] : data.getAccept_name().split(",");
         String[] userid = data.getUsers().split(",");
 
         // Not among users: 3. Among users: 2 when the user's name is in accept_name, else 1.
