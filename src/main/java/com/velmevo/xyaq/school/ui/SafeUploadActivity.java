@@ -41,6 +41,7 @@ import com.alibaba.fastjson.TypeReference;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -386,9 +387,8 @@ public class SafeUploadActivity extends BaseActivity {
                     // returns in cases 3 and 4 skip super.onActivityResult.
                     uriImage = IntentUtils.uriCrop;
                     if (uriImage != null) {
-                        try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                    .openInputStream(uriImage));
+                        try (InputStream in = getContentResolver().openInputStream(uriImage)) {
+                            bitmap = BitmapFactory.decodeStream(in);
                             if (bitmap != null) {
                                 imagePath = IntentUtils.mCropFile.getAbsolutePath();
                                 layout_image.setVisibility(View.VISIBLE);
