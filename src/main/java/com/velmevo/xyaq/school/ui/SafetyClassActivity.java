@@ -219,15 +219,15 @@ public class SafetyClassActivity extends BaseActivity {
                             paseData(arr1);
                         }
                         if (arr2.length() > 0) {
-                            // One header slot precedes the recommend items, so the hot header
-                            // lands at data.size() + 1. With 3 recommend items the key is 4.
-                            titles.append(data.size() + 1,R.mipmap.image_popular_courses);
+                            // Each header already added takes one slot, so the hot header lands at
+                            // data.size() + titles.size(). With 3 recommend items the key is 4.
+                            titles.append(data.size() + titles.size(),R.mipmap.image_popular_courses);
                             paseData(arr2);
                         }
                         if (arr3.length() > 0) {
-                            // Two header slots precede this one. With 3 recommend and 4 hot items
+                            // Every earlier header takes one slot. With 3 recommend and 4 hot items
                             // data.size() is 7, so the new header key is 9.
-                            titles.append(data.size() + 2,R.mipmap.image_new_courses);
+                            titles.append(data.size() + titles.size(),R.mipmap.image_new_courses);
                             paseData(arr3);
                         }
                         classAdapter.addData(data,titles);
@@ -329,7 +329,7 @@ public class SafetyClassActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                BaseActivity.toast("加载失败，请检查网络");
             }
 
             @Override
@@ -587,7 +587,7 @@ public class SafetyClassActivity extends BaseActivity {
                     SafetyEducationModel model1 = model.get(0);
                     LinearLayout layout1 = (LinearLayout) holder.getView(R.id.layout_1);
                     LinearLayout layout2 = (LinearLayout) holder.getView(R.id.layout_2);
-                    if (model.size() == 2) {
+                    if (model.size() >= 2) {
                         layout2.setVisibility(View.VISIBLE);
                         SafetyEducationModel model2 = model.get(1);
                         holder.setText(R.id.tv_item_title2, model2.getTitle())
@@ -707,6 +707,10 @@ public class SafetyClassActivity extends BaseActivity {
                         ivIndex2.setImageResource(R.mipmap.ic_arrow_b);
                         resetTextView(true);
                         break;
+                }
+                // The mode follows the tab whose label shows the active filter.
+                if (flag != 3) {
+                    flag = tv_level.getText().toString().equals(mLevel) ? 2 : 1;
                 }
             });
         } else {
