@@ -226,6 +226,9 @@ public class SafetyCourseDetailActivity extends BaseActivity {
         // consumed either way.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (Jzvd.backPress()) {
+                return true;
+            }
             if (isLandscape) {
                 setPORTRAIT();
             } else {
