@@ -191,7 +191,9 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
 
                         List<Arr> arrs = JSON.parseArray(json.optString("score_arr"), Arr.class);
 
-                        arr.addAll(arrs);
+                        if (arrs != null) {
+                            arr.addAll(arrs);
+                        }
 
                         tv_class.setText(data.getClass_name());
                         tv_count.setText(String.format(getResources().getString(R.string.tv_num_sum), data.getStudent_sum() + ""));
