@@ -103,11 +103,15 @@ public class SafetyDailyActivity extends BaseActivity {
         params.addBodyParameter("account_id", AppShareData.getEnterpriseId());
         params.addBodyParameter("user_id", AppShareData.getUserId());
         params.addBodyParameter("page", String.valueOf(page));
+        final int reqPage = page;
 
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtils.i("安全日报", result);
+                if (reqPage != page) {
+                    return;
+                }
                 ResponseVO res = HttpUtils.getRes(result);
                 // The list is cleared only once page 1's reply arrives, so old rows stay visible
                 // during a refresh. If the request errors, they stay on screen.
@@ -133,6 +137,10 @@ public class SafetyDailyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                LogUtils.i("安全日报", String.valueOf(ex));
+                if (reqPage == page && page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -205,6 +213,10 @@ public class SafetyDailyActivity extends BaseActivity {
                             bundle3.putString("date", securityModel.getCheck_day());
                             skip(PatrolRecordNewActivity.class, bundle3, SkipType.RIGHT_IN);
                         });
+                    } else {
+                        for (int id : new int[]{R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout5, R.id.layout6}) {
+                            holder.getView(id).setOnClickListener(null);
+                        }
                     }
                 }
             };
