@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +120,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
      * One Downloader is kept per file URL, so a paused download is resumed by the same instance.
      * The entry is removed when the handler sees the download finish.
      */
-    private Map<String, Downloader> downloaders = new HashMap<String, Downloader>();// 用来存放下载器
+    private Map<String, Downloader> downloaders = Collections.synchronizedMap(new HashMap<String, Downloader>());// 用来存放下载器
     /**
      * Progress bars are keyed by the same URL as downloaders. A present entry stops showProgress
      * from adding a second bar.
@@ -201,7 +202,13 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
                         String arr[] = signle2.split(",");
                         String grade = "";
                         for (int i = 0; i < arr.length; i++) {
-                            switch (Integer.valueOf(arr[i])) {
+                            int code;
+                            try {
+                                code = Integer.parseInt(arr[i]);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
+                            switch (code) {
                                 case 1:
                                     grade += "幼儿园、";
                                     break;
@@ -232,7 +239,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
                             }
                         });
                         JSONArray array = obt.optJSONArray("list");
-                        for (int i=0;i<array.length();i++){
+                        for (int i=0;array != null && i<array.length();i++){
                             JSONObject obj = (JSONObject) array.opt(i);
                             ProjectInfo model = new ProjectInfo();
                             model.setProjectName(obj.optString("title"));
