@@ -118,9 +118,9 @@ public class SafetyEducationActivity extends BaseActivity {
             // response.
             levelStr = gradeSort.get(levelSelectposition).getName();
             levelId = gradeSort.get(levelSelectposition).getId();
-            // Requests page 1 in SEQ_RISE order directly; the page and sequence fields are not
-            // changed here.
-            BuildingData(1, 0, false);
+            // Restarts from page 1 in the current order so later refreshes and loads match it.
+            page = 1;
+            BuildingData(page, sequence, false);
             // The label update goes through the handler, so it runs on the thread that created the
             // handler, the activity's main thread.
             new Thread(new Runnable() {
@@ -434,6 +434,12 @@ public class SafetyEducationActivity extends BaseActivity {
                 // Shows the empty-state view whether or not items are already listed.
                 default_layout.setVisibility(View.VISIBLE);
                 toast(R.string.network_error);
+                if (page == 1) {
+                    layout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                } else {
+                    SafetyEducationActivity.this.page = page - 1;
+                    layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                }
             }
         });
     }
