@@ -172,6 +172,8 @@ public class SafetyEducationAllActivity extends BaseActivity {
                 LogUtils.i("安全知识", s);
                 // Cleared before parsing, so a non-1 status still ends with an empty list after
                 // the notify below.
+                if (data == null || adapter == null)
+                    return;
                 if (data.size() > 0)
                     data.clear();
                 try {
@@ -200,13 +202,15 @@ public class SafetyEducationAllActivity extends BaseActivity {
                             data.add(model);
                         }
                         JSONObject top = ob.optJSONObject("top");
-                        mTopModel = new SafetyEducationModel();
-                        mTopModel.setLink(top.optString("link"));
-                        mTopModel.setImage(top.optString("img"));
-                        mTopModel.setId(top.optString("id"));
-                        mTopModel.setTitle(top.optString("title"));
-                        bannerContent.setText(mTopModel.getTitle());
-                        GlideLoadUtils.getInstance().glideLoad(mContext, mTopModel.getImage(), ivBanner, 0);
+                        if (top != null) {
+                            mTopModel = new SafetyEducationModel();
+                            mTopModel.setLink(top.optString("link"));
+                            mTopModel.setImage(top.optString("img"));
+                            mTopModel.setId(top.optString("id"));
+                            mTopModel.setTitle(top.optString("title"));
+                            bannerContent.setText(mTopModel.getTitle());
+                            GlideLoadUtils.getInstance().glideLoad(mContext, mTopModel.getImage(), ivBanner, 0);
+                        }
                     } else {
                         toast(obt.optString("msg"));
                     }
@@ -214,6 +218,7 @@ public class SafetyEducationAllActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -284,14 +289,16 @@ public class SafetyEducationAllActivity extends BaseActivity {
                             data.add(model);
                         }
                         JSONObject top = ob.optJSONObject("top");
-                        mTopModel = new SafetyEducationModel();
-                        mTopModel.setLink(top.optString("link"));
-                        mTopModel.setImage(top.optString("img"));
-                        mTopModel.setId(top.optString("id"));
-                        mTopModel.setTitle(top.optString("title"));
-                        bannerContent.setText(mTopModel.getTitle());
-                        GlideLoadUtils.getInstance()
-                                .glideLoad(SafetyEducationAllActivity.this, mTopModel.getImage(), ivBanner, 0);
+                        if (top != null) {
+                            mTopModel = new SafetyEducationModel();
+                            mTopModel.setLink(top.optString("link"));
+                            mTopModel.setImage(top.optString("img"));
+                            mTopModel.setId(top.optString("id"));
+                            mTopModel.setTitle(top.optString("title"));
+                            bannerContent.setText(mTopModel.getTitle());
+                            GlideLoadUtils.getInstance()
+                                    .glideLoad(SafetyEducationAllActivity.this, mTopModel.getImage(), ivBanner, 0);
+                        }
                         // The label shows entry 0, matching this unfiltered load.
                         btnRight.setText(list.get(0).getName());
                         // A fresh adapter per successful load; setAdapter below swaps it in.
@@ -299,13 +306,17 @@ public class SafetyEducationAllActivity extends BaseActivity {
                             @Override
                             public void convert(MyViewHolder holder, EducationAllModel s) {
                                 holder.setText(R.id.tv_title, s.getTitle());
-                                List<SafetyEducationModel> model = s.getModel();
+                                List<SafetyEducationModel> model = s.getModel() != null ? s.getModel() : new ArrayList<>();
                                 ImageView img1 = holder.getView(R.id.image_1);
                                 ImageView img2 = holder.getView(R.id.image_2);
-                                // Only rows with exactly one or two items fill the slots. With
+                                // Rows with one item fill the first slot, rows with two or more
+                                // fill both with the first two, and empty rows hide both. With
                                 // one, the second slot is INVISIBLE and keeps its space; since
                                 // rows are recycled, the two-item branch has to set it VISIBLE
                                 // again.
+                                holder.getView(R.id.layout_1).setVisibility(model.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+                                if (model.isEmpty())
+                                    holder.getView(R.id.layout_2).setVisibility(View.INVISIBLE);
                                 if (model.size() == 1) {
                                     GlideLoadUtils.getInstance().glideLoad(SafetyEducationAllActivity.this, model.get(0).getImage(), img1, 0);
                                     holder.setText(R.id.tv_title_1, model.get(0).getTitle())
@@ -324,7 +335,7 @@ public class SafetyEducationAllActivity extends BaseActivity {
                                             });
                                     holder.getView(R.id.layout_2).setVisibility(View.INVISIBLE);
                                 }
-                                if (model.size() == 2) {
+                                if (model.size() >= 2) {
                                     holder.getView(R.id.layout_2).setVisibility(View.VISIBLE);
                                     holder.setText(R.id.tv_title_1, model.get(0).getTitle())
                                             .setText(R.id.tv_content_1, model.get(0).getContent())
