@@ -159,7 +159,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
         EducationPop.SelectCategory selectCategory=new EducationPop.SelectCategory() {
             @Override
             public void selectCategory(SortModel model) {
-                ListView lv=(ListView)findViewById(R.id.base_listview);
+                ListView lv=(ListView)pages.get(menuItem.indexOf(model)).findViewById(R.id.base_listview);
                 init(lv,model.getId());
                 // indexOf returns -1 if the model is not an element of menuItem.
                 getHorizontalScrollMenu().initCheckItems(menuItem.indexOf(model));
@@ -167,6 +167,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
             }
         };
         private List<SortModel> menuItem;
+        private List<View> pages;
 
 
         MenuAdapter(Context context, List<SortModel> items) {
@@ -204,6 +205,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
                 lv.setEmptyView(emptyView);
                 contentViews.add(testView);
             }
+            pages = contentViews;
             return contentViews;
         }
 
@@ -226,6 +228,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("status") == 1) {
                             temp = JSON.parseArray(jsonObject.optString("data"), SafetyEducationModel.class);
+                            final List<SafetyEducationModel> list = temp;
                             lv.setAdapter(new CommonAdapter<SafetyEducationModel>(mContext, temp, R.layout.item_education_content) {
                                 @Override
                                 public void convert(MyViewHolder holder, SafetyEducationModel data) {
@@ -241,7 +244,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
 
                                     //图片阅读状态
                                     ImageView image_status = (ImageView) holder.getView(R.id.image_status);
-                                    data.setType(Math.random() * 5 + "");
+                                    if (data.getType() == null) data.setType("");
                                     if (data.getType().equals("1")) {
                                         image_status.setImageResource(R.mipmap.ic_score_1);
                                     } else if (data.getType().equals("2")) {
@@ -260,8 +263,8 @@ public class SafetyEducationNewActivity extends BaseActivity {
                             // a fixed title.
                             lv.setOnItemClickListener((parent, view, position, itemId) -> {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("link", temp.get(position).getLink());
-                                bundle.putString("id", temp.get(position).getId());
+                                bundle.putString("link", list.get(position).getLink());
+                                bundle.putString("id", list.get(position).getId());
                                 bundle.putBoolean("share", true);
                                 bundle.putString("title", "安全知识");
                                 bundle.putBoolean("singUrl", false);
