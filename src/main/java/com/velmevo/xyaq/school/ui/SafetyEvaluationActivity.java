@@ -169,7 +169,8 @@ public class SafetyEvaluationActivity extends BaseActivity {
     public void initData() {
         // Only a fresh load shows the dialog, and onFinished dismisses it under the same
         // condition.
-        if (page == 1) {
+        final int requestPage = page;
+        if (requestPage == 1) {
             loading.show();
         }
         RequestParams params = new RequestParams(AppShareData.getHost() + Constants.URL_SAFER_EVALUATION);
@@ -181,9 +182,12 @@ public class SafetyEvaluationActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 LogUtils.json(response);
+                if (requestPage != page) {
+                    return;
+                }
                 Result<List<SafetyEvaluationModel>> result = JSON.parseObject(response, new TypeReference<Result<List<SafetyEvaluationModel>>>() {
                 });
-                if (page == 1) {
+                if (requestPage == 1) {
                     // On a page-1 reply the list is cleared before the status is checked. Old rows
                     // therefore stay visible until the reply arrives.
                     safetyEvaluationModels.clear();
@@ -202,12 +206,16 @@ public class SafetyEvaluationActivity extends BaseActivity {
                 } else {
                     // A non-1 status also ends load-more.
                     listView.setHaveMoreData(false);
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
                 ToastUtils.show(throwable.getMessage());
+                if (requestPage == page && page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -219,7 +227,7 @@ public class SafetyEvaluationActivity extends BaseActivity {
             // and the refresh spinner always stop.
             @Override
             public void onFinished() {
-                if (page == 1) {
+                if (requestPage == 1) {
                     loading.dismiss();
                 }
                 listView.onLoadComplete();
