@@ -237,6 +237,7 @@ public class SafetyGuideActivity extends BaseActivity {
                                     data.get(holder.getPosition()).setDegree("");
                                     data.get(holder.getPosition()).setIs_check("1");
                                     LogUtils.i("删除隐患", reuslt);
+                                    adapter.notifyDataSetChanged();
                                 });
                                 builder.setNeutralButton("取消", (dialog, which) -> {
                                     data.get(holder.getPosition()).setIs_check("0");
@@ -357,6 +358,7 @@ public class SafetyGuideActivity extends BaseActivity {
         loading.show();
         final StringBuffer sb = new StringBuffer();
         boolean isfirst = true;
+        hasDanger = false;
         // Checked items are joined as comma-separated ids, for example "12,15". Any unchecked item
         // marks the submission as having a danger.
         for (int i = 0; i < data.size(); i++) {
