@@ -332,7 +332,8 @@ public class SafetyGuideActivityDetail extends BaseActivity {
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-
+				LogUtils.i("护导详情error", "" + throwable.toString());
+				toast(R.string.time_out);
 			}
 
 			@Override
