@@ -346,6 +346,7 @@ public class SafetyPatrolActivity extends BaseFragmentActivity {
                                     data.get(holder.getPosition()).setDegree("");
                                     data.get(holder.getPosition()).setIs_check("1");
                                     LogUtils.i("删除隐患", reuslt);
+                                    adapter.notifyDataSetChanged();
                                 });
                                 builder.setNeutralButton("取消", (dialog1, which) -> data.get(holder.getPosition()).setIs_check("0"));
                                 builder.show();
