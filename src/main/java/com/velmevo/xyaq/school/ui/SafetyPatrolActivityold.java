@@ -197,7 +197,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
         try
         {
             teacher_time.setText(bundle.getString("task_time"));
-            safe_address.setText(mAddress);
+            safe_address.setText(bundle.getString("address", ""));
             // Missing keys fall back to "".
             mTaskName = bundle.getString("task_name", "");
             mInspId = bundle.getString("insp_id", "");
@@ -343,6 +343,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
                                             data.get(holder.getPosition()).setDegree("");
                                             data.get(holder.getPosition()).setIs_check("1");
                                             LogUtils.i("删除隐患", reuslt);
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                                     builder.setNeutralButton("取消", new DialogInterface.OnClickListener()
@@ -407,7 +408,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
         // The spinner is closed in onFinished, which runs after success, error or cancel. Items
         // are appended to data without clearing it first.
         loading.show();
-        String url = AppShareData.getHost() + "/Api/Inspection/new_detail?platform=Android&account_id=" + 135 + "&insp_id=" + mInspId + "&flow_id=" + mFlowId;
+        String url = AppShareData.getHost() + "/Api/Inspection/new_detail?platform=Android&account_id=" + AppShareData.getEnterpriseId() + "&insp_id=" + mInspId + "&flow_id=" + mFlowId;
         RequestParams params = new RequestParams(url);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>()
         {
@@ -641,7 +642,10 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
         if (null != mlocationClient)
+        {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
