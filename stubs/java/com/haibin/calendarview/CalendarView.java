@@ -183,6 +183,11 @@ public class CalendarView extends LinearLayout {
         return today.getMonth();
     }
 
+    /** the day selected last */
+    public Calendar getSelectedCalendar() {
+        return selected;
+    }
+
     /** offers the years around year in a list; picking one shows the same month of that year */
     public void showYearSelectLayout(int year) {
         final String[] years = new String[21];

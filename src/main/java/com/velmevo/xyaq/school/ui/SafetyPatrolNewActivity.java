@@ -61,11 +61,12 @@ public class SafetyPatrolNewActivity extends BaseActivity {
     TextView tv_xjpb;
     /**
      * mDates is the date sent to the server and passed on to the record screens, while mDate only
-     * fills the first label. Selecting a day in the calendar overwrites mDates at once, before
-     * tv_sure is tapped.
+     * fills the first label. Selecting a day in the calendar keeps it in selectDates, and mDates
+     * takes it only when tv_sure is tapped.
      */
     String mDates = null;
     String mDate = null;
+    private String selectDates;
 
     private PopupWindow pw;
     //弹出控件
@@ -244,9 +245,11 @@ public class SafetyPatrolNewActivity extends BaseActivity {
             tv_sure = (TextView) pop.findViewById(R.id.tv_sure);
             tv_cancel = (TextView) pop.findViewById(R.id.tv_cancel);
             tv_sure.setOnClickListener(v -> {
-                // Confirm shows the picked day and reloads with the mDates value already set by
-                // the selection.
+                // Confirm shows the picked day, copies the selection into mDates and reloads.
                 tv_day.setText(selectDate);
+                if (selectDates != null) {
+                    mDates = selectDates;
+                }
                 initData();
                 pw.dismiss();
             });
@@ -257,7 +260,7 @@ public class SafetyPatrolNewActivity extends BaseActivity {
                 mCalendarView.scrollToPre();
             });
             mCalendarView.setOnYearChangeListener(year -> {
-                tv_month.setText(mCalendarView.getCurYear() + "年" + TextUtil.getMonth(mCalendarView.getCurMonth()) + "月");
+                tv_month.setText(year + "年" + TextUtil.getMonth(mCalendarView.getSelectedCalendar().getMonth()) + "月");
             });
             mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                 @Override
@@ -268,7 +271,7 @@ public class SafetyPatrolNewActivity extends BaseActivity {
                 @Override
                 public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     tv_month.setText(calendar.getYear() + "年" + TextUtil.getMonth(calendar.getMonth()) + "月");
-                    mDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
+                    selectDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
                     selectDate = calendar.getYear() + "年" + TextUtil.getMonth(calendar.getMonth()) + "月" + TextUtil.getMonth(calendar.getDay()) + "日";
                 }
             });
