@@ -189,6 +189,9 @@ public class SafetySupervisionActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Util.showException(throwable);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
