@@ -95,7 +95,7 @@ public class SearchEducationActivity extends BaseActivity {
                                 // A new list is made for each response, so results never pile up
                                 // across searches.
                                 data = new ArrayList<SafetyEducationModel>();
-                                for (int j = 0; j < json.length(); j++) {
+                                for (int j = 0; json != null && j < json.length(); j++) {
                                     JSONObject obt = json.optJSONObject(j);
                                     SafetyEducationModel model = new SafetyEducationModel();
                                     model.setLink(obt.optString("link"));
@@ -109,6 +109,8 @@ public class SearchEducationActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                toast("查无数据");
+                                return;
                             }
                             // A new adapter is built each time because data now points to a new
                             // list that the old adapter never held.
