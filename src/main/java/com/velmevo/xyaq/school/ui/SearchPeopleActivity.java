@@ -215,6 +215,7 @@ public class SearchPeopleActivity extends BaseActivity {
                                 edSearch.setText("");
                                 adapter.notifyDataSetChanged();
                             } else {
+                                adapter.notifyDataSetChanged();
                                 toast(res.getMsg());
                             }
                         }
