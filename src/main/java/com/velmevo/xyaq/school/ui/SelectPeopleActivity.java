@@ -368,7 +368,7 @@ public class SelectPeopleActivity extends BaseActivity {
                     holder.imageView.setVisibility(View.GONE);
                     holder.imageViews.setVisibility(View.VISIBLE);
                     String name = model.getName();
-                    GradientDrawable mGroupDrawable = (GradientDrawable) holder.imageViews.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) holder.imageViews.getBackground().mutate();
                     // The badge colour cycles through PrefsHelper.color by row position. With 5
                     // colours, child 7 uses colour index 2, and every group starts again at index
                     // 0.
