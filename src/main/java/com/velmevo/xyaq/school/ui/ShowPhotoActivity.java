@@ -129,7 +129,7 @@ public class ShowPhotoActivity extends BaseActivity {
 									Bimp.saveHeadImage(mContext,bitmap.get(position), DateUtils.getToDate(DateFormatEnum.yymdhms.getType().replace(":","")) + "_hidden.jpg");
 								}
 							}).show();
-					return false;
+					return true;
 				}
 			});
 			try {
