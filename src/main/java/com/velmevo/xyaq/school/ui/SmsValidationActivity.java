@@ -165,7 +165,7 @@ public class SmsValidationActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            toast("安全认证失败");
                         }
 
                         @Override
