@@ -82,7 +82,7 @@ public class StatisticalRankingActivity extends BaseActivity {
         tvNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(hasData){
+                if(hasData && pw != null){
                     show();
                 }else {
                     toast("无详细统计信息");
@@ -118,7 +118,7 @@ public class StatisticalRankingActivity extends BaseActivity {
                         //个人
                         JSONObject json2 = new JSONObject(json.optString("user"));
                         // The rank arrives as text and must be numeric. Integer.valueOf throws
-                        // NumberFormatException, which this catch does not handle.
+                        // NumberFormatException, which the catch below handles.
                         number=Integer.valueOf(json2.optString("rank"));
 
                         // The user's own rank is appended as an extra row of type "7". That type
@@ -135,6 +135,12 @@ public class StatisticalRankingActivity extends BaseActivity {
                         textView20.setText("第 "+json2.optString("top")+" 名");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hasData=false;
+                        toast(R.string.server_error);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        hasData=false;
+                        toast(R.string.server_error);
                     }
                 } else {
                     toast(res.getMsg());
