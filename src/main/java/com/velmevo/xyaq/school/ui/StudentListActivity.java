@@ -173,9 +173,8 @@ public class StudentListActivity extends BaseActivity {
 
             @Override
             public void onClear() {
-                listStudent.clear();
-                listStudent.addAll(tempListStudent2);
-                adapter.notifyDataSetChanged();
+                // Searching narrows the class lists in place, so the full list is loaded again.
+                initData();
             }
         });
     }
@@ -297,6 +296,7 @@ public class StudentListActivity extends BaseActivity {
                                 msg.what = 2;
                             }
                             handler.sendMessage(msg);
+                            Looper.myLooper().quit();
                             Looper.loop();
                         }).start();
                     } else {
