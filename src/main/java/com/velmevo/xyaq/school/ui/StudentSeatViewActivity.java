@@ -108,6 +108,7 @@ public class StudentSeatViewActivity extends BaseActivity{
             @Override
             public void onError(Throwable throwable, boolean b) {
                 throwable.printStackTrace();
+                ToastUtils.show("获取座位详情失败，请稍后重试");
             }
 
             @Override
