@@ -91,10 +91,11 @@ public class StudentsAttendanceActivity extends BaseActivity {
      */
     private String checkClassName;
     /**
-     * Selected day sent as date_time. The calendar overwrites it on every tap, but the label and
-     * the list only pick it up when the user confirms.
+     * Confirmed day sent as date_time. A tap in the calendar is kept in selectDates, and mDates
+     * takes it only when the user confirms.
      */
     String mDates = DateUtils.getToDate("");
+    private String selectDates;
     @Bind(R.id.btn_submit)
     TextView btnSubmit;
     @Bind(R.id.btn_submit_level)
@@ -505,13 +506,16 @@ public class StudentsAttendanceActivity extends BaseActivity {
                         // Confirming shows the chosen day and restarts the list at page 1 for that
                         // date.
                         tv_sure.setOnClickListener(v -> {
+                            if (selectDates != null) {
+                                mDates = selectDates;
+                            }
                             tvDate.setText(mDates);
                             mPage = 1;
                             initList();
                             popupWindow.dismiss();
                         });
-                        // Cancelling only closes the popup. A day tapped before cancelling is
-                        // still stored in mDates and goes out with the next list request.
+                        // Cancelling, like a touch outside, only closes the popup; mDates keeps
+                        // the confirmed day shown in the label.
                         tv_cancel.setOnClickListener(v -> {
                             popupWindow.dismiss();
                         });
@@ -528,7 +532,7 @@ public class StudentsAttendanceActivity extends BaseActivity {
                                 tv_month.setText(calendar.getYear() + "年" + TextUtil.getMonth(calendar.getMonth()) + "月");
                                 // Stored as year-month-day, with both month and day passed through
                                 // TextUtil.getMonth.
-                                mDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
+                                selectDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
 
                             }
                         });
