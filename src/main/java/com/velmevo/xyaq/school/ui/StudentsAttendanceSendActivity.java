@@ -134,9 +134,10 @@ public class StudentsAttendanceSendActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 int QQ = 0;
-                if (s.toString().length() > 0) {
+                if (s.toString().length() > 0 && studentCount != null) {
                     // Reads the field's current text, not s, so a value reset above is used. With
-                    // a total of 45 and 40 present, 5 are absent. An empty field shows 0.
+                    // a total of 45 and 40 present, 5 are absent. An empty field, or no chosen
+                    // class, shows 0.
                     QQ = (Integer.parseInt(studentCount) - Integer.parseInt(tv_sd.getText().toString()));
                 }
                 tv_qq.setText(String.valueOf(QQ));//刷新缺勤人数
@@ -203,8 +204,10 @@ public class StudentsAttendanceSendActivity extends BaseActivity {
                             studentCount = classList.get(position).total;
                             tvClass.setText(classList.get(position).class_name);
                             // The expected count always follows the chosen class's total. The
-                            // present count is checked against that total as it is typed.
+                            // present count is rechecked against that total, which also refreshes
+                            // the absence count.
                             tv_yd.setText(String.valueOf(studentCount));//刷新应到人数
+                            tv_sd.setText(tv_sd.getText().toString());
                         }
                     }).show();
                 }
