@@ -628,6 +628,7 @@ public class SupervisionCheckActivity extends BaseActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        loading.dismiss();
                     }
 
                 } else {
@@ -708,12 +709,13 @@ public class SupervisionCheckActivity extends BaseActivity {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        loading.dismiss();
                     }
 
                 } else {
                     toast(res.getMsg());
+                    loading.dismiss();
                 }
-                loading.dismiss();
             }
 
             @Override
