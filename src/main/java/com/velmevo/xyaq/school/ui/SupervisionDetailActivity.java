@@ -1,6 +1,8 @@
 package com.velmevo.xyaq.school.ui;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,6 +103,12 @@ public class SupervisionDetailActivity extends BaseActivity {
                 TextView danger_item_v5 = holder.getView(R.id.danger_item_v5);
                 danger_item_v4.setText(model.getStatus_msg());
                 danger_item_v5.setText(model.getCreate_time());
+                if (danger_item_v4.getTag(R.id.danger_item_v4) == null) {
+                    danger_item_v1.setTag(R.id.danger_item_v1, danger_item_v1.getVisibility());
+                    danger_item_v2.setTag(R.id.danger_item_v2, danger_item_v2.getDrawable());
+                    danger_item_v4.setTag(R.id.danger_item_v4, danger_item_v4.getTextColors());
+                    danger_item_v5.setTag(R.id.danger_item_v5, danger_item_v5.getTextColors());
+                }
                 // Only the row at position 0 gets the hidden top view, the cyclegr icon and the
                 // fixed text colour.
                 if (holder.getPosition() == 0) {
@@ -108,6 +116,11 @@ public class SupervisionDetailActivity extends BaseActivity {
                     danger_item_v2.setImageResource(R.mipmap.cyclegr);
                     danger_item_v4.setTextColor(Color.parseColor("#068BD9"));
                     danger_item_v5.setTextColor(Color.parseColor("#068BD9"));
+                } else {
+                    danger_item_v1.setVisibility((Integer) danger_item_v1.getTag(R.id.danger_item_v1));
+                    danger_item_v2.setImageDrawable((Drawable) danger_item_v2.getTag(R.id.danger_item_v2));
+                    danger_item_v4.setTextColor((ColorStateList) danger_item_v4.getTag(R.id.danger_item_v4));
+                    danger_item_v5.setTextColor((ColorStateList) danger_item_v5.getTag(R.id.danger_item_v5));
                 }
             }
         };
