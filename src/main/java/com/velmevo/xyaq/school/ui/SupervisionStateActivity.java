@@ -238,8 +238,11 @@ public class SupervisionStateActivity extends BaseActivity {
                         doing_list=JSON.parseArray(object.optString("doing_list"),SupervisionStateModel.class);
                         finish_list=JSON.parseArray(object.optString("finish_list"),SupervisionStateModel.class);
                         my_list=JSON.parseArray(object.optString("my_list"),SupervisionStateModel.class);
-                        // The button labels carry each list's size, so each key must parse to a
-                        // list. For example, 3 doing entries label rb_1 "正在督查(3)".
+                        if (doing_list == null) doing_list = new ArrayList<>();
+                        if (finish_list == null) finish_list = new ArrayList<>();
+                        if (my_list == null) my_list = new ArrayList<>();
+                        // The button labels carry each list's size, and a missing list counts as
+                        // empty. For example, 3 doing entries label rb_1 "正在督查(3)".
                         rb_1.setText("正在督查("+doing_list.size()+")");
                         rb_2.setText("督查完成("+finish_list.size()+")");
                         rb_3.setText("我的("+my_list.size()+")");
