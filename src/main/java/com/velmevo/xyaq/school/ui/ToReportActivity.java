@@ -149,7 +149,7 @@ public class ToReportActivity extends BaseActivity {
                     // The picked image is compressed first, and the bitmap is decoded from the
                     // compressed file.
                     filePath = BitmapUtil.compressImage(IntentUtils.getPathFromUri(this, data.getData())).getAbsolutePath();
-                    image_path.add(filePath);
+                    image_path.add(0, filePath);
                     bitmap = BitmapFactory.decodeFile(filePath);
                     bmp.add(0, bitmap);
                     adapterGrid.notifyDataSetChanged();
