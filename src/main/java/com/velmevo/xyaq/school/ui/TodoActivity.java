@@ -140,6 +140,7 @@ public class TodoActivity extends BaseActivity implements TodoAdapter.OnShowItem
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                toast("加载失败");
             }
 
             @Override
@@ -370,6 +371,7 @@ public class TodoActivity extends BaseActivity implements TodoAdapter.OnShowItem
             @Override
             public void onError(Throwable throwable, boolean b) {
                 throwable.printStackTrace();
+                toast("操作失败");
             }
 
             @Override
@@ -385,6 +387,12 @@ public class TodoActivity extends BaseActivity implements TodoAdapter.OnShowItem
                 titleBarView.setBtnRight("编辑");
                 isShow = false;
                 showMenu(0);
+                selectData.clear();
+                for (TodoModel m : data) {
+                    m.setCheck(false);
+                    m.setShow(isShow);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -392,11 +400,11 @@ public class TodoActivity extends BaseActivity implements TodoAdapter.OnShowItem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Same result rule as the title bar's back button.
         if (hasChange) {
             setResult(RESULT_OK);
         }
+        super.onBackPressed();
         defaultFinish(SkipType.RIGHT_OUT);
     }
 }
