@@ -134,7 +134,7 @@ public class UpdatePassWordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cb_1)
     public void onChecked1(boolean isChecked){
         if (isChecked) {
-            oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -146,7 +146,7 @@ public class UpdatePassWordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cb_2)
     public void onChecked2(boolean isChecked){
         if (isChecked) {
-            newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -158,7 +158,7 @@ public class UpdatePassWordActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cb_3)
     public void onChecked3(boolean isChecked){
         if (isChecked) {
-            checkPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            checkPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             checkPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
