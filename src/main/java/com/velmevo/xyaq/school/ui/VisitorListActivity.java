@@ -149,7 +149,9 @@ public class VisitorListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
