@@ -323,6 +323,9 @@ public class WebViewActivity extends BaseActivity {
                         return true;
                     }
                 } else {
+                    if (isPageOk) {
+                        view.loadUrl(url);
+                    }
                     return isPageOk;
                 }
                 return bool;
@@ -450,7 +453,7 @@ public class WebViewActivity extends BaseActivity {
                                 // 打开系统文件选择
                                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                                i.setType("file/*");
+                                i.setType("*/*");
                                 startActivityForResult(
                                         Intent.createChooser(i, "Image Chooser"),
                                         FILE_CHOOSER_RESULT_CODE);
@@ -672,6 +675,7 @@ public class WebViewActivity extends BaseActivity {
             videoFullView.removeView(mCustomView);
             mCustomView = null;
             videoFullView.setVisibility(View.GONE);
+            ((FrameLayout) getWindow().getDecorView()).removeView(videoFullView);
             mCustomViewCallback.onCustomViewHidden();
             mTitleBarView.setVisibility(View.VISIBLE);
             info_web.setVisibility(View.VISIBLE);
@@ -764,7 +768,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && info_web.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (info_web.canGoBack() || title.equals("安全食堂"))) {
             LogUtils.i("title:" + title);
             if (info_web.canGoBack()) {
                 if (title.equals("教师请假")) {
