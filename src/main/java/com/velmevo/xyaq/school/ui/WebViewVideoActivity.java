@@ -287,9 +287,9 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             @Override
             public void onFinished() {
                 // Runs after both success and error. boxData stays null on error, so a failed
-                // request also takes this fallback. DEVICE_TYPE is left as is: "1" unless an
-                // earlier pick changed it.
+                // request also takes this fallback. The fallback sets DEVICE_TYPE back to "1".
                 if (boxData == null || boxData.size() == 0) {
+                    DEVICE_TYPE = "1";
                     loading.setText("初始化中...");
                     loading.show();
                     isInitGB = true;
@@ -647,9 +647,9 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                     }
                 }
             }
-            // This is set before the request goes out. Only openAreaXhd on Ret 0 turns it off
-            // again, so a failure earlier in the chain leaves it true.
-            isCheckOk = true;
+            // This is cleared before the request goes out. Only openAreaXhd on Ret 0 with open
+            // areas turns it on again, so a failure earlier in the chain leaves it false.
+            isCheckOk = false;
             XhdParam xhdParam = new XhdParam(checkCall.getBox_num(), 4, 1, list);
             LogUtils.i("【打开电源】" + xhdParam.toString());
             fh.post(Constants.CAll_URL_api + "/DeviceCtrl;JSESSIONID=" + Constants.CALL_COOKIE, new StringEntity(new Gson().toJson(xhdParam), "UTF-8"), "application/json",
@@ -725,8 +725,10 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                                     } else {
                                         isCheckOk = false;
                                     }
+                                    ToastUtils.show("分区设置成功");
+                                } else {
+                                    toast("分区设置失败,请重试！");
                                 }
-                                ToastUtils.show("分区设置成功");
                                 if (adapterArea != null) {
                                     adapterArea.notifyDataSetChanged();
                                 }
@@ -807,15 +809,14 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             int mPort = obj.getIntValue("DataPort");
                             // stopRadioCall ends the session by this Sid.
                             mSessionId = obj.getIntValue("Sid");
-                            try {
-                                // Pauses the callback's thread for 500 ms between the session
-                                // grant and the start of streaming.
-                                Thread.sleep(500);
+                            // Waits 500 ms between the session grant and the start of
+                            // streaming without blocking the callback's thread.
+                            new Handler().postDelayed(() -> {
+                                // Stopped or left during the wait: the session is already ended.
+                                if (!isTalk) return;
                                 aduio.startAudio(WebViewVideoActivity.this, mSessionId, mIp, mPort);
                                 ToastUtils.show("开始喊话");
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            }, 500);
                         } else if (obj.getIntValue("Ret") == 8001) {
                             ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
                             HttpUtils.AudioLogin();
@@ -1385,6 +1386,11 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
             info_web.removeAllViews();
             info_web.destroy();
         }
+        if (isTalk) {
+            isTalk = false;
+            stopRadioCall();
+        }
+        destroyTimer();
         if (loading.isShowing()) {
             loading.dismiss();
         }
