@@ -157,6 +157,9 @@ public class WorkActivity extends BaseActivity {
                 // groups. mWeek and mData must stay the same length and order.
                 mWeek.clear();
                 mData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ResponseVO res = HttpUtils.getRes(response);
                 try {
                     if (res.getStatus().equals("1")) {
