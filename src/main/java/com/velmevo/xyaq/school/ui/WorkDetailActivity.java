@@ -161,7 +161,7 @@ public class WorkDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                toast(R.string.network_error);
             }
 
             @Override
@@ -186,6 +186,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         if (!NetWorkUtil.checkNetworkAvailable(mContext)) {
             toast(R.string.network_error);
+            return;
         }
 
         String url = AppShareData.getHost() + "/api/homework/getNote";
@@ -207,7 +208,7 @@ public class WorkDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                toast(R.string.network_error);
             }
 
             @Override
