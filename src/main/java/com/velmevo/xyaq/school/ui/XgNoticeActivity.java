@@ -160,6 +160,8 @@ public class XgNoticeActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 throwable.printStackTrace();
+                // Undo the load-more increment so the same page is requested again next time.
+                if (page > 1) page--;
             }
 
             @Override
