@@ -6,6 +6,6 @@ public class ZbarManager {
 
     static {
         // The native library is loaded once, when the class is initialized, before decode can run.
-        System.loadLibrary("libzbar");
+        System.loadLibrary("zbar");
     }
 }
