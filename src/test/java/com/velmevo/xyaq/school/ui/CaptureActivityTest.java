@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.velmevo.xyaq.school.ui.barcodescan.CaptureActivity;
 import com.velmevo.xyaq.school.util.AppShareData;
 import com.velmevo.xyaq.school.util.PrefsHelper;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
@@ -71,10 +73,14 @@ public class CaptureActivityTest {
         for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(surface.getHolder());
         }
+        feed(text);
+        return c;
+    }
+
+    private static void feed(String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
-        return c;
     }
 
     // An NV21 frame, white, with the QR code drawn black inside the viewfinder's part of the frame.
@@ -184,6 +190,26 @@ public class CaptureActivityTest {
             assertEquals("该二维码非巡检点", ShadowToast.getTextOfLatestToast());
             assertTrue(backend.requests().isEmpty());
             c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void scanningGoesOnAfterAnInvalidCode() throws Exception {
+        try (Backend backend = new Backend()) {
+            signIn(backend);
+            Bundle duty = new Bundle();
+            duty.putBoolean("isReport", true);
+            ActivityController<CaptureActivity> c = scan(duty, "hello");
+            Backend.await(() -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            feed(SCHOOL + "/index.php/Api/Inspection/readqrcode.html?qrcode_number=D01");
+            assertEquals(ReportQrcodeActivity.class.getName(), next(c).getComponent().getClassName());
+
+            c = scan(null, "token=tk-42");
+            Backend.await(() -> ShadowToast.shownToastCount() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            feed("{\"token\":\"tk-42\"}");
+            assertEquals(QRLoginActivity.class.getName(), next(c).getComponent().getClassName());
         }
     }
 }

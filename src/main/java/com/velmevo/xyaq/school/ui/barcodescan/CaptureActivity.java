@@ -95,6 +95,7 @@ public class CaptureActivity extends BaseActivity implements
 	private TextView safe_area_tv, safe_name_tv;
 	private String mUserId;// 上报人
 	private int mReportId;// 上报ID
+	private final Handler previewHandler = new Handler();
 
 	public CaptureActivity() {
 		super(R.layout.camera);
@@ -311,6 +312,8 @@ public class CaptureActivity extends BaseActivity implements
 						defaultFinish(null);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtils.show("二维码无效");
+						continuePreview();
 					}
 				} else {// 天波动态考勤二维码扫描
 					LogUtils.i("天波动态二维码");
@@ -381,6 +384,8 @@ public class CaptureActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast("未扫描到任何数据");
+					continuePreview();
 				}
 
 			}
@@ -432,6 +437,7 @@ public class CaptureActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		// Stops decoding before the driver closes, so no frame is requested from a closed camera.
+		previewHandler.removeCallbacksAndMessages(null);
 		if (handler != null) {
 			handler.quitSynchronously();
 			handler = null;
@@ -445,12 +451,16 @@ public class CaptureActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
 	private void continuePreview() {
 
-		Handler h = new Handler();
+		Handler h = previewHandler;
 		// Waits 1000 ms, then reopens the camera. The handler is still null if opening failed, so
 		// decoding restarts only when a handler exists.
 		h.postDelayed(() -> {
@@ -470,8 +480,8 @@ public class CaptureActivity extends BaseActivity implements
 		bundle.putString("mUserId", mUserId);
 		bundle.putInt("mReportId", mReportId);
 
-		// The code type not used is sent as "0". If neither marker is present, only a toast is
-		// shown.
+		// The code type not used is sent as "0". If neither marker is present, a toast is shown
+		// and scanning resumes.
 		if (resultString.indexOf("qrcode_number") > -1) {
 			bundle.putString("mQrcodeNumber", mNumber);
 			bundle.putString("mInspId", "0");
@@ -484,6 +494,7 @@ public class CaptureActivity extends BaseActivity implements
 			defaultFinish(null);
 		} else {
 			ToastUtils.show("二维码无效");
+			continuePreview();
 		}
 	}
 
