@@ -178,6 +178,7 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
 
     @Override
     public void initData() {
+        isPartition = true;
         RequestParams params = new RequestParams(AppShareData.getHost() + "/index.php/Api/SafevoicenewApi/getbox.html");
         params.addQueryStringParameter("account_id", AppShareData.getEnterpriseId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -228,7 +229,7 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
                                 // value is sent to BroadcastControllerActivity.
                                 box_id = boxJson.optString("box_id");
                                 // One entry with box_id "-1" is enough to turn partition mode off.
-                                // Nothing in this class sets isPartition back to true.
+                                // initData sets isPartition back to true before each load.
                                 if (box_id.equals("-1")){
                                     isPartition = false;
                                 }
