@@ -92,7 +92,10 @@ public class AMap {
     public Marker addMarker(MarkerOptions options) {
         markers.add(options);
         view.invalidate();
-        return new Marker(options);
+        return new Marker(options, () -> {
+            markers.remove(options);
+            view.invalidate();
+        });
     }
 
     /** 地图截屏：把当前画面画进位图，稍后在主线程交给监听 */

@@ -4,9 +4,16 @@ package com.amap.api.maps.model;
 
 public class Marker {
     private final MarkerOptions options;
+    private final Runnable onRemove;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, Runnable onRemove) {
         this.options = options;
+        this.onRemove = onRemove;
+    }
+
+    /** takes the marker off its map */
+    public void remove() {
+        onRemove.run();
     }
 
     public LatLng getPosition() {

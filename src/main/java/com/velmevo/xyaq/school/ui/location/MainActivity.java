@@ -25,6 +25,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
     ListView lvAddress;
 
     private AMap aMap;
+    private Marker marker;
     private AMapLocatinUtil aMapUtil;
     /** 候选地址：定位得到的在前（DatasKey.LOCATION_INFO），搜索得到的排在最前（DatasKey.SEARCH_INFO） */
     private final List<Place> places = new ArrayList<>();
@@ -153,7 +155,10 @@ public class MainActivity extends BaseActivity {
 
     private void showOnMap(LatLng latLng) {
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 17, 0, 0)));
-        aMap.addMarker(new MarkerOptions().position(latLng));
+        if (marker != null) {
+            marker.remove();
+        }
+        marker = aMap.addMarker(new MarkerOptions().position(latLng));
     }
 
     @Override
