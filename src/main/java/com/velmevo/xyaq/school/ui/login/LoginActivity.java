@@ -64,6 +64,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -181,15 +182,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginsModel> imp
                 } else {
                     // Cache hit. If the stored file is gone, the exception is only logged and the
                     // view keeps its current image.
-                    try {
-                        FileInputStream fis = new FileInputStream(PrefsHelper.getPrefsHelper().getPref("startImage", ""));
+                    try (FileInputStream fis = new FileInputStream(PrefsHelper.getPrefsHelper().getPref("startImage", ""))) {
                         bitmap = BitmapFactory.decodeStream(fis);
                         // decodeStream returns null for data it cannot decode, which leaves the
                         // view unchanged.
                         if (null != bitmap) {
                             login_gif.setImageBitmap(bitmap);
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -243,6 +243,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginsModel> imp
             mTimer.schedule(mTask, 100, 1000);
             // Tapping the label ends the wait with the same choice as the end of the countdown.
             time.setOnClickListener(v -> {
+                mTimer.cancel();
                 if (isLogin.equals("0")) {
                     login_tv.setVisibility(View.VISIBLE);
                 } else {
