@@ -1185,11 +1185,10 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		// Every displayed image URL is appended here in call order, originals first and then
 		// rectification images. Tapping any thumbnail opens this whole list.
 		images.add(url);
-		// Only the first slot of each group sets its flag. A missing first image with later images
-		// present still hides that block.
-		if(imageView == hidden_img1) {
+		// Any slot of a group sets that group's flag, so a later image alone still shows its block.
+		if(imageView == hidden_img1 || imageView == hidden_img2 || imageView == hidden_img3) {
 			hasImage = true;
-		} else if(imageView == hidden_img1_zg){
+		} else if(imageView == hidden_img1_zg || imageView == hidden_img2_zg || imageView == hidden_img3_zg){
 			hasImagezg = true;
 		}
 		imageView.setVisibility(View.VISIBLE);
