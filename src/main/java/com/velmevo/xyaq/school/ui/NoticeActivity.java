@@ -198,6 +198,8 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
                     LinearLayout layout_hh=(LinearLayout)holder.getView(R.id.layout_hh);
                     layout_hh.setOnClickListener(v -> skip(CampusBroadcast2Activity.class,SkipType.RIGHT_IN));
                     LinearLayout layout_play=(LinearLayout)holder.getView(R.id.layout_play);
+                    iv_play.setImageResource(model.isIsplay() ? R.mipmap.icon_stop : R.mipmap.icon_play_notice);
+                    tv_play.setText(model.isIsplay() ? "结束报警音频" : "播放报警音频");
                     layout_play.setOnClickListener(v -> {
                             // isplay true means audio is currently playing, so a tap stops it
                             // (voice(0)); false starts it (voice(1)). The flag flips as soon as
