@@ -189,6 +189,7 @@ public class RecordDayFragment extends BaseFragment {
                         // Replaces the list object, so a new adapter is built on it instead of
                         // notifying the old one.
                         data = JSON.parseArray(json.optString("rank"), PatrolUserModel.class);
+                        if (data == null) data = new ArrayList<>();
                         adapter = new CommonAdapter<PatrolUserModel>(getActivity(), data, R.layout.list_item_rank) {
                             @Override
                             public void convert(MyViewHolder holder, PatrolUserModel pupilModel) {
