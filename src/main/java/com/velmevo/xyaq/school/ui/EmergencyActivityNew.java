@@ -2052,10 +2052,10 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                             e.printStackTrace();
                         }
                     } else if (obj.getIntValue("Ret") == 8001) {
-                        ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+                        ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
                         HttpUtils.AudioLogin();
                     } else {
-                        ToastUtils.show("喊话失败:" + obj.getString("remark"));
+                        ToastUtils.show("喊话失败:" + obj.getString("Remark"));
                     }
                 }
 
@@ -2087,10 +2087,10 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                     if (obj.getIntValue("Ret") == 0) {
                         ToastUtils.show("喊话已停止");
                     } else if (obj.getIntValue("Ret") == 8001) {
-                        ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+                        ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
                         HttpUtils.AudioLogin();
                     } else {
-                        ToastUtils.show(obj.getString("remark"));
+                        ToastUtils.show(obj.getString("Remark"));
                     }
                 }
 

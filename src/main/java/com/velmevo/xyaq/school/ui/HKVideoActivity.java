@@ -2523,10 +2523,10 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 								} else if (obj.getIntValue("Ret") == 8001) {
 									// Result 8001 triggers a fresh audio login. The user has to
 									// tap again to retry the call.
-									ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+									ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
 									HttpUtils.AudioLogin();
 								} else {
-									ToastUtils.show("喊话失败:" + obj.getString("remark"));
+									ToastUtils.show("喊话失败:" + obj.getString("Remark"));
 								}
 							}
 
@@ -2561,10 +2561,10 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 							if (obj.getIntValue("Ret") == 0) {
 								ToastUtils.show("喊话已停止");
 							} else if (obj.getIntValue("Ret") == 8001) {
-								ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+								ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
 								HttpUtils.AudioLogin();
 							} else {
-								ToastUtils.show(obj.getString("remark"));
+								ToastUtils.show(obj.getString("Remark"));
 							}
 						}
 

@@ -818,10 +818,10 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                                 ToastUtils.show("开始喊话");
                             }, 500);
                         } else if (obj.getIntValue("Ret") == 8001) {
-                            ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+                            ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
                             HttpUtils.AudioLogin();
                         } else {
-                            ToastUtils.show("喊话失败:" + obj.getString("remark"));
+                            ToastUtils.show("喊话失败:" + obj.getString("Remark"));
                         }
                     }
 
@@ -856,7 +856,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                             ToastUtils.show("喊话停止成功");
                             aduio.stopThread();
                         } else if (obj.getIntValue("Ret") == 8001) {
-                            ToastUtils.show("操作失败，请重试:" + obj.getString("remark"));
+                            ToastUtils.show("操作失败，请重试:" + obj.getString("Remark"));
                             HttpUtils.AudioLogin();
                         } else {
                             ToastUtils.show(obj.getString("Remark"));
