@@ -174,9 +174,11 @@ public class RecordMonthFragment extends BaseFragment {
     }
 
     long startTime;
+    int requestSeq;
 
     private void initData() {
         loadingView.showLoading();
+        final int seq = ++requestSeq;
         // Read in onFinished to log how long the request took; a second request started before the
         // first finishes overwrites it.
         startTime = System.currentTimeMillis();
@@ -189,6 +191,7 @@ public class RecordMonthFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) return;
                 LogUtils.i("统计Month",result);
                 ResponseVO res = HttpUtils.getRes(result);
                 JSONObject json;
@@ -281,7 +284,10 @@ public class RecordMonthFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (seq != requestSeq) return;
+                adapter = null;
+                mListView.setAdapter(adapter);
+                toast("加载失败");
             }
 
             @Override
