@@ -167,6 +167,7 @@ public class SafedynamicFragment extends BaseFragment {
                     // empty view.
                     if (page > 1) {
                         toast("暂无更多数据");
+                        page--;
                     }
                 }
 
@@ -179,6 +180,9 @@ public class SafedynamicFragment extends BaseFragment {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.i("", strMsg);
                 toast(getString(R.string.server_error));
+                if (page > 1) {
+                    page--;
+                }
                 loading.dismiss();
             }
         });
