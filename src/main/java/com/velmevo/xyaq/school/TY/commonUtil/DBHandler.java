@@ -88,6 +88,14 @@ public class DBHandler {
 			} catch (SQLException e) {
 				System.out.println("报警ID为:"+alarmId+"，录像计划数据   写入失败！--->>");
 				e.printStackTrace();
+			} finally {
+				if (ps != null) {
+					try {
+						ps.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}			
 	}
@@ -117,6 +125,14 @@ public class DBHandler {
 			} catch (SQLException e) {
 				System.out.println("报警ID为:"+alarmId+"，录像数据    写入失败！--->>");
 				e.printStackTrace();
+			} finally {
+				if (ps != null) {
+					try {
+						ps.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}			
 	}
