@@ -739,7 +739,7 @@ public class AlarmActivity extends BaseActivity {
                         } else {
                             // index counts queries since the tap. After the third query (index 1,
                             // 2, then 3) no more retries are made.
-                            if (index == 3) {
+                            if (index >= 3) {
                                 toast("读取计划失败");
                                 loading.dismiss();
                             } else {
@@ -769,7 +769,7 @@ public class AlarmActivity extends BaseActivity {
                     break;
                 case VIDEOPLANERROR: // 读取计划异常
                     // A null answer follows the same retry rule, with a different final message.
-                    if (index == 3) {
+                    if (index >= 3) {
                         toast("计划不存在，报警ID已失效");
                         loading.dismiss();
                     } else {

@@ -177,6 +177,9 @@ public class AlarmMonitorActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 toast(ex.toString());
+                if (index > 0) {
+                    index--;
+                }
             }
 
             @Override
