@@ -218,24 +218,29 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                         tv3.setText("早退:" + obj.optString("early") + "次");
                         tv4.setText("缺卡:" + obj.optString("lost") + "次");
                         JSONObject time = obj.optJSONObject("time");
+                        List<String> slotType = new ArrayList<>();
                         if (time != null) {
                             // "00:00:00" marks a slot that is not configured. Only configured
                             // slots go into listTime, always in the order am_in, am_out, pm_in,
                             // pm_out.
                             if (!time.optString("am_in").equals("00:00:00")) {
                                 listTime.add(time.optString("am_in"));
+                                slotType.add("1");
                                 timeModels.setAm_in(time.optString("am_in"));
                             }
                             if (!time.optString("am_out").equals("00:00:00")) {
                                 listTime.add(time.optString("am_out"));
+                                slotType.add("2");
                                 timeModels.setAm_out(time.optString("am_out"));
                             }
                             if (!time.optString("pm_in").equals("00:00:00")) {
                                 listTime.add(time.optString("pm_in"));
+                                slotType.add("3");
                                 timeModels.setPm_in(time.optString("pm_in"));
                             }
                             if (!time.optString("pm_out").equals("00:00:00")) {
                                 listTime.add(time.optString("pm_out"));
+                                slotType.add("4");
                                 timeModels.setPm_out(time.optString("pm_out"));
                             }
                         }
@@ -253,12 +258,12 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                                 // On the current day no placeholders are added, and only the
                                 // returned records are shown.
                                 if (!toDate.equals(DateUtils.getToDate(DateFormatEnum.ymd.getType()))) {
-                                    if (data.get(i).getType().equals("" + (i + 1))) {
+                                    if (data.get(i).getType().equals(slotType.get(i))) {
                                         LogUtils.i(TAG, "打卡记录存在 type=" + (i + 1));
                                     } else {
                                         CardRecord card = new CardRecord();
                                         card.setId("0");
-                                        card.setType(i + 1 + "");
+                                        card.setType(slotType.get(i));
                                         card.setTime("");
                                         card.setLocation("");
                                         card.setLatitude("");
@@ -270,7 +275,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                             } catch (Exception e) {
                                 CardRecord card = new CardRecord();
                                 card.setId("0");
-                                card.setType(i + 1 + "");
+                                card.setType(slotType.get(i));
                                 card.setTime("");
                                 card.setLocation("");
                                 card.setLatitude("");
