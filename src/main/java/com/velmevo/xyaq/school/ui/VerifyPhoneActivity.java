@@ -71,6 +71,9 @@ public class VerifyPhoneActivity extends BaseActivity {
     public void code(View v){
         if(mPhone.length()==11) {
             //初始化计时器
+            if (time != null) {
+                time.cancel();
+            }
             time = new TimeCount(60000, 1000);
             time.start();
             RequestCode();
@@ -134,6 +137,14 @@ public class VerifyPhoneActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 
     //计时器类
     class TimeCount extends CountDownTimer {
