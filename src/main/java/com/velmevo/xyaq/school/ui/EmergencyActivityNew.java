@@ -1456,7 +1456,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                     @Override
                     public void onItemClick(Object o, int position) {
                         for (int i = 0; i < boxData.size(); i++) {
-                            if (boxData.get(i).getDev_name().equals(nameArr[position])) {
+                            if (TextUtil.isEmptyText(boxData.get(i).getDev_name(), "其他").equals(nameArr[position])) {
                                 DEVICE_TYPE = boxData.get(i).getBox_type();
                                 checkBoxModel = boxData.get(i);
                                 break;

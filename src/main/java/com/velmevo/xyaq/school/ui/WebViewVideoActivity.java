@@ -314,7 +314,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
         new AlertView("广播设备选择", null, null, arr, null, this,
                 AlertView.Style.ActionSheet, (object, position) -> {
             for (BoxModel boxDatum : boxData) {
-                if (boxDatum.getDev_name().equals(arr[position])) {
+                if (TextUtil.isEmptyText(boxDatum.getDev_name(), "其他").equals(arr[position])) {
                     DEVICE_TYPE = boxDatum.getBox_type();
                     checkBoxModel = boxDatum;
                     break;
