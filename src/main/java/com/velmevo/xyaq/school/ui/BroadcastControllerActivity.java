@@ -400,7 +400,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                java.nio.charset.UnsupportedCharsetException e
+                java.nio.charset.UnsupportedCharsetException | NumberFormatException e
                 )
 
         {
@@ -449,7 +449,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                java.nio.charset.UnsupportedCharsetException e
+                java.nio.charset.UnsupportedCharsetException | NumberFormatException e
                 )
 
         {
@@ -501,7 +501,7 @@ public class BroadcastControllerActivity extends BaseActivity {
         {
             e.printStackTrace();
         } catch (
-                java.nio.charset.UnsupportedCharsetException e
+                java.nio.charset.UnsupportedCharsetException | NumberFormatException e
                 )
 
         {
