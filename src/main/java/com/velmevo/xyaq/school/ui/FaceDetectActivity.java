@@ -147,7 +147,12 @@ public class FaceDetectActivity extends BaseActivity implements CameraPreview.On
                             onResume();
                             ToastUtils.show("识别失败");
                         }
+                    } else {
+                        onResume();
+                        ToastUtils.show("识别失败");
                     }
+                } else {
+                    onResume();
                 }
             } else {
                 onResume();
