@@ -325,7 +325,8 @@ public class SafetyGuideActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                LogUtils.i("日常巡查列表error", "" + throwable.toString());
+                toast(R.string.time_out);
             }
 
             @Override
