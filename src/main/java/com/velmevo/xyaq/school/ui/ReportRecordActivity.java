@@ -58,10 +58,11 @@ public class ReportRecordActivity extends BaseActivity {
     @Bind(R.id.emptyView)
     EmptyView mEmptyView;
     /**
-     * An empty string sends no date filter. onCalendarSelect fills it as year-month-day, with
-     * month and day both passed through TextUtil.getMonth.
+     * An empty string sends no date filter. tv_sure fills it with the day selected in the
+     * calendar, as year-month-day with month and day both passed through TextUtil.getMonth.
      */
     private String mDate = "";
+    private String selectDate;
     /**
      * The page number starts at 1. Page 1 clears the list, shows the loading dialog and re-enables
      * load-more.
@@ -298,6 +299,7 @@ public class ReportRecordActivity extends BaseActivity {
 
             // Confirming reloads from page 1 using whatever date was last selected.
             tv_sure.setOnClickListener(v -> {
+                if (selectDate != null) mDate = selectDate;
                 mPage=1;
                 initData();
                 pw.dismiss();
@@ -316,9 +318,9 @@ public class ReportRecordActivity extends BaseActivity {
                 @Override
                 public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     tv_month.setText(calendar.getYear() + "年" + TextUtil.getMonth(calendar.getMonth()) + "月");
-                    // mDate changes on every selection. Cancelling the popup does not restore the
-                    // previous value.
-                    mDate = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
+                    // A selection is kept in selectDate; mDate takes it only when tv_sure is
+                    // tapped.
+                    selectDate = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
                 }
             });
 

@@ -521,7 +521,7 @@ public class StudentsAttendanceActivity extends BaseActivity {
                         });
 
                         mLeft.setOnClickListener(v -> mCalendarView.scrollToPre());
-                        mCalendarView.setOnYearChangeListener(year -> tv_month.setText(mCalendarView.getCurYear() + "年" + TextUtil.getMonth(mCalendarView.getCurMonth()) + "月"));
+                        mCalendarView.setOnYearChangeListener(year -> tv_month.setText(year + "年" + TextUtil.getMonth(mCalendarView.getSelectedCalendar().getMonth()) + "月"));
                         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                             @Override
                             public void onCalendarOutOfRange(Calendar calendar) {

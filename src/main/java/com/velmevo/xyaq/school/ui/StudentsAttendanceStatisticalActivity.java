@@ -101,9 +101,10 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
     private String checkClassId = "0";
     List<StudentsAttendanceModel> classList = new ArrayList<>();
     /**
-     * The first query uses this date. The tab handler and the calendar overwrite it.
+     * The first query uses this date. The tab handler and a confirmed calendar day overwrite it.
      */
     String mDates = DateUtils.getToDate("");
+    private String selectDates;
     CommonPopupWindow popupWindow;
     private int width = 0;
 
@@ -335,6 +336,7 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
     public void initDate() {
         // A new popup is built on each tap. The field is kept so the button lambdas can dismiss
         // it. -1 and -2 are Android's MATCH_PARENT and WRAP_CONTENT.
+        selectDates = null;
         popupWindow = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.layout_calendar_view)
                 .setWidthAndHeight(-1, -2)
@@ -347,9 +349,10 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
                     TextView tv_month = (TextView) view.findViewById(R.id.tv_month);
                     TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
                     TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-                    // Only confirming refreshes the label and the query. Cancel only closes, but a
-                    // date picked before it stays in mDates for the next query.
+                    // Only confirming refreshes the label and the query. Cancel only closes, and a
+                    // date picked before it is not used.
                     tv_sure.setOnClickListener((View v) -> {
+                        if (selectDates != null) mDates = selectDates;
                         tvDate.setText(mDates);
                         initList();
                         popupWindow.dismiss();
@@ -359,7 +362,7 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
                     // After a year change the header is read from the calendar's current year and
                     // month.
                     mCalendarView.setOnYearChangeListener(year ->
-                            tv_month.setText(mCalendarView.getCurYear() + "年" + TextUtil.getMonth(mCalendarView.getCurMonth()) + "月")
+                            tv_month.setText(year + "年" + TextUtil.getMonth(mCalendarView.getSelectedCalendar().getMonth()) + "月")
                     );
                     mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                         @Override
@@ -372,9 +375,9 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
                             // The month tab (tag 1) sends year-month. The other tabs send
                             // year-month-day.
                             if (tag == 1) {
-                                mDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth());
+                                selectDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth());
                             } else {
-                                mDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
+                                selectDates = calendar.getYear() + "-" + TextUtil.getMonth(calendar.getMonth()) + "-" + TextUtil.getMonth(calendar.getDay());
                             }
                         }
                     });
