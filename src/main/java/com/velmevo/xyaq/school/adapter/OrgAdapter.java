@@ -200,7 +200,7 @@ public class OrgAdapter extends BaseExpandableListAdapter {
 				holder.imageViews.setVisibility(View.VISIBLE);
 				String name = friendsModel.getName();
 				GradientDrawable mGroupDrawable = ((GradientDrawable) holder.imageViews
-						.getBackground());
+						.getBackground().mutate());
 				// The colour is picked by position within the group and wraps around: with 5
 				// colours, child 7 gets color[2]. It is set on every bind so a recycled row never
 				// keeps an old colour.

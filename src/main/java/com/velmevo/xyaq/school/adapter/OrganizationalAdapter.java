@@ -164,7 +164,7 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
                 holder.imageView.setVisibility(View.GONE);
                 holder.imageViews.setVisibility(View.VISIBLE);
                 String name=friendsModel.getName();
-                GradientDrawable mGroupDrawable = ((GradientDrawable) holder.imageViews.getBackground());
+                GradientDrawable mGroupDrawable = ((GradientDrawable) holder.imageViews.getBackground().mutate());
                 // The colour wraps by child position: with 5 colours, child 7 uses color[2]. It is
                 // reset on each bind so a recycled row drops its old colour.
                 mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[childPosition % PrefsHelper.color.length]));

@@ -81,7 +81,7 @@ public class MyFriendFragment extends BaseFragment implements FriendshipManageVi
                     // The cast requires the civ_heads background to be a GradientDrawable. Its
                     // colour is picked at random on every bind, so a recycled row may change
                     // colour.
-                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
                     // Math.random() is below 1, so the index always falls in the range 0 to
                     // color.length - 1.
                     mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * (PrefsHelper.color.length))]));

@@ -202,7 +202,7 @@ public class RecordDayFragment extends BaseFragment {
                                     iv.setVisibility(View.GONE);
                                     head.setVisibility(View.VISIBLE);
                                     String name = pupilModel.getName();
-                                    final GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                                    final GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
 
                                     // The color is picked again on every bind, so a placeholder's
                                     // color can change when rows are rebound.

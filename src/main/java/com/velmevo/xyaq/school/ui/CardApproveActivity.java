@@ -232,7 +232,7 @@ public class CardApproveActivity extends BaseActivity {
                         head.setVisibility(View.VISIBLE);
                         // The cast requires the badge background to be a shape drawable. Its
                         // colour is picked at random on every bind.
-                        GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                        GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
                         mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * PrefsHelper.color.length)]));
                         if (name == null) {
                             name = "校鸽用户";

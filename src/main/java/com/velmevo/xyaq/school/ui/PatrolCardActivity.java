@@ -221,7 +221,7 @@ public class PatrolCardActivity extends BaseActivity {
                     iv.setVisibility(View.GONE);
                     head.setVisibility(View.VISIBLE);
                     String name = model.getName();
-                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
                     // The index is in [0, color.length) because Math.random() is below 1; a new
                     // colour is picked on every bind.
                     mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * PrefsHelper.color.length)]));

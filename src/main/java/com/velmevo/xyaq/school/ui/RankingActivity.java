@@ -179,7 +179,7 @@ public class RankingActivity extends BaseActivity {
                                     // on every bind, so a row can change color when rebound.
                                     // Entries must be accepted by Color.parseColor, e.g.
                                     // "#RRGGBB".
-                                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();//获取shape中的背景
+                                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();//获取shape中的背景
                                     mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * (PrefsHelper.color.length))]));//设置背景颜色
                                     if (name.length() > 2) {
                                         head.setText(name.substring(name.length() - 2, name.length()));

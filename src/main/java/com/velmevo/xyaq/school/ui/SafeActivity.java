@@ -224,7 +224,7 @@ public class SafeActivity extends BaseActivity {
                         String name = ls[k];
                         // The background must be a GradientDrawable. The colour is picked at
                         // random on every bind, so it can change whenever a row is redrawn.
-                        GradientDrawable mGroupDrawable =(GradientDrawable)tv.getBackground();
+                        GradientDrawable mGroupDrawable =(GradientDrawable)tv.getBackground().mutate();
                         mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int)(Math.random()*PrefsHelper.color.length)]));
                         // show at most the last two characters of the name
                         if (name.length() > 2) {

@@ -152,7 +152,7 @@ public class SafePersonActivity extends BaseFragmentActivity {
                     iv.setVisibility(View.GONE);
                     head.setVisibility(View.VISIBLE);
                     String name = model.getUserName();
-                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
                     // The colour is picked at random on every bind, so a row's circle may change
                     // colour when it is redrawn. With 8 colours the index is 0 to 7.
                     mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * PrefsHelper.color.length)]));

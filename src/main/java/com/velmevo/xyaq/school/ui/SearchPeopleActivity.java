@@ -134,7 +134,7 @@ public class SearchPeopleActivity extends BaseActivity {
                     head.setVisibility(View.VISIBLE);
                     String name = friendsModel.getName();
                     // The badge background must be a GradientDrawable, or this cast fails.
-                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground();
+                    GradientDrawable mGroupDrawable = (GradientDrawable) head.getBackground().mutate();
                     mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * PrefsHelper.color.length)]));
                     if (name.length() > 2) {
                         head.setText(name.substring(name.length() - 2, name.length()));

@@ -226,7 +226,7 @@ public class VisitorListActivityOld extends BaseActivity {
             // The avatar background must be a GradientDrawable or this cast throws. Its colour is
             // picked at random from PrefsHelper.color on every bind, so a row can change colour
             // when it is redrawn.
-            GradientDrawable mGroupDrawable = (GradientDrawable) visitor_item_img.getBackground();
+            GradientDrawable mGroupDrawable = (GradientDrawable) visitor_item_img.getBackground().mutate();
             mGroupDrawable.setColor(Color.parseColor(PrefsHelper.color[(int) (Math.random() * PrefsHelper.color.length)]));
             // The avatar shows the last two characters: "张三丰" gives "三丰". Names of two characters
             // or fewer are shown whole, and "" stays empty.
