@@ -344,6 +344,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
     //    星鸿德广播设备
     @Override
     public void getRadioBoxXhd() {
+        isPartition = true;
         RequestParams params = new RequestParams(AppShareData.getHost() + "/index.php/Api/SafevoicenewApi/getbox.html");
         params.addQueryStringParameter("account_id", AppShareData.getEnterpriseId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -357,8 +358,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                         checkCall = result.getData().get(0);
                         listCall.addAll(result.getData());
                         if ("-1".equals(checkCall.getBox_id())) {
-                            // isPartition is static and only ever set to false here. Once false,
-                            // it stays false for later screens in the same process.
+                            // isPartition is static. It is reset to true before each box load.
                             isPartition = false;
                         }
                         tv_address.setText(checkCall.getBox_name());
