@@ -324,6 +324,7 @@ public class SupervisionCheckActivity extends BaseActivity {
                         // Replaces the list the title button and popup read. Before this response
                         // arrives it is empty, and they show "暂无流水记录".
                         dataFlow = JSON.parseArray(object.optString("flowdata"), SupervisionGroupModel.class);
+                        if (dataFlow == null) dataFlow = new ArrayList<>();
 
                         List<SupervisionGroupModel> temp = JSON.parseArray(object.optString("itemdata"), SupervisionGroupModel.class);
                         data.addAll(temp);
