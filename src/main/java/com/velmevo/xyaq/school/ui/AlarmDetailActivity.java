@@ -144,7 +144,8 @@ public class AlarmDetailActivity extends BaseActivity {
         };
         gvImage.setAdapter(imageAdapter);
         gvImage.setOnItemClickListener((parent, view, position, id) -> {
-            // Only the full list is passed. The tapped position is not sent.
+            // The full list is passed, opened at the tapped position.
+            bundle.putInt(ImageShowActivity.EXTRA_INDEX, position);
             bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES,imgArr);
             skip(ImageShowActivity.class,bundle, SkipType.RIGHT_IN);
         });

@@ -267,17 +267,17 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 					if (!TextUtil.isEmpty(data.getImg1())) {
 						setImage(iv_image1, data.getImg1());
 						hasImg = true;
-						iv_image1.setOnClickListener(v -> showImage());
+						iv_image1.setOnClickListener(v -> showImage(images.indexOf(data.getImg1())));
 					}
 					if (!TextUtil.isEmpty(data.getImg2())) {
 						setImage(iv_image2, data.getImg2());
 						hasImg = true;
-						iv_image2.setOnClickListener(v -> showImage());
+						iv_image2.setOnClickListener(v -> showImage(images.indexOf(data.getImg2())));
 					}
 					if (!TextUtil.isEmpty(data.getImg3())) {
 						setImage(iv_image3, data.getImg3());
 						hasImg = true;
-						iv_image3.setOnClickListener(v -> showImage());
+						iv_image3.setOnClickListener(v -> showImage(images.indexOf(data.getImg3())));
 					}
 					if (hasImg) {
 						layout_img.setVisibility(View.VISIBLE);
@@ -364,8 +364,9 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 
 	ArrayList images = new ArrayList<>();
 
-	private void showImage() {
+	private void showImage(int index) {
 		Bundle bundle = new Bundle();
+		bundle.putInt(ImageShowActivity.EXTRA_INDEX, index);
 		bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
 		skip(ImageShowActivity.class, bundle, SkipType.RIGHT_IN);
 	}

@@ -243,19 +243,19 @@ public class SafetyGuideActivityDetail extends BaseActivity {
 						setImage(iv_image1, model.getImg1());
 						isVisibility = true;
 
-						iv_image1.setOnClickListener(v->showImage());
+						iv_image1.setOnClickListener(v->showImage(images.indexOf(model.getImg1())));
 					}
 					if (!TextUtil.isEmpty(model.getImg2())) {
 						setImage(iv_image2, model.getImg2());
 						isVisibility = true;
 
-						iv_image2.setOnClickListener(v->showImage());
+						iv_image2.setOnClickListener(v->showImage(images.indexOf(model.getImg2())));
 					}
 					if (!TextUtil.isEmpty(model.getImg3())) {
 						setImage(iv_image3, model.getImg3());
 						isVisibility = true;
 
-						iv_image3.setOnClickListener(v->showImage());
+						iv_image3.setOnClickListener(v->showImage(images.indexOf(model.getImg3())));
 					}
 					if (isVisibility) {
 						layout_img.setVisibility(View.VISIBLE);
@@ -355,8 +355,9 @@ public class SafetyGuideActivityDetail extends BaseActivity {
 
 	}
 
-	private void showImage(){
+	private void showImage(int index){
 		Bundle bundle = new Bundle();
+		bundle.putInt(ImageShowActivity.EXTRA_INDEX, index);
 		bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
 		skip(ImageShowActivity.class, bundle, SkipType.RIGHT_IN);
 	}

@@ -267,19 +267,19 @@ public class SafetyPatrolActivityDetail extends BaseActivity {
                     if (!TextUtil.isEmpty(model.getImg1())) {
                         setImage(iv_image1, model.getImg1());
                         isHasData = true;
-                        iv_image1.setOnClickListener(v -> showImage());
+                        iv_image1.setOnClickListener(v -> showImage(images.indexOf(model.getImg1())));
                     }
 
                     if (!TextUtil.isEmpty(model.getImg2())) {
                         setImage(iv_image2, model.getImg2());
                         isHasData = true;
-                        iv_image2.setOnClickListener(v -> showImage());
+                        iv_image2.setOnClickListener(v -> showImage(images.indexOf(model.getImg2())));
                     }
 
                     if (!TextUtil.isEmpty(model.getImg3())) {
                         setImage(iv_image3, model.getImg3());
                         isHasData = true;
-                        iv_image3.setOnClickListener(v -> showImage());
+                        iv_image3.setOnClickListener(v -> showImage(images.indexOf(model.getImg3())));
                     }
 
                     // Only ever made visible here. With no images, visibility comes from the
@@ -392,8 +392,9 @@ public class SafetyPatrolActivityDetail extends BaseActivity {
         });
     }
 
-    private void showImage() {
+    private void showImage(int index) {
         Bundle bundle = new Bundle();
+        bundle.putInt(ImageShowActivity.EXTRA_INDEX, index);
         bundle.putStringArrayList(ImageShowActivity.EXTRA_IMAGES, images);
         skip(ImageShowActivity.class, bundle, SkipType.RIGHT_IN);
     }
