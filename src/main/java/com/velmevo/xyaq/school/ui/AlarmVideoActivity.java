@@ -652,6 +652,7 @@ public class AlarmVideoActivity extends BaseActivity {
             params.addQueryStringParameter("ChannelNo", "" + mIpId);
         }
         params.addQueryStringParameter("page", "" + page);
+        final int requestPage = page;
         LogUtils.i("警报列表", url + "?DeviceNo=" + temp + "&AlarmTime=" + mAlarmTime + "&AlarmType=" + mTypeId + "&ChannelNo=" + mIpId + "&page=1");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -704,9 +705,10 @@ public class AlarmVideoActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // Errors are only logged; onFinished still ends the gesture and hides the loading
-                // view.
+                // Errors are only logged and a failed later page is asked for again next time;
+                // onFinished still ends the gesture and hides the loading view.
                 LogUtils.i("Info[]=", throwable.toString());
+                if (requestPage > 1 && page == requestPage) page = requestPage - 1;
             }
 
             @Override
@@ -716,7 +718,7 @@ public class AlarmVideoActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                if (page == 1) {
+                if (requestPage == 1) {
                     layout.refreshFinish(0);
                     loadingView.hideLoading();
                 } else {

@@ -330,6 +330,9 @@ public class SafetyClassActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 BaseActivity.toast("加载失败，请检查网络");
+                if (index > 1) {
+                    index--;
+                }
             }
 
             @Override
