@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -315,9 +314,7 @@ public class RecordMeFragment extends BaseFragment {
                 if (seq != requestSeq) return;
                 adapter = null;
                 mListView.setAdapter(adapter);
-                if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
-                }
+                toast("加载失败");
             }
 
             @Override

@@ -67,8 +67,9 @@ public class AlarmPictureActivity extends BaseActivity {
         save.setOnClickListener(this);
         iv_head.setOnClickListener(this);
         // The date is shown before the time of day unless the alarm is from today. alarmTime must be a decimal number string.
-        Long alarmTime = Long.valueOf(monitorModel.getAlarmTime());
-        String day = android.text.format.DateUtils.isToday(alarmTime) ? "今天" : android.text.format.DateFormat.getDateFormat(this).format(new java.util.Date(alarmTime)) + " ";
+        long alarmTime = Long.valueOf(monitorModel.getAlarmTime());
+        String date = DateUtils.format(alarmTime, DateFormatEnum.ymd.getType());
+        String day = date.equals(DateUtils.getToDate(DateFormatEnum.ymd.getType())) ? "今天" : date + " ";
         String content = day + DateUtils.format(alarmTime, DateFormatEnum.hms.getType()) + "\n来自" + monitorModel.getAlarmName();
         tv_alarm_detail.setText(content);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -83,7 +82,7 @@ public class GroupActivity extends BaseActivity {
                 // On error no adapter is set, so the list's empty view is shown.
                 System.out.println("***" + s);
                 loadingView.hideLoading();
-                Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                toast(s);
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -201,16 +201,7 @@ public class SafetyEducationAllActivity extends BaseActivity {
                             }
                             data.add(model);
                         }
-                        JSONObject top = ob.optJSONObject("top");
-                        if (top != null) {
-                            mTopModel = new SafetyEducationModel();
-                            mTopModel.setLink(top.optString("link"));
-                            mTopModel.setImage(top.optString("img"));
-                            mTopModel.setId(top.optString("id"));
-                            mTopModel.setTitle(top.optString("title"));
-                            bannerContent.setText(mTopModel.getTitle());
-                            GlideLoadUtils.getInstance().glideLoad(mContext, mTopModel.getImage(), ivBanner, 0);
-                        }
+                        showTop(ob.optJSONObject("top"));
                     } else {
                         toast(obt.optString("msg"));
                     }
@@ -288,17 +279,7 @@ public class SafetyEducationAllActivity extends BaseActivity {
                             }
                             data.add(model);
                         }
-                        JSONObject top = ob.optJSONObject("top");
-                        if (top != null) {
-                            mTopModel = new SafetyEducationModel();
-                            mTopModel.setLink(top.optString("link"));
-                            mTopModel.setImage(top.optString("img"));
-                            mTopModel.setId(top.optString("id"));
-                            mTopModel.setTitle(top.optString("title"));
-                            bannerContent.setText(mTopModel.getTitle());
-                            GlideLoadUtils.getInstance()
-                                    .glideLoad(SafetyEducationAllActivity.this, mTopModel.getImage(), ivBanner, 0);
-                        }
+                        showTop(ob.optJSONObject("top"));
                         // The label shows entry 0, matching this unfiltered load.
                         btnRight.setText(list.get(0).getName());
                         // A fresh adapter per successful load; setAdapter below swaps it in.
@@ -490,4 +471,16 @@ public class SafetyEducationAllActivity extends BaseActivity {
         return false;
     }
 
+    /** Shows the banner item of a load; an answer without "top" keeps the current one. */
+    private void showTop(JSONObject top) {
+        if (top == null)
+            return;
+        mTopModel = new SafetyEducationModel();
+        mTopModel.setLink(top.optString("link"));
+        mTopModel.setImage(top.optString("img"));
+        mTopModel.setId(top.optString("id"));
+        mTopModel.setTitle(top.optString("title"));
+        bannerContent.setText(mTopModel.getTitle());
+        GlideLoadUtils.getInstance().glideLoad(this, mTopModel.getImage(), ivBanner, 0);
+    }
 }

@@ -296,8 +296,6 @@ public class StudentListActivity extends BaseActivity {
                                 msg.what = 2;
                             }
                             handler.sendMessage(msg);
-                            Looper.myLooper().quit();
-                            Looper.loop();
                         }).start();
                     } else {
                         msg.what = 0;

@@ -51,13 +51,7 @@ public class DBHandler {
 				System.out.println("于"+info.getAlarmTime()+"发生报警，报警ID为:"+info.getAlarmId()+"，数据写入失败！--->>");
 				e.printStackTrace();
 			} finally {
-				if (ps != null) {
-					try {
-						ps.close();
-					} catch (SQLException e) {
-						e.printStackTrace();
-					}
-				}
+				closeStatement();
 			}
 		}			
 	}
@@ -89,13 +83,7 @@ public class DBHandler {
 				System.out.println("报警ID为:"+alarmId+"，录像计划数据   写入失败！--->>");
 				e.printStackTrace();
 			} finally {
-				if (ps != null) {
-					try {
-						ps.close();
-					} catch (SQLException e) {
-						e.printStackTrace();
-					}
-				}
+				closeStatement();
 			}
 		}			
 	}
@@ -126,15 +114,20 @@ public class DBHandler {
 				System.out.println("报警ID为:"+alarmId+"，录像数据    写入失败！--->>");
 				e.printStackTrace();
 			} finally {
-				if (ps != null) {
-					try {
-						ps.close();
-					} catch (SQLException e) {
-						e.printStackTrace();
-					}
-				}
+				closeStatement();
 			}
 		}			
+	}
+
+	/** closes the statement of the last insert */
+	private static void closeStatement() {
+		if (ps != null) {
+			try {
+				ps.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }

@@ -460,10 +460,9 @@ public class CaptureActivity extends BaseActivity implements
 
 	private void continuePreview() {
 
-		Handler h = previewHandler;
 		// Waits 1000 ms, then reopens the camera. The handler is still null if opening failed, so
 		// decoding restarts only when a handler exists.
-		h.postDelayed(() -> {
+		previewHandler.postDelayed(() -> {
 			initCamera(surfaceHolder);
 			if (handler != null) {
 				handler.restartPreviewAndDecode();
