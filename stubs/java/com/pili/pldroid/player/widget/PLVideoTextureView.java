@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnPreparedListener;
 
 /**
  * Stand-in for the Qiniu PLDroidPlayer SDK's video view (a native RTMP/HLS player), not available
@@ -29,6 +30,10 @@ public class PLVideoTextureView extends FrameLayout {
 
     public void setOnErrorListener(PLOnErrorListener listener) {
         onErrorListener = listener;
+    }
+
+    /** The stand-in never gets a stream ready, so this listener is never called. */
+    public void setOnPreparedListener(PLOnPreparedListener listener) {
     }
 
     public void setVideoPath(String path) {

@@ -47,6 +47,7 @@ public class PLVideoTextureActivity extends BaseActivity {
             tvState.setVisibility(View.VISIBLE);
             return true;
         });
+        mVideoView.setOnPreparedListener(preparedTime -> tvState.setVisibility(View.GONE));
         // 播放失败后点击提示重新连接
         tvState.setOnClickListener(v -> play());
     }
