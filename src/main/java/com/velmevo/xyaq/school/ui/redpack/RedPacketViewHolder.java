@@ -28,6 +28,7 @@ public class RedPacketViewHolder {
     AwardRotateAnimation animation;
     RedPacketEntity entity;
     private OnRedPacketDialogClickListener mListener;
+    private int spinId;
 
     /**
      * The handler is bound to the thread that built this holder. Message 200 marks the end of the
@@ -36,7 +37,7 @@ public class RedPacketViewHolder {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 200) {
+            if (msg.what == 200 && msg.arg1 == spinId) {
                 stopAnim();
                 layout_gold.setVisibility(View.GONE);
                 layout_open.setVisibility(View.VISIBLE);
@@ -70,8 +71,9 @@ public class RedPacketViewHolder {
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spin is stopped, but a pending message 200 can still arrive after close and
-                // switch the layouts.
+                // The spin is stopped, and a message 200 still pending from it is ignored
+                // instead of switching the layouts.
+                spinId++;
                 stopAnim();
                 if (mListener != null) {
                     mListener.onCloseClick();
@@ -83,6 +85,7 @@ public class RedPacketViewHolder {
             public void onClick(View view) {
                 // With no listener set, the tap does nothing and the spin never starts.
                 if (mListener != null) {
+                    final int id = spinId;
                     new Thread() {
                         public void run() {
                             super.run();
@@ -91,7 +94,7 @@ public class RedPacketViewHolder {
                                 handler.post(() -> startAnim());
                                 // The spin runs for a fixed 2500 ms before the amount is shown.
                                 Thread.sleep(2500);
-                                handler.sendEmptyMessage(200);
+                                handler.sendMessage(handler.obtainMessage(200, id, 0));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
