@@ -86,9 +86,10 @@ public class AMapLocatinUtil {
             LogUtils.i("定位停止...");
             mlocationClient.stopLocation();
         }
-        if (isDestroy) {
+        if (isDestroy && mlocationClient != null) {
             LogUtils.i("注销定位服务");
             mlocationClient.onDestroy();
+            mlocationClient = null;
         }
 
     }
