@@ -62,10 +62,10 @@ public class AnimationUtil {
     }
 
     public static TranslateAnimation moveTopOut() {
-        // Starts one full height below and ends at the view's own position, in 300 ms.
+        // Starts at the view's own position and ends one full height above, in 300 ms.
         TranslateAnimation mHiddenAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         mHiddenAction.setDuration(300);
         return mHiddenAction;
 
