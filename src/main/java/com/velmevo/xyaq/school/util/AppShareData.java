@@ -39,8 +39,8 @@ public class AppShareData {
 
     /**
      * Only the in-memory cache is reset, and preferences stay, so the next getter reloads the
-     * stored value. isLogin keeps its cached value here. Host is also written to preferences
-     * through setHost.
+     * stored value. isLogin keeps its cached value here. Host is reset directly, so its stored
+     * value also stays.
      */
     public static void clear() {
         setIdentity(null);
@@ -48,7 +48,7 @@ public class AppShareData {
         setLoginName(null);
         setIsFrist(null);
         setLoginPwd(null);
-        setHost(null);
+        host = null;
         setJid(null);
         setImPwd(null);
         setEnterpriseId(null);
@@ -301,7 +301,7 @@ public class AppShareData {
      */
     public static void setHost(String host) {
         AppShareData.host = host;
-        // clear goes through here, so it also saves null under xg_IPhost.
+        // clear resets the field directly and does not go through here.
         PrefsHelper.getPrefsHelper().savePref("xg_IPhost", host);
     }
 

@@ -80,6 +80,7 @@ public class MyDataActivityTest {
             assertEquals("", PrefsHelper.getPrefsHelper().getPref("xg_login_pwd", "?"));
             assertEquals("0", PrefsHelper.getPrefsHelper().getPref("xg_IsLogin", "?"));
             assertEquals(null, PrefsHelper.getPrefsHelper().getPref("xg_user_id"));
+            assertEquals(backend.url, PrefsHelper.getPrefsHelper().getPref("xg_IPhost"));
             assertTrue(data.isFinishing() && main.isFinishing());
 
             // the next start shows the sign-in form, empty
