@@ -182,7 +182,7 @@ public class AppUpdateUtils {
             File file = new File(mLocalFilepath);
             final String sha1 = mAppVersion.getSha1();
             if(!TextUtils.isEmpty(sha1)){
-                if (getFileSHA1(file).equals(sha1)) {
+                if (matchesExpectedSha1(file)) {
                     APKUtils.install(mActivity, file);
                 } else {
                     try {
@@ -205,6 +205,7 @@ public class AppUpdateUtils {
 
         public static void cancelUpDate() {
             if (mDownloadFileAsyncTask!=null&&!mDownloadFileAsyncTask.isCancelled()) {
+                hasCancel = true;
                 mDownloadFileAsyncTask.cancel(true);
             }
         }
@@ -219,25 +220,25 @@ public class AppUpdateUtils {
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
                 int length = connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
-                FileOutputStream output = new FileOutputStream(mLocalFilepath);
-                byte[] data = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    if (hasCancel) {
-                        cancel(true);
-                        break;
+                try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                     FileOutputStream output = new FileOutputStream(mLocalFilepath)) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        if (hasCancel) {
+                            cancel(true);
+                            break;
+                        }
+                        total += count;
+                        publishProgress((int) (total * 100 / length));
+                        output.write(data, 0, count);
                     }
-                    total += count;
-                    publishProgress((int) (total * 100 / length));
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -264,7 +265,7 @@ public class AppUpdateUtils {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             File apkFile = new File(mLocalFilepath);
-            if (!matchesExpectedSha1(apkFile)) {
+            if (result != null || !matchesExpectedSha1(apkFile)) {
                 LogUtils.i("install------->sha1 mismatch");
                 apkFile.delete();
                 if (mShowProgressDialog) {
@@ -278,6 +279,9 @@ public class AppUpdateUtils {
             }
             if (mShowProgressDialog) {
                 LogUtils.i("install------->1");
+                if (mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                }
                 APKUtils.install(mActivity, new File(mLocalFilepath));
             } else {
                 LogUtils.i("install------->2");
@@ -291,6 +295,8 @@ public class AppUpdateUtils {
                 builder.setContentTitle("下载完成");
                 builder.setContentText("文件已下载完毕，点击进行安装~");
                 builder.setContentIntent(contentIntent);
+                builder.setAutoCancel(true);
+                mNotification = builder.build();
                 mNotificationManager.notify(NOTIFY_ID, mNotification);
             }
         }
