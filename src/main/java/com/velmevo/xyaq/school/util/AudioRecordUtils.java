@@ -21,7 +21,7 @@ public class AudioRecordUtils implements Runnable {
 
     private Thread mThread;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private AudioRecord mAudioRecord;
     private byte mData[] = null;
     private String mIp;
