@@ -34,7 +34,7 @@ public class CommonUtil {
     public static String getUrlVisitor(){
         // No host parameter is passed, and login_name appears only in this builder.
         String url =  AppShareData.getHost() + "/new_weixin/#/visitorList?account_id="+ AppShareData.getEnterpriseId()
-                +"&pid="+ AppShareData.getUserId()+"&user_name="+ AppShareData.getNickName()+"&login_name="+AppShareData.getLoginName()+"/";
+                +"&pid="+ AppShareData.getUserId()+"&user_name="+ AppShareData.getNickName()+"&login_name="+AppShareData.getLoginName();
         LogUtils.i("访客管理",url);
         return url;
     }
