@@ -197,6 +197,7 @@ public class Downloader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                state = PAUSE;
             } finally {
                 try {
                     if (is != null) is.close();
