@@ -34,6 +34,8 @@ public class FileUtils {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            throw new RuntimeException(e);
         }
     }
 
