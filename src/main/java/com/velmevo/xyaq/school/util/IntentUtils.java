@@ -1,6 +1,7 @@
 package com.velmevo.xyaq.school.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,6 +95,7 @@ public class IntentUtils {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uriCrop);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, uriCrop));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         activity.startActivityForResult(intent, 3);
     }
