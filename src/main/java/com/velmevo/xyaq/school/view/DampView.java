@@ -17,6 +17,7 @@ public class DampView extends ScrollView {
     private int imageHeight;
     private float startY;
     private boolean pulling;
+    private ValueAnimator animator;
 
     public DampView(Context context) {
         super(context);
@@ -50,7 +51,11 @@ public class DampView extends ScrollView {
                 float dy = ev.getY() - startY;
                 if (getScrollY() == 0 && (dy > 0 || pulling)) {
                     if (!pulling) {
-                        imageHeight = imageView.getHeight();
+                        if (animator != null && animator.isRunning()) {
+                            animator.cancel();
+                        } else {
+                            imageHeight = imageView.getHeight();
+                        }
                         pulling = true;
                     }
                     setImageHeight(imageHeight + (int) (Math.max(dy, 0) / 2));
@@ -70,7 +75,7 @@ public class DampView extends ScrollView {
     }
 
     private void springBack() {
-        ValueAnimator animator = ValueAnimator.ofInt(imageView.getHeight(), imageHeight);
+        animator = ValueAnimator.ofInt(imageView.getHeight(), imageHeight);
         animator.setDuration(200);
         animator.addUpdateListener(a -> setImageHeight((Integer) a.getAnimatedValue()));
         animator.start();
