@@ -41,7 +41,8 @@ public class LoginDialogFragment extends DialogFragment {
 
     /**
      * The callback is held only in a field, so set it here or via setCallBack before any click;
-     * the click handlers call it without a null check.
+     * after recreation it is taken from the parent fragment or activity if either implements
+     * LoginCallback, and the click handlers ignore clicks while it is null.
      */
     public static LoginDialogFragment newInstance(LoginCallback callBack) {
         LoginDialogFragment login = new LoginDialogFragment();
@@ -52,6 +53,13 @@ public class LoginDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (callback == null) {
+            if (getParentFragment() instanceof LoginCallback) {
+                callback = (LoginCallback) getParentFragment();
+            } else if (getActivity() instanceof LoginCallback) {
+                callback = (LoginCallback) getActivity();
+            }
+        }
         View v = inflater.inflate(R.layout.login_pop, container, false);
         loginname_l = (EditText) v.findViewById(R.id.loginname_l);
         password_l = (EditText) v.findViewById(R.id.password_l);
@@ -66,11 +74,15 @@ public class LoginDialogFragment extends DialogFragment {
         password_l.setText(AppShareData.getLoginPwd());
 
         remenber_pwd.setOnClickListener(remenberView -> {
-            callback.remenberPwd();
+            if (callback != null) {
+                callback.remenberPwd();
+            }
         });
 
         tvSetting.setOnClickListener(settingView -> {
-            callback.setting();
+            if (callback != null) {
+                callback.setting();
+            }
         });
 
         login = (TextView) v.findViewById(R.id.login);
@@ -81,7 +93,7 @@ public class LoginDialogFragment extends DialogFragment {
             // dismisses itself after login.
             if (TextUtil.isEmpty(loginname) || TextUtil.isEmpty(password)) {
                 ToastUtils.show("用户名或密码不能为空");
-            } else {
+            } else if (callback != null) {
                 callback.login(loginname, password);
             }
         });
