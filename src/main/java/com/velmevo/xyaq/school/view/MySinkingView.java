@@ -44,6 +44,9 @@ public class MySinkingView extends View {
         float w = getWidth();
         float h = getHeight();
         float r = Math.min(w, h) / 2;
+        if (r <= 0) {
+            return;
+        }
         float cx = w / 2;
         float cy = h / 2;
         paint.setStyle(Paint.Style.FILL);
