@@ -69,6 +69,7 @@ public class RiseNumberTextView extends TextView implements IRiseNumber {
     @Override
     public void start() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(0, number);
