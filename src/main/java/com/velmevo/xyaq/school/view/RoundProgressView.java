@@ -37,6 +37,8 @@ public class RoundProgressView extends View {
     private float mPencentTextSize = 80;
     // 当前进度
     private float mProgress = 0;
+    // 当前动画编号，新动画开始后旧动画停止写入
+    private volatile int mAnimToken = 0;
     // 总进度
     private float mMax = 1;
     // 280/100的角度 每加1%的角度
@@ -157,7 +159,7 @@ public class RoundProgressView extends View {
 
         for (int i = 0; i < floor_a; i++) {
             //绘制分割线的颜色
-            mPaint.setColor(mProgressRoundBgColor);
+            mPaint.setColor(mProgressRoundColor);
             //俩条分割线之间的的距离角度,如果区间角度为0,则是实线
             canvas.drawArc(oval, singlPoint + startingArc_a - lineWidth, lineWidth, false,
                     mPaint);//画区间小圆圈
@@ -218,6 +220,7 @@ public class RoundProgressView extends View {
     private void setCurPercent(int Progress) {
         // Runs off the UI thread, so redraws go through postInvalidate. The sleep grows by 2ms
         // every 20 steps: 3ms for 0–19, then 5ms, and so on. 100 takes about 713ms.
+        final int token = ++mAnimToken;
         new Thread(() -> {
             int sleepTime = 1;//睡眠时间用于控制view刷新频率
             for (int i = 0; i <= Progress; i++) {
@@ -227,6 +230,7 @@ public class RoundProgressView extends View {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (token != mAnimToken) return;
                 // Stored as a fraction, so 100 gives 1.0, which matches the default mMax of 1.
                 mProgress = i / 100f;
                 postInvalidate();
