@@ -45,6 +45,19 @@ public class SmsDialog extends Dialog {
 
     public void setSmsCallBack(SmsCallBack callBack){
         this.callBack=callBack;
+        if (callBack != null && mPhone.length() != 11) {
+            callBack.smsDismiss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount.onFinish();
+            timeCount = null;
+        }
+        super.dismiss();
     }
 
     public SmsDialog(@NonNull Context context) {
@@ -95,7 +108,8 @@ public class SmsDialog extends Dialog {
             tv_phone.setText(temp);
         } else {
             ToastUtils.show("当前账号未绑定手机号，请联系管理员！");
-            // init() runs from the constructor, before a callback can be set
+            // init() runs from the constructor, before a callback can be set, so setSmsCallBack
+            // closes the screen then.
             if (callBack != null) {
                 callBack.smsDismiss();
             }
@@ -112,6 +126,9 @@ public class SmsDialog extends Dialog {
                             try {
                                 ResponseVO res = HttpUtils.getRes(s);
                                 if (res.getStatus().equals("1")) {
+                                    if (timeCount != null) {
+                                        timeCount.cancel();
+                                    }
                                     timeCount = new TimeCount(60000, 1000);
                                     timeCount.start();
                                     ToastUtils.show("动态码已发送，请注意查收！");
