@@ -125,6 +125,9 @@ public class SmsValidationActivity extends BaseActivity {
      * 开启倒计时
      */
     public void timeStart() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
         toast("动态码已发送，请注意查收！");
