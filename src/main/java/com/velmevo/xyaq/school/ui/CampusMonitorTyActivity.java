@@ -119,7 +119,7 @@ public class CampusMonitorTyActivity extends BaseActivity {
 
         gridView.setOnItemClickListener((adapterView, view, position, id) -> {
 
-            // These fields are read later by RequestImageThread and updateData, so they must be
+            // These fields are read later by RequestImageThread and the rename, so they must be
             // set before either starts.
             mDeviceNo = channelData.get(position).getDeviceNo();
             mChannelNo = channelData.get(position).getChannelNo();
@@ -183,7 +183,7 @@ public class CampusMonitorTyActivity extends BaseActivity {
                         toast("通道名称不能为空!");
                     } else {
                         mChannelName = ed_title.getText().toString();
-                        updateData("2",null);
+                        updateData(mDeviceNo, mChannelNo, "2",null);
                     }
                     dialog.dismiss();
                 });
@@ -292,12 +292,12 @@ public class CampusMonitorTyActivity extends BaseActivity {
     /**
      * 更新设备通道信息：type 为 "1" 时上传截图，否则修改通道名称。
      */
-    public void updateData(String type, Bitmap bitmap) {
+    public void updateData(String deviceNo, String channelNo, String type, Bitmap bitmap) {
 
         String url = AppShareData.getHost() + "/Api/ty/change";
         final RequestParams params = new RequestParams(url);
-        params.addBodyParameter("DeviceNo", mDeviceNo);
-        params.addBodyParameter("ChannelNo", mChannelNo);
+        params.addBodyParameter("DeviceNo", deviceNo);
+        params.addBodyParameter("ChannelNo", channelNo);
         params.addBodyParameter("type",type);
 
         if (type.equals("1")){
@@ -446,13 +446,8 @@ public class CampusMonitorTyActivity extends BaseActivity {
                 case IMAGSUCCESS:
                     // msg.obj is always the DeviceImageAnswer set by RequestImageThread for this
                     // code.
-                    String curDeviceNo = activity.mDeviceNo;
-                    String curChannelNo = activity.mChannelNo;
-                    activity.mDeviceNo = msg.getData().getString("DeviceNo");
-                    activity.mChannelNo = msg.getData().getString("ChannelNo");
-                    activity.updateData("1",((DeviceImageAnswer) msg.obj).getBitmap());
-                    activity.mDeviceNo = curDeviceNo;
-                    activity.mChannelNo = curChannelNo;
+                    activity.updateData(msg.getData().getString("DeviceNo"), msg.getData().getString("ChannelNo"),
+                            "1",((DeviceImageAnswer) msg.obj).getBitmap());
                     LogUtils.i("天眼", "图片抓取成功！");
                     break;
                 case IMAGERROR:

@@ -133,11 +133,7 @@ public class StatisticalRankingActivity extends BaseActivity {
                         init();
                         AnimaText(tvNumber, number);
                         textView20.setText("第 "+json2.optString("top")+" 名");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        hasData=false;
-                        toast(R.string.server_error);
-                    } catch (NumberFormatException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         hasData=false;
                         toast(R.string.server_error);
