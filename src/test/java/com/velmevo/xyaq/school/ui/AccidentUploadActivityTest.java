@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 3 of issue 5: report an accident, with the people to notify picked in SelectPeopleActivity. */
+/** Report an accident, with the people to notify picked in SelectPeopleActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentUploadActivityTest {
 

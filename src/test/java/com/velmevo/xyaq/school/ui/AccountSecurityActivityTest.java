@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: account security shows the phone and leads to the password change. */
+/** Account security shows the phone and leads to the password change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 

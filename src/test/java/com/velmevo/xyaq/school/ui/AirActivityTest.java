@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13, job 4: air quality, the device list and one device's readings with their bands. */
+/** Air quality, the device list and one device's readings with their bands. */
 @RunWith(RobolectricTestRunner.class)
 public class AirActivityTest {
 

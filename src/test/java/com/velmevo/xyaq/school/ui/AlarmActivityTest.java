@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11 job 4: the alarm list, its filter, an alarm's picture or replay; the Tianyan and Hikvision lists. */
+/** The alarm list, its filter, an alarm's picture or replay; the Tianyan and Hikvision lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
 

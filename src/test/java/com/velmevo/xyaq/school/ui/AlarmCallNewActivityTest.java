@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 1: the one-tap alarm dials 110 and logs the alarm at the address picked on the map. */
+/** The one-tap alarm dials 110 and logs the alarm at the address picked on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmCallNewActivityTest {
 

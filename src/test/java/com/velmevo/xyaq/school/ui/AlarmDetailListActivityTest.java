@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 3: my alarm records, one record with its photos and video, a voice alarm's playback. */
+/** My alarm records, one record with its photos and video, a voice alarm's playback. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailListActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 5: the EZVIZ alarm centre lists motion alarms; an alarm's picture is saved under its own name. */
+/** The EZVIZ alarm centre lists motion alarms; an alarm's picture is saved under its own name. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMonitorActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 2: the video alarm joins the current alarm's room and sends a photo report. */
+/** The video alarm joins the current alarm's room and sends a photo report. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmVideoCallActivityTest {
 

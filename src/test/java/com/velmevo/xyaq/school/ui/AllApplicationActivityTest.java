@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16 job 3: all apps by group, opening one, and editing the seven home apps. */
+/** All apps by group, opening one, and editing the seven home apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AllApplicationActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the 首页 tab, its app grid, and the patrols saved offline. */
+/** The 首页 tab, its app grid, and the patrols saved offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationNewFragmentNewTest {
 

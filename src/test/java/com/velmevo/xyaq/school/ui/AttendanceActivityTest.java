@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2 of the attendance issue: clocking in and out inside the geofence, re-clocking, leaving early, the statistics calendar. */
+/** Clocking in and out inside the geofence, re-clocking, leaving early, the statistics calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
 

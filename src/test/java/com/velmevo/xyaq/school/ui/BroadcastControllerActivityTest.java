@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 8: zone control of a controller box: 16 named zones, the open ones, open the chosen ones. */
+/** Zone control of a controller box: 16 named zones, the open ones, open the chosen ones. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastControllerActivityTest {
 

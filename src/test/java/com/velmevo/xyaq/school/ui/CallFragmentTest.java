@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a live call to the chosen zones: start, stop, volume. */
+/** A live call to the chosen zones: start, stop, volume. */
 @RunWith(RobolectricTestRunner.class)
 public class CallFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7: the routine schedule: a day's items (played or pending), broadcast one to the chosen zones. */
+/** The routine schedule: a day's items (played or pending), broadcast one to the chosen zones. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the broadcast hub: pick a device, then the zones or terminals to broadcast to. */
+/** The broadcast hub: pick a device, then the zones or terminals to broadcast to. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusBroadcast2ActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: EZVIZ monitoring, and live talk over the campus broadcast from the web player. */
+/** EZVIZ monitoring, and live talk over the campus broadcast from the web player. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusMonitorActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: Hikvision monitoring: groups and channels, then live view, snapshot and recording from the DVR. */
+/** Hikvision monitoring: groups and channels, then live view, snapshot and recording from the DVR. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusMonitorHKActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: Tianyan monitoring over the camera server's TCP protocol. */
+/** Tianyan monitoring over the camera server's TCP protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusMonitorTyActivityTest {
 

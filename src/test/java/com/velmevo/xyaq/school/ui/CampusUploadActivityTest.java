@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: create a routine task (weekly), edit a monthly one and disable it. */
+/** Create a routine task (weekly), edit a monthly one and disable it. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusUploadActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, job 1: the canteen's purchase list by day and kind, the canteen's info, the safety
+ * The canteen's purchase list by day and kind, the canteen's info, the safety
  * officer's profile (call, add as IM friend), open a purchase.
  */
 @RunWith(RobolectricTestRunner.class)

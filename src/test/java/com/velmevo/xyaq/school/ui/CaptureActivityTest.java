@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: the camera preview is fed a frame holding a QR code; the scanner opens the screen the code names. */
+/** The camera preview is fed a frame holding a QR code; the scanner opens the screen the code names. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

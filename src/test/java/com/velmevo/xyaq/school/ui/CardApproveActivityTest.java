@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 of the attendance issue: asking for a make-up clock-in, my requests, an approver's decision. */
+/** Asking for a make-up clock-in, my requests, an approver's decision. */
 @RunWith(RobolectricTestRunner.class)
 public class CardApproveActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a hazard's detail and the step its status allows: assign, rectify with photos, accept, reject. */
+/** A hazard's detail and the step its status allows: assign, rectify with photos, accept, reject. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerDetailActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: rate a handled hazard, and read the rating back. */
+/** Rate a handled hazard, and read the rating back. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerEvaluateActivityTest {
 

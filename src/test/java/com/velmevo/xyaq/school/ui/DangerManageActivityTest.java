@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1 and 2 of issue 5: the hazard list, and the reward packet after an upload. */
+/** The hazard list, and the reward packet after an upload. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerManageActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a manager revokes a hazard with a reason; its video plays from the revoke screen. */
+/** A manager revokes a hazard with a reason; its video plays from the revoke screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerRevokeActivityTest {
 

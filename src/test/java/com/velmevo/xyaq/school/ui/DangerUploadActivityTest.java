@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: report a hidden danger with photos, its type and the responsible director. */
+/** Report a hidden danger with photos, its type and the responsible director. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerUploadActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Steps shared by the emergency-drill tests (issue 9). */
+/** Steps shared by the emergency-drill tests. */
 class EmeSteps {
 
     /** The prefs sign-in saves, and the controller address it sets from testRadioIp. */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9, job 2: a plan's drill: its detail, team, file, records and messages; the responsible
+ * A plan's drill: its detail, team, file, records and messages; the responsible
  * person starts and stops the drill (others cannot); a drill started from an alarm or a notice
  * starts by itself.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 9, job 1: the plan list; open a plan. */
+/** The plan list; open a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, job 3: the drill's broadcast panel: preset voices, live shout to zones or terminals and
+ * The drill's broadcast panel: preset voices, live shout to zones or terminals and
  * phone broadcast, through the broadcast controller stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

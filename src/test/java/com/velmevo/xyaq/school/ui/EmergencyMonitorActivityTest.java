@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9, job 4: the drill's monitors, each camera stream in the web player page. */
+/** The drill's monitors, each camera stream in the web player page. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyMonitorActivityTest {
 

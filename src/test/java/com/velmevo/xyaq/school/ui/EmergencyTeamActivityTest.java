@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, job 6: call a team member; the number dialled is the member's. */
+/** Call a team member; the number dialled is the member's. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTeamActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 9, job 5: the drill's live stream: watch it, or push one from the camera when allowed. */
+/** The drill's live stream: watch it, or push one from the camera when allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyVideoActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: FM: the station list, play, stop; phone: dial the device's number. */
+/** FM: the station list, play, stop; phone: dial the device's number. */
 @RunWith(RobolectricTestRunner.class)
 public class FMRadioFragmentTest {
 

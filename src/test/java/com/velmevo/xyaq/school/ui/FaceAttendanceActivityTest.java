@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 4 of the attendance issue: the beacon found nearby, the camera, the face match (cloud stand-in), the record sent. */
+/** The beacon found nearby, the camera, the face match (cloud stand-in), the record sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FaceDetectActivityTest.FaceInTheMiddle.class)
 public class FaceAttendanceActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 15: identify a student by face for a leave request; the cloud search (a stand-in) finds nobody. */
+/** Identify a student by face for a leave request; the cloud search (a stand-in) finds nobody. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FaceDetectActivityTest.FaceInTheMiddle.class)
 public class FaceDetectActivityTest {

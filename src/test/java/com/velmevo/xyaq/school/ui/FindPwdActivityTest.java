@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: reset a forgotten password with an SMS code. */
+/** Reset a forgotten password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {
 

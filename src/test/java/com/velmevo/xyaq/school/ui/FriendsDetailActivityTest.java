@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a person's profile (call, add, chat) and reporting a user. */
+/** A person's profile (call, add, chat) and reporting a user. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsDetailActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 of the attendance issue: a class's gate records by day, one student's history, a day's detail, the query. */
+/** A class's gate records by day, one student's history, a day's detail, the query. */
 @RunWith(RobolectricTestRunner.class)
 public class GateAllActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14 (receipts): list food receipts, open one, confirm it with a photo and a remark. */
+/** List food receipts, open one, confirm it with a photo and a remark. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 8: group info, its members with the owner first, and picking a person. */
+/** Group info, its members with the owner first, and picking a person. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberActivityTest {
 

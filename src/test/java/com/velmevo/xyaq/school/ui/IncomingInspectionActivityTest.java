@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14 (stock-in): from a received receipt, record its food going into a warehouse. */
+/** Stock-in: from a received receipt, record its food going into a warehouse. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingInspectionActivityTest {
 

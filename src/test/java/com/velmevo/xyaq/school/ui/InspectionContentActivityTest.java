@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11 (lists): a point's tasks, all its tasks by type, a task's participants and one's record. */
+/** Lists: a point's tasks, all its tasks by type, a task's participants and one's record. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionContentActivityTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a device inspection task with a failed item's hazard, and an inspection record. */
+/** A device inspection task with a failed item's hazard, and an inspection record. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionDetailActivityTest {
 

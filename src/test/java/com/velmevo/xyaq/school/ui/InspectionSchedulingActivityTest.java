@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 5 of issue 6: the school's patrol calendar with batch reminder; my own calendar with scan to start. */
+/** The school's patrol calendar with batch reminder; my own calendar with scan to start. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionSchedulingActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 4: a live stream in the Aliyun player, started with its url extra; another source from the list. */
+/** A live stream in the Aliyun player, started with its url extra; another source from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
 

@@ -28,7 +28,7 @@ public class LoginActivityTest {
 
     private static final String LOGIN = "/index.php/api/user/schoolLogin";
 
-    /** Job 2: 设置 → 手动配置, then the sample account signs in and the main screen opens. */
+    /** 设置 → 手动配置, then the sample account signs in and the main screen opens. */
     @Test
     public void signsInOnTheServerSetByHand() throws Exception {
         try (Backend backend = new Backend()) {
@@ -49,7 +49,7 @@ public class LoginActivityTest {
             assertEquals("张老师", PrefsHelper.getPrefsHelper().getPref("xg_nickname_new", ""));
             assertTrue(login.isFinishing());
 
-            // Job 4: the next start signs in by itself with the saved account
+            // The next start signs in by itself with the saved account
             LoginActivity again = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
             LoginSteps.next(again, MainActivity.class);
             assertEquals(2, backend.requests().stream().filter(r -> r.contains(LOGIN)).count());

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: a tapped push notification opens the list its message names. */
+/** A tapped push notification opens the list its message names. */
 @RunWith(RobolectricTestRunner.class)
 public class MipushActivityTest {
 

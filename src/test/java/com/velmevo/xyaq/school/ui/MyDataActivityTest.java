@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: 我的资料: edit a field, change the avatar, sign out. */
+/** 我的资料: edit a field, change the avatar, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest {
 

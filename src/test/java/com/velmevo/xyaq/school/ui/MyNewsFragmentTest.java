@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the 消息 tab's entries with their unread badges; opening one clears its badge on both screens. */
+/** The 消息 tab's entries with their unread badges; opening one clears its badge on both screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewsFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: play a video full screen. */
+/** Play a video full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoPlayerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6 of issue 6: a tag read opens the inspection form of its point; text is written to a tag. */
+/** A tag read opens the inspection form of its point; text is written to a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class NFCActivityTest {
 

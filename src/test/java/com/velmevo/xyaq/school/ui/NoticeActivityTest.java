@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the message assistant's feed and acting on each notice type. */
+/** The message assistant's feed and acting on each notice type. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: announcements in two tabs, marked read and opened as a web page; publishing one with recipients and a file. */
+/** Announcements in two tabs, marked read and opened as a web page; publishing one with recipients and a file. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: work reminders are marked read and acted on; one is sent on to colleagues picked in the user picker. */
+/** Work reminders are marked read and acted on; one is sent on to colleagues picked in the user picker. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeWorkActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the organisation chart, calling a member, searching people and opening a profile. */
+/** The organisation chart, calling a member, searching people and opening a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationalActivityTest {
 

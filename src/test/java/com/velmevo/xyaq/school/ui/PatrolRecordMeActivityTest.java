@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 3 of issue 6: my pending patrols today; open one, or start a scan. */
+/** My pending patrols today; open one, or start a scan. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordMeActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of issue 6: patrol records by day and status, by place or person; batch reminder; one record and its make-up. */
+/** Patrol records by day and status, by place or person; batch reminder; one record and its make-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordNewActivityTest {
 

@@ -15,7 +15,7 @@ import com.velmevo.xyaq.school.util.PrefsHelper;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Shared steps of the patrol tests (issue 6): a signed-in teacher, the request log, views found by text. */
+/** Shared steps of the patrol tests: a signed-in teacher, the request log, views found by text. */
 final class PatrolSteps {
 
     /** The prefs sign-in saves for teacher 张老师 (user 1001 of school 2001) with the given identity. */

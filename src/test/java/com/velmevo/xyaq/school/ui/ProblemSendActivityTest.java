@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 4 of issue 5: report a problem at an inspection point with photos. */
+/** Report a problem at an inspection point with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemSendActivityTest {
 

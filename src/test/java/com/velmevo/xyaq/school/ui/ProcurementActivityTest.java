@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13, job 2: report a food purchase with photos, and the older form when started. */
+/** Report a food purchase with photos, and the older form when started. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcurementActivityTest {
 

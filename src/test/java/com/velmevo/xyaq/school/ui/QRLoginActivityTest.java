@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a web sign-in by QR code is confirmed with the scanned token and the user's id. */
+/** A web sign-in by QR code is confirmed with the scanned token and the user's id. */
 @RunWith(RobolectricTestRunner.class)
 public class QRLoginActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the points ranking and its help page. */
+/** The points ranking and its help page. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, job 3: the purchase plan, and the recipes by day with a new recipe. These screens only
+ * The purchase plan, and the recipes by day with a new recipe. These screens only
  * confirm locally: they take the input and confirm after a short wait.
  */
 @RunWith(RobolectricTestRunner.class)

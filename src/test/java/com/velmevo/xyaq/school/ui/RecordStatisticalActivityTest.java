@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 4 of issue 6: day, month and mine statistics; one person's statistics; staff search; a month's make-up records. */
+/** Day, month and mine statistics; one person's statistics; staff search; a month's make-up records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStatisticalActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: record a message, list it, upload it and have the controller play it to the box. */
+/** Record a message, list it, upload it and have the controller play it to the box. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingFragment2Test {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14 job 2: a duty report with status and recorded track; the track is deleted only when confirmed. */
+/** A duty report with status and recorded track; the track is deleted only when confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDutyActivityTest {
 

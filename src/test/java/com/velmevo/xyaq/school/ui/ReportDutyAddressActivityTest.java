@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14 job 4: the duty points on the route; an open point is scanned, an abnormal one reports a hazard. */
+/** The duty points on the route; an open point is scanned, an abnormal one reports a hazard. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDutyAddressActivityTest {
 

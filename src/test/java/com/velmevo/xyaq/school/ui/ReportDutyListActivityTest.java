@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14 job 1: my duty tasks, each with its name, place and time; a task opens its report. */
+/** My duty tasks, each with its name, place and time; a task opens its report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDutyListActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 14 job 3: on duty, each move of the position adds to the track; ending duty hands back the
+ * On duty, each move of the position adds to the track; ending duty hands back the
  * track and a map snapshot. (Under Robolectric AMap's client gives no high-accuracy fix, so the
  * fixes go to the screen's AMapLocationListener the way the client hands them over.)
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14 job 5: duty history by date; call the leader; a report's detail with its track and photos. */
+/** Duty history by date; call the leader; a report's detail with its track and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRecordActivityTest {
 

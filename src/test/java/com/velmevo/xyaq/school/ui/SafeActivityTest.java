@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7 job 8: safety activities: list by status, the activity page with comments, participants, publish, join. */
+/** Safety activities: list by status, the activity page with comments, participants, publish, join. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7 job 7: the old evaluation: my right/wrong stats, the exam list, an exam, its result; the monthly contest. */
+/** The old evaluation: my right/wrong stats, the exam list, an exam, its result; the monthly contest. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeEvaluatingActivityTest {
 

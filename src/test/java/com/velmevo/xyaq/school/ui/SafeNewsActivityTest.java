@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the hot-news and dynamics tabs, opening an article. */
+/** The hot-news and dynamics tabs, opening an article. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeNewsActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: courses by stage and category, a course's detail, start class, download, like. */
+/** Courses by stage and category, a course's detail, start class, download, like. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyClassActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: the video-class homework list, a lesson, its statistics by class, assigning homework. */
+/** The video-class homework list, a lesson, its statistics by class, assigning homework. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyCourseActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the knowledge base home, a category page, opening an item, searching. */
+/** The knowledge base home, a category page, opening an item, searching. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyEducationAllActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7 job 6: the new safety evaluation (pref is_new_evaluation = 1): papers, take one and submit, review one. */
+/** The new safety evaluation (pref is_new_evaluation = 1): papers, take one and submit, review one. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyEvaluationActivityTest {
 

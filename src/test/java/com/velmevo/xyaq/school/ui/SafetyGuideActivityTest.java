@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a guard-duty check-in; a missed check-in made up from its record. */
+/** A guard-duty check-in; a missed check-in made up from its record. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyGuideActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: a daily patrol check-in at a scanned point; a failed submit is kept offline. */
+/** A daily patrol check-in at a scanned point; a failed submit is kept offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyPatrolActivityTest {
 

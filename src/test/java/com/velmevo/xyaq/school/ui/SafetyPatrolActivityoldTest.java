@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7 of issue 6: the older patrol screen loads its items from the configured backend; its photo viewer pages. */
+/** The older patrol screen loads its items from the configured backend; its photo viewer pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyPatrolActivityoldTest {
 

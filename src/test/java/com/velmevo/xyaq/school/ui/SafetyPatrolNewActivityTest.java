@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 1 of issue 6: the patrol home — a day picked on the calendar shows its counts; the entries open their screens. */
+/** The patrol home — a day picked on the calendar shows its counts; the entries open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyPatrolNewActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 5 of issue 5: the supervision task list, a task's schools in three tabs, open a school's check. */
+/** The supervision task list, a task's schools in three tabs, open a school's check. */
 @RunWith(RobolectricTestRunner.class)
 public class SafetySupervisionActivityTest {
 

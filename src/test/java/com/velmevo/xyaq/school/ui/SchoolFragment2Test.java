@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 3: school broadcast: the program list, audition a file, play it to the chosen zones, stop. */
+/** School broadcast: the program list, audition a file, play it to the chosen zones, stop. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolFragment2Test {
 

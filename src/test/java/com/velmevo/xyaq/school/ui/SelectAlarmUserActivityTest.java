@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 6: tick alarm responders by group and notify them. */
+/** Tick alarm responders by group and notify them. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAlarmUserActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the 我的 tab in the main screen: its header, the screens it opens, the version check. */
+/** The 我的 tab in the main screen: its header, the screens it opens, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

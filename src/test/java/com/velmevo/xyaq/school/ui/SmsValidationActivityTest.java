@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: signing in on a device other than the bound one asks for an SMS code, then opens the main screen. */
+/** Signing in on a device other than the bound one asks for an SMS code, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsValidationActivityTest {
 

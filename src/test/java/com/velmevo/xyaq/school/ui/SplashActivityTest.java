@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the first run — start image, guide pages, privacy consent, back to the sign-in form. */
+/** The first run — start image, guide pages, privacy consent, back to the sign-in form. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

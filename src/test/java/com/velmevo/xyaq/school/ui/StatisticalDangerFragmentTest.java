@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: hazard statistics (totals, by day, by type) for a month picked in the time selector. */
+/** Hazard statistics (totals, by day, by type) for a month picked in the time selector. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalDangerFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: gate in/out counts for a day picked in the date selector, with the class list. */
+/** Gate in/out counts for a day picked in the date selector, with the class list. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalGateFragmentTest {
 

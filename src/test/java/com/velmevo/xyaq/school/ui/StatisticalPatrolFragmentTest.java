@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: patrol statistics (month totals, counts by day, by type). */
+/** Patrol statistics (month totals, counts by day, by type). */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalPatrolFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: my safety score and rank, its breakdown by module, and the help page. */
+/** My safety score and rank, its breakdown by module, and the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalRankingActivityTest {
 

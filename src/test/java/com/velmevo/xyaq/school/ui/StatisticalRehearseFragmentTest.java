@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: drill statistics by month; tapping a month shows its figure. */
+/** Drill statistics by month; tapping a month shows its figure. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalRehearseFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the student roster, a search in it, and a student's face photo upload. */
+/** The student roster, a search in it, and a student's face photo upload. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentListActivityTest {
 

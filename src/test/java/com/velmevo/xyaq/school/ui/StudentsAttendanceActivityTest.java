@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of the attendance issue: student attendance reports, a report, submitting one, statistics, seats, the not-arrived notice. */
+/** Student attendance reports, a report, submitting one, statistics, seats, the not-arrived notice. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsAttendanceActivityTest {
 

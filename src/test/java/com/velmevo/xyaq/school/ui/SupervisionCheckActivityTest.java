@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: check a school in a supervision task, report a hazard, submit; read the flow log. */
+/** Check a school in a supervision task, report a hazard, submit; read the flow log. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionCheckActivityTest {
 

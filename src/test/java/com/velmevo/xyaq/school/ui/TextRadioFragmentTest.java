@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: text-to-speech: set the sensitive words, then type a text and play it. */
+/** Text-to-speech: set the sensitive words, then type a text and play it. */
 @RunWith(RobolectricTestRunner.class)
 public class TextRadioFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a forced password change after sign-in leads to the main screen. */
+/** A forced password change after sign-in leads to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePassWordActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the meeting list, creating a meeting with a topic, joining one in the room screen. */
+/** The meeting list, creating a meeting with a topic, joining one in the room screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMeetingListActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12 job 6: visitors: the list (all or mine, paged) and a visitor's detail. */
+/** Visitors: the list (all or mine, paged) and a visitor's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorListActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: a web module page opens with its title and link; its scan and face-check buttons reach their screens. */
+/** A web module page opens with its title and link; its scan and face-check buttons reach their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: this week's and last week's homework, opening one, the creator's note. */
+/** This week's and last week's homework, opening one, the creator's note. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: system messages, the to-do list (open or hide an item), the daily safety report and its jumps. */
+/** System messages, the to-do list (open or hide an item), the daily safety report and its jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class XgNoticeActivityTest {
 
