@@ -114,7 +114,7 @@ public class AlarmUserAdapter extends BaseExpandableListAdapter {
         }
         // The cast requires every child entry to be a UserAlarmModel.User; any other type throws
         // ClassCastException.
-        final UserAlarmModel.User model = (UserAlarmModel.User) data.get(i).getList().get(i1);
+        final UserAlarmModel.User model = data.get(i).getList().get(i1);
         hold.childTitle.setText(model.getMember_name());
         // Member type codes "1" to "4" map to role labels. Switching on a null String throws
         // NullPointerException.

@@ -163,7 +163,7 @@ public class OrgAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolderChild) convertView.getTag();
 		}
-		FriendsModel friendsModel = (FriendsModel) data.get(groupPosition)
+		FriendsModel friendsModel = data.get(groupPosition)
 				.getFriends().get(childPosition);
 		holder.childTitle.setText(friendsModel.getName());
 		// An empty job title shows the placeholder text instead of a blank line.
@@ -183,12 +183,12 @@ public class OrgAdapter extends BaseExpandableListAdapter {
 
 		if (holder.imageView
 				.getTag()
-				.equals(((FriendsModel) data.get(groupPosition).getFriends()
-						.get(childPosition)).getImage())
+				.equals(data.get(groupPosition).getFriends()
+						.get(childPosition).getImage())
 				|| holder.imageViews
 						.getTag()
-						.equals(((FriendsModel) data.get(groupPosition)
-								.getFriends().get(childPosition)).getImage())) {
+						.equals(data.get(groupPosition)
+								.getFriends().get(childPosition).getImage())) {
 			// An empty image URL, or one equal to the fixed string below, means there is no photo.
 			// The row then shows a coloured circle with text taken from the name.
 			if (friendsModel.getImage().length() == 0
@@ -235,11 +235,11 @@ public class OrgAdapter extends BaseExpandableListAdapter {
 					Intent intent = new Intent(context,
 							FriendsDetailActivity.class);
 					intent.putExtra("name",
-							((FriendsModel) data.get(groupPosition)
-									.getFriends().get(childPosition)).getName());
+							data.get(groupPosition)
+									.getFriends().get(childPosition).getName());
 					intent.putExtra("id",
-							((FriendsModel) data.get(groupPosition)
-									.getFriends().get(childPosition)).getId());
+							data.get(groupPosition)
+									.getFriends().get(childPosition).getId());
 					context.startActivity(intent);
 				}
 			}

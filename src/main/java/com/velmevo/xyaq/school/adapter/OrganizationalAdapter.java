@@ -143,7 +143,7 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolderChild) convertView.getTag();
         }
         FriendsModel friendsModel =
-                (FriendsModel) data.get(groupPosition).getFriends().get(childPosition);
+                data.get(groupPosition).getFriends().get(childPosition);
         // The tick is hidden on every bind, so this adapter never shows it even though the shared
         // row layout contains one.
         holder.iv_check.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
         holder.childTime.setText(friendsModel.getTime());
         holder.imageView.setTag(friendsModel.getImage());
         holder.imageViews.setTag(friendsModel.getImage());
-        if (holder.imageView.getTag().equals(((FriendsModel) data.get(groupPosition).getFriends().get(childPosition)).getImage())
-                ||holder.imageViews.getTag().equals(((FriendsModel) data.get(groupPosition).getFriends().get(childPosition)).getImage())){
+        if (holder.imageView.getTag().equals(data.get(groupPosition).getFriends().get(childPosition).getImage())
+                ||holder.imageViews.getTag().equals(data.get(groupPosition).getFriends().get(childPosition).getImage())){
             // An empty URL, or one equal to the fixed string below, means there is no photo. The
             // row then shows a coloured circle with text taken from the name.
             if (friendsModel.getImage().length() == 0 ||
@@ -192,10 +192,10 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
                     checkPerson.checkPerson(groupPosition,childPosition);
                 }else {
                     Intent intent = new Intent(context, FriendsDetailActivity.class);
-                    intent.putExtra("name", ((FriendsModel) data.get(groupPosition).getFriends()
-                            .get(childPosition)).getName());
-                    intent.putExtra("id", ((FriendsModel) data.get(groupPosition).getFriends()
-                            .get(childPosition)).getId());
+                    intent.putExtra("name", data.get(groupPosition).getFriends()
+                            .get(childPosition).getName());
+                    intent.putExtra("id", data.get(groupPosition).getFriends()
+                            .get(childPosition).getId());
                     context.startActivity(intent);
                 }
             }

@@ -102,7 +102,7 @@ public class PatrolRecordAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolderChild) convertView.getTag();
         }
         PatrolRecordChildModel model =
-                (PatrolRecordChildModel) data.get(groupPosition).getChildModels().get(childPosition);
+                data.get(groupPosition).getChildModels().get(childPosition);
         holder.childWeek.setText(model.getPatrolDate());
         holder.childContent.setText(model.getTimeRange());
         holder.childTime.setText(model.getPatrolTime());

@@ -134,7 +134,7 @@ public class RecordAdapter extends BaseExpandableListAdapter {
             holderChild = (ViewHolderChild) convertView.getTag();
         }
 
-        RecordModel.ChildData model = (RecordModel.ChildData) data.get(groupPosition).getChildData().get(childPosition);
+        RecordModel.ChildData model = data.get(groupPosition).getChildData().get(childPosition);
         String dayWeeks = DateUtils.getDayWeeks(model.getDay());
 
         holderChild.childTime.setText(model.getDay() + "  (" + dayWeeks + ")");

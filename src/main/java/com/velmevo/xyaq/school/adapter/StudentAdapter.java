@@ -108,7 +108,7 @@ public class StudentAdapter extends BaseExpandableListAdapter {
         } else holderChild = (ViewHolderChild) convertView.getTag();
 
         // Children are cast to StudentModel, so getListStudent() must hold only that type.
-        final StudentModel model = (StudentModel) data.get(groupPosition).getListStudent().get(childPosition);
+        final StudentModel model = data.get(groupPosition).getListStudent().get(childPosition);
         holderChild.childTitle.setText(TextUtil.isEmptyText(model.getStudentName()));
         holderChild.childContent.setText(TextUtil.isEmptyText(model.getStudentSex()));
         ImageUtils.display(holderChild.imageView, model.getStudentPhoto(), true);

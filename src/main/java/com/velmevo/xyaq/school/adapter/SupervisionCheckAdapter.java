@@ -129,7 +129,7 @@ public class SupervisionCheckAdapter extends BaseExpandableListAdapter {
         } else {
             holderChild = (ViewHolderChild) convertView.getTag();
         }
-        final SupervisionGroupModel model = (SupervisionGroupModel) data.get(groupPosition).getChilditem().get(childPosition);
+        final SupervisionGroupModel model = data.get(groupPosition).getChilditem().get(childPosition);
         List<SupervisionGroupModel> list = model.getDangerarr();
         // At most three danger entries are shown, so a longer list shows only its first three.
         // Inside these branches, data is the danger entry, not the adapter's list.

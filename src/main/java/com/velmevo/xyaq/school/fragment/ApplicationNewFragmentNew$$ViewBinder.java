@@ -38,7 +38,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
     // type_change and tv_safe are bound both as fields and as click sources routed to onClicks.
     view = finder.findRequiredView(source, R.id.type_change, "field 'type_change' and method 'onClicks'");
     target.type_change = finder.castView(view, R.id.type_change, "field 'type_change'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         // DebouncingOnClickListener ignores further clicks until the current one has been handled,
         // so a double tap opens one screen.
@@ -50,7 +50,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
       });
     view = finder.findRequiredView(source, R.id.tv_safe, "field 'tv_safe' and method 'onClicks'");
     target.tv_safe = finder.castView(view, R.id.tv_safe, "field 'tv_safe'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -76,7 +76,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
     target.tv_type = finder.castView(view, R.id.tv_type, "field 'tv_type'");
     // ib_qr, tv_bd, iv_notice and next are bound for clicks only and get no field.
     view = finder.findRequiredView(source, R.id.ib_qr, "method 'onClicks'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -85,7 +85,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
         }
       });
     view = finder.findRequiredView(source, R.id.tv_bd, "method 'onClicks'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -94,7 +94,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
         }
       });
     view = finder.findRequiredView(source, R.id.iv_notice, "method 'onClicks'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -103,7 +103,7 @@ public class ApplicationNewFragmentNew$$ViewBinder<T extends com.velmevo.xyaq.sc
         }
       });
     view = finder.findRequiredView(source, R.id.next, "method 'onClicks'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

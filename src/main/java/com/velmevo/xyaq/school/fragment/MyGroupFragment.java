@@ -164,7 +164,7 @@ public class MyGroupFragment extends BaseFragment {
             dialog.show();
             dialog.getWindow().setContentView(R.layout.view_dialog);
             TextView textView = (TextView) dialog.getWindow().findViewById(R.id.txt_title);
-            textView.setText("拨打" + ((FriendsModel) data.get(group).getFriends().get(child)).getName() + "电话");
+            textView.setText("拨打" + data.get(group).getFriends().get(child).getName() + "电话");
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // Stretches the dialog to the screen width held in ScreenUtil.width.
             params.width = ScreenUtil.width;

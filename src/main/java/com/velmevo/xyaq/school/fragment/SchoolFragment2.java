@@ -962,7 +962,7 @@ public class SchoolFragment2 extends BaseFragment {
                     break;
                 case 1:
                     // Percent downloaded, e.g. 2048 of 8192 bytes gives 25.
-                    int sum = (int) (downLoadFileSize * 100 / tatalsize);
+                    int sum = downLoadFileSize * 100 / tatalsize;
 
                     break;
                 case 2:

@@ -103,7 +103,7 @@ public class SettingFragment extends BaseFragment {
         dampView.setImageView(iv_setting);
 
         // Missing "sound" defaults to "1", so sound effects start on.
-        String p = (String) PrefsHelper.getPrefsHelper().getPref("sound", "1");
+        String p = PrefsHelper.getPrefsHelper().getPref("sound", "1");
         if (p.equals("1")) {
             // Stores the default explicitly so the no-default getPref("sound") lookup in on()
             // finds a stored value.

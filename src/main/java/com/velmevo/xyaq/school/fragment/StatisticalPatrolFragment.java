@@ -426,7 +426,7 @@ public class StatisticalPatrolFragment extends BaseFragment{
         //当成为正在选中的模块时模块的长度
         final float scale = this.getResources().getDisplayMetrics().densityDpi;
         // Converts 5 dp to pixels: at 480 dpi, 5 × 480 / 160 = 15 px.
-        pieDataSet.setSelectionShift((float) (5f * (scale / 160)));
+        pieDataSet.setSelectionShift(5f * (scale / 160));
         PieData pieData = new PieData(xValues, pieDataSet);
         return pieData;
     }

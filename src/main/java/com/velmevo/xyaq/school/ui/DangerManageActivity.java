@@ -113,7 +113,7 @@ public class DangerManageActivity extends BaseActivity {
         MobclickAgent.onEvent(mContext,"DangerManageActivity");
         title_txt.setText(getTitleName());
         title_btn_left.setOnClickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
-        if (((String) PrefsHelper.getPrefsHelper().getPref("danger_moudle_verify", "0")).equals("1")) {
+        if (PrefsHelper.getPrefsHelper().getPref("danger_moudle_verify", "0").equals("1")) {
             sms = new SmsDialog(this);
             sms.setCancelable(false);
             sms.setSmsCallBack(new SmsDialog.SmsCallBack() {

@@ -77,7 +77,7 @@ public class EmergencyTeamActivity extends BaseActivity {
                 for (int k = 0; k < temp.get(i).getList().size(); k++) {
                     // Each member must itself be an EmePeopleVO. It is marked as type "2" in
                     // place, so the objects taken from the extra are changed.
-                    EmePeopleVO e = (EmePeopleVO) temp.get(i).getList().get(k);
+                    EmePeopleVO e = temp.get(i).getList().get(k);
                     e.setType("2");
                     data.add(e);
                 }
@@ -153,7 +153,7 @@ public class EmergencyTeamActivity extends BaseActivity {
             } else {
                 final MyViewHolder h = (MyViewHolder) holder;
 
-                GlideLoadUtils.getInstance().glideLoad((Context) mContext, data.get(position).getAvatar(), h.civ_head, R.mipmap.ic_default_head);
+                GlideLoadUtils.getInstance().glideLoad(mContext, data.get(position).getAvatar(), h.civ_head, R.mipmap.ic_default_head);
                 h.tv_name.setText(data.get(position).getName());
                 h.tv_phone.setText(data.get(position).getMobile());
                 // The listener is replaced on every bind, so a recycled row acts on the member it

@@ -32,7 +32,7 @@ public class EmergencyVideoActivity$$ViewBinder<T extends EmergencyVideoActivity
     // points at both.
     view = (View) finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'btnOnClick'");
     target.btnSend = (Button) finder.castView(view, R.id.btn_send, "field 'btnSend'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnOnClick(p0);

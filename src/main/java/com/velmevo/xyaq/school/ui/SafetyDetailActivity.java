@@ -230,7 +230,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
                         // Kept in a field that the click listener reads. An empty URL makes the
                         // click do nothing.
                         imageUrl = obt.optString("img");
-                        GlideLoadUtils.getInstance().glideLoad((Context) mContext,imageUrl,iv_image,R.mipmap.safe_news_activity_default);
+                        GlideLoadUtils.getInstance().glideLoad(mContext,imageUrl,iv_image,R.mipmap.safe_news_activity_default);
                         iv_image.setOnClickListener(v -> {
                             if (!TextUtil.isEmpty(imageUrl)){
                                 Bundle bundle = new Bundle();

@@ -162,7 +162,7 @@ public class SafetyPatrolActivityDetail extends BaseActivity {
                 // danger_id.
                 if (model.getDangerarr() != null && model.getDangerarr().size() > 0) {
                     state.setVisibility(View.VISIBLE);
-                    final PatrolItemModel itemModel = (PatrolItemModel) model.getDangerarr().get(0);
+                    final PatrolItemModel itemModel = model.getDangerarr().get(0);
                     String dangerDetail = String.format(SafetyPatrolActivityDetail.this.getResources().getString(R.string.tv_safety_1), itemModel.getDanger_code(), itemModel.getCreate_user());
                     state.setText(dangerDetail);
                     state.setOnClickListener(v -> {

@@ -102,7 +102,7 @@ public class SendNoticeActivity extends BaseActivity {
             tv_person.setText(AppShareData.getNickName() + "提醒您查看：");
             tv_title.setText(data.getTitle());
             if (null != data.getContent() && data.getContent().size() > 0) {
-                NoticeNewModel.Content c = (NoticeNewModel.Content) data.getContent().get(data.getContent().size() - 1);
+                NoticeNewModel.Content c = data.getContent().get(data.getContent().size() - 1);
                 tv_content.setText(c.getName() + ":" + c.getValue());
             }
         } else {

@@ -140,7 +140,7 @@ public class RoundProgressView extends View {
         //绘制背景画分割割线
         float startingArc = 130;
         // 100 ticks, each 1° long (lineWidth), every 2.8°, starting at 131.8°.
-        float floor = (int) (1 * 100);//最大的循环次数
+        float floor = 1 * 100;//最大的循环次数
 
         for (int i = 0; i < floor; i++) {
             //绘制分割线的颜色
