@@ -585,8 +585,7 @@ public class AlarmVideoActivity extends BaseActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     pwBar.dismiss();
                     return true;
                 }

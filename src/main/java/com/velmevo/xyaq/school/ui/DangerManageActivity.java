@@ -2,6 +2,7 @@ package com.velmevo.xyaq.school.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +179,7 @@ public class DangerManageActivity extends BaseActivity {
 
         tv1.setBackgroundResource(R.drawable.share_textview_bg);
         tv1.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-        tv1.setTextSize(2, 14);
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         setAdapters();
     }
 
@@ -188,10 +189,10 @@ public class DangerManageActivity extends BaseActivity {
     }
 
     private void resetTab() {
-        tv1.setTextSize(2, 12);
-        tv2.setTextSize(2, 12);
-        tv3.setTextSize(2, 12);
-        tv4.setTextSize(2, 12);
+        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         tv1.setBackgroundResource(R.color.transparent_sina);
         tv2.setBackgroundResource(R.color.transparent_sina);
         tv3.setBackgroundResource(R.color.transparent_sina);
@@ -604,7 +605,7 @@ public class DangerManageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rb_call:
                 resetTab();
-                tv1.setTextSize(2, 14);
+                tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv1.setBackgroundResource(R.drawable.share_textview_bg);
                 tv1.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 currentIndex = 0;
@@ -613,7 +614,7 @@ public class DangerManageActivity extends BaseActivity {
                 break;
             case R.id.rb_cal2:
                 resetTab();
-                tv2.setTextSize(2, 14);
+                tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv2.setBackgroundResource(R.drawable.share_textview_bg);
                 tv2.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 currentIndex = 1;
@@ -622,7 +623,7 @@ public class DangerManageActivity extends BaseActivity {
                 break;
             case R.id.rb_cal3:
                 resetTab();
-                tv3.setTextSize(2, 14);
+                tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv3.setBackgroundResource(R.drawable.share_textview_bg);
                 tv3.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 currentIndex = 2;
@@ -631,7 +632,7 @@ public class DangerManageActivity extends BaseActivity {
                 break;
             case R.id.rb_cal4:
                 resetTab();
-                tv4.setTextSize(2, 14);
+                tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tv4.setBackgroundResource(R.drawable.share_textview_bg);
                 tv4.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 currentIndex = 3;

@@ -80,7 +80,7 @@ public class LivePlayerActivity extends BaseActivity {
 
         mSurfaceView = (SurfaceView) findViewById(R.id.preview_view);
         //全屏播放
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         holder = mSurfaceView.getHolder();
         // The player is built in the surface callback, not here, so it has a surface to render
         // into when playback starts.

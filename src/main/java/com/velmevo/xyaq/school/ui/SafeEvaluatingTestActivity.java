@@ -416,7 +416,6 @@ public class SafeEvaluatingTestActivity extends BaseActivity {
 
             if (isSubmit){
                 MyAnswerAdapter myanswerAdapter = new MyAnswerAdapter(exvo.getAnswerArr());
-                final MyAnswerAdapter adapter = myanswerAdapter;
                 // Single selection: clear every option, check the clicked one, store its id, and
                 // grade at once by the option's status.
                 examination_list.setOnItemClickListener((parent, view, position1, id) -> {
@@ -432,7 +431,7 @@ public class SafeEvaluatingTestActivity extends BaseActivity {
                         exvo.setIsRight(2);
                     }
 
-                    adapter.notifyDataSetChanged();
+                    myanswerAdapter.notifyDataSetChanged();
                 });
                 examination_list.setAdapter(myanswerAdapter);
             }else {

@@ -308,13 +308,12 @@ public class WebViewActivity extends BaseActivity {
                 LogUtils.i("shouldOverrideUrlLoading=" + url);
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     if (url.contains("tel:")) {
-                        String tel = url;
                         new AlertView("提示", "拨打电话咨询？", "取消", new String[]{"呼叫"},
                                 null, WebViewActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                             public void onItemClick(Object o, int position) {
                                 if (position >= 0) {
                                     Intent intent = new Intent(android.content.Intent.ACTION_DIAL,
-                                            Uri.parse(tel));
+                                            Uri.parse(url));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 }

@@ -1,6 +1,7 @@
 package com.velmevo.xyaq.school.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class WorkActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // Read state lives in the "isRead" prefs file under "hid" + hid: hid 42 gives key
                 // "hid42". It is written only the first time that item is opened.
-                SharedPreferences sp = getSharedPreferences("isRead", 0);
+                SharedPreferences sp = getSharedPreferences("isRead", Context.MODE_PRIVATE);
                 String hid = mData.get(groupPosition).get(childPosition).getHid();
                 boolean isread = sp.getBoolean("hid" + hid, false);
                 if (!isread) {

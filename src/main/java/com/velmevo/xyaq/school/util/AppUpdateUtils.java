@@ -164,11 +164,11 @@ public class AppUpdateUtils {
             }
             ad.show();
             Button theButton = ad.getButton(DialogInterface.BUTTON_POSITIVE);
-            boolean z = isForce;
+            boolean force = isForce;
             AlertDialog dialog = ad;
             theButton.setOnClickListener(v -> {
                 updateFile(mAppVersion.getUpgrade_url());
-                if (z) {
+                if (force) {
                     dialog.dismiss();
                 }
             });
@@ -188,16 +188,16 @@ public class AppUpdateUtils {
                     try {
                         mDownloadFileAsyncTask = new DownloadFileAsyncTask();
                         mDownloadFileAsyncTask.execute(path);
-                    } catch (Exception e20) {
-                        e20.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
                 try {
                     mDownloadFileAsyncTask = new DownloadFileAsyncTask();
                     mDownloadFileAsyncTask.execute(path);
-                } catch (Exception e20) {
-                    e20.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -88,7 +88,6 @@ public class AudioRecordUtils implements Runnable {
     private void initRecord() {
         int audioFormat = BIT_16 == bit ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT;
         int channelConfig = CHANNEL_SINGLE == channel ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
-        int mAEC_type = mACEType;
         if (gbType == 2) {
             bufferSize = 1316;
         } else {
@@ -96,7 +95,7 @@ public class AudioRecordUtils implements Runnable {
         }
 
         try {
-            if (mAEC_type == 1) {
+            if (mACEType == 1) {
                 Log.d(TAG, "type: aec");
 
                 if (mContext != null) {
