@@ -106,7 +106,7 @@ public class MyFriendFragment extends BaseFragment implements FriendshipManageVi
             intent.putExtra("type", TIMConversationType.Group);
             intent.putExtra("title", dataGroup.get(position).getName());
             startActivity(intent);
-            if (Build.VERSION.SDK_INT > 4) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 getActivity().overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
             }
         });
@@ -116,7 +116,7 @@ public class MyFriendFragment extends BaseFragment implements FriendshipManageVi
             intent.putExtra("type", TIMConversationType.C2C);
             intent.putExtra("title", data.get(position).getName());
             startActivity(intent);
-            if (Build.VERSION.SDK_INT > 4) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 getActivity().overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
             }
         });

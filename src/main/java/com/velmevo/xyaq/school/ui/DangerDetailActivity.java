@@ -910,7 +910,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 											// From API 24 the output is a content URI, and the
 											// camera app needs write permission on it to save the
 											// photo.
-											if (Build.VERSION.SDK_INT >= 24) {
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 												openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 											}
 											startActivityForResult(openCameraIntent, 2);

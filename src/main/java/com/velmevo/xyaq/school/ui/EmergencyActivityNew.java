@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -189,8 +190,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         mTitleBarView.setTitleText(getTitleName());
         mTitleBarView.setImageBtnRightOnclickListener(v -> initPw(v));
         mTitleBarView.setBtnLeftOnclickListener(v -> {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             defaultFinish(SkipType.RIGHT_OUT);
         });
         plan_id = getIntent().getStringExtra("id");
@@ -1258,8 +1258,8 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         lv.setAdapter(adapters);
         lv.setOnItemClickListener((adapterView, view1, position, l) -> {
         });
-        // -1 is MATCH_PARENT, and the height is 300 dp.
-        pw = new PopupWindow(view, -1, Util.dip2px(mContext, 300));
+        // Full width, and the height is 300 dp.
+        pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, Util.dip2px(mContext, 300));
         pw.setFocusable(true);
         pw.setOutsideTouchable(true);
         pw.update();

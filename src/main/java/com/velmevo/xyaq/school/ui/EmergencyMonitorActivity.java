@@ -119,10 +119,9 @@ public class EmergencyMonitorActivity extends BaseActivity{
         ws.setDomStorageEnabled(true);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         ws.setSupportMultipleWindows(true);
-        // setMixedContentMode only exists from API 21. Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so
-        // http sub-resources load inside an https page.
-        if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0);
+        // setMixedContentMode only exists from API 21; http sub-resources load inside an https page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         ws.setTextZoom(100);
         // Each view gets its own chrome client bound to it, so progress updates reach that view's

@@ -339,7 +339,7 @@ public class FoodInfoActivity extends BaseActivity {
                                         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         imageUri = IntentUtils.getOutputMediaFileUri(FoodInfoActivity.this);
                                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);// 添加这一句表示对目标应用临时授权该Uri所代表的文件
                                         }
                                         startActivityForResult(openCameraIntent, 2);

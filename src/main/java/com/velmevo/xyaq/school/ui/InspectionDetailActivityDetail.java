@@ -683,7 +683,7 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 								openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 								// From API 24 the camera app needs write permission on the content
 								// Uri to save into EXTRA_OUTPUT.
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 								}
 								// Request code 2 is handled by reading the file that IntentUtils

@@ -110,7 +110,7 @@ public class NFCWriterActivity extends BaseActivity {
         if (tag != null && isWriter) {
             NdefMessage ndefMessage = null;
             // NdefRecord.createTextRecord needs API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ndefMessage = new NdefMessage(new NdefRecord[]{NdefRecord.createTextRecord("en", edNfc.getText().toString().trim())});
             } else {
                 ToastUtils.show("当前设备不支持写入操作");

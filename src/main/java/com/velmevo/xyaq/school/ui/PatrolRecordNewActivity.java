@@ -150,10 +150,10 @@ public class PatrolRecordNewActivity extends BaseActivity {
                 toast("选择日期不能大于当前日期");
             } else {
                 mTitleBarView.setTitleText(getString(getTitleName()) + " (" + mDate + ")");
-                // Hides the reminder button (8 is View.GONE) for any day other than today as given
+                // Hides the reminder button for any day other than today as given
                 // by DateUtils.
                 if (!mDate.equals(DateUtils.getToDate(""))){
-                    mTitleBarView.setImageBtnRightVisibility(8);
+                    mTitleBarView.setImageBtnRightVisibility(View.GONE);
                 }
                 initData();
             }

@@ -286,8 +286,8 @@ public class ProblemSendActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or capture adds nothing.
-        if (resultCode == -1) {
+        // A cancelled pick or capture adds nothing.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // A gallery pick returns a content Uri, which is resolved to a file path

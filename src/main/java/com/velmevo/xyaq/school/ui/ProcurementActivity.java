@@ -500,7 +500,7 @@ public class ProcurementActivity extends BaseActivity {
                                             // IntentUtils.mediaFile.
                                             imageUri = IntentUtils.getOutputMediaFileUri(ProcurementActivity.this);
                                             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                                            if (Build.VERSION.SDK_INT >= 24) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 // 对目标应用临时授权该Uri所代表的文件
                                                 openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                             }
@@ -606,8 +606,8 @@ public class ProcurementActivity extends BaseActivity {
             }
         });
 
-        // Full width (-1 is MATCH_PARENT) and 300 dp tall.
-        pw = new PopupWindow(contentView, -1, Util.dip2px(mContext, 300f));
+        // Full width and 300 dp tall.
+        pw = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, Util.dip2px(mContext, 300f));
         pw.setFocusable(true);
         pw.setOutsideTouchable(true);
         pw.update();

@@ -230,7 +230,7 @@ public class SafeUploadActivity extends BaseActivity {
                                     imageUri);
                             // From API 24 the output is a content URI, so the camera app needs an
                             // explicit write grant.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             }
                             startActivityForResult(openCameraIntent, 2);
@@ -372,9 +372,9 @@ public class SafeUploadActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Gallery (1) and camera (2) both go on to cropping, and the cropped
+        // Gallery (1) and camera (2) both go on to cropping, and the cropped
         // image comes back in case 3.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     IntentUtils.startPhotoZoom(data.getData(), this, 1);

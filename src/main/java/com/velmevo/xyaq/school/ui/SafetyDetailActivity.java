@@ -413,7 +413,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
                     bar.setMax(loadInfo.getFileSize());
                     bar.setProgress(loadInfo.getComplete());
                     this.ProgressBars.put(url, bar);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 20);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
                     ((LinearLayout) v.getParent().getParent()).addView(bar, params);
                 } catch (Exception e) {
                     e.printStackTrace();

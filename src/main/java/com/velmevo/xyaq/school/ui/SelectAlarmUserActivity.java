@@ -67,8 +67,7 @@ public class SelectAlarmUserActivity extends BaseActivity {
         mTitleBarView.setTitleText("选择成员");
         mTitleBarView.setBtnRight("确定");
         mTitleBarView.setBtnLeftOnclickListener(v -> {
-            // 0 is RESULT_CANCELED.
-            setResult(0);
+            setResult(RESULT_CANCELED);
             defaultFinish(SkipType.RIGHT_OUT);
         });
         // The starting intent must carry extras or this line throws; a missing "data" key gives 0.

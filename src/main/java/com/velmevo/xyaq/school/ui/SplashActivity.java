@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity{
     public void initView() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions skip it and keep an
         // opaque status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         viewpager = (ViewPager) findViewById(R.id.splash_viewpager);

@@ -909,8 +909,8 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
                 toast("选择区域成功");
                 mAddressPopupWindow.dismiss();
             });
-            // -2 is WRAP_CONTENT for the width, and the height is fixed at 200 dp.
-            mAddressPopupWindow = new PopupWindow(layoutView, -2, Utils.dip2px(this, 200));
+            // The height is fixed at 200 dp.
+            mAddressPopupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.WRAP_CONTENT, Utils.dip2px(this, 200));
             mAddressPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             mAddressPopupWindow.setOnDismissListener(() -> {
                 mAddressPopupWindow = null;

@@ -43,7 +43,7 @@ public class NfcUtils {
         }
         // 读到标签时回到同一个界面（onNewIntent），系统要往里填标签数据，所以是可变的
         Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         mPendingIntent = PendingIntent.getActivity(activity, 0, intent, flags);
         IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
         try {

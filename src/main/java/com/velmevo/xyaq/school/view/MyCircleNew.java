@@ -89,13 +89,13 @@ public class MyCircleNew extends View {
         TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.myRound,
                                                                            defStyleAttr, 0);
         // 圆环的颜色
-        roundColor = mTypedArray.getColor(0,
+        roundColor = mTypedArray.getColor(R.styleable.myRound_roundBgColor,
                                           ContextCompat.getColor(context, R.color.base_color));
         // 圆环的宽度
-        roundWidth = mTypedArray.getDimension(1,
+        roundWidth = mTypedArray.getDimension(R.styleable.myRound_roundLineWidth,
                                               ScreenUtil.dip2px(getContext(), 16));
         // 圆环进度的颜色
-        roundProgressColor = mTypedArray.getColor(2,
+        roundProgressColor = mTypedArray.getColor(R.styleable.myRound_roundProgressColor,
                                                   ContextCompat.getColor(context, R.color.circle_color_1));
         // 释放资源
         mTypedArray.recycle();
