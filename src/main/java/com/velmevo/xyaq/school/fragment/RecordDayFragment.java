@@ -89,7 +89,7 @@ public class RecordDayFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
 // 设置中间文字和进度
-        mCircleBar.dodo(percentage, text, 0);
+        mCircleBar.animateProgress(percentage, text, 0);
         // mDate is the day sent to the server, mDates is the year-month passed to the statistics
         // screen, and tv_day shows the full date.
         mDate = DateUtils.getToDate(DateFormatEnum.ymd.getType());
@@ -275,7 +275,7 @@ public class RecordDayFragment extends BaseFragment {
      */
     public void initProgress() {
 
-        mCircleBar.dodo(percentage, text, DURATION);
+        mCircleBar.animateProgress(percentage, text, DURATION);
         AnimaText(tvNumber, doNum);
     }
 

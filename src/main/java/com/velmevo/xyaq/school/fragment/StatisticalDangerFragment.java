@@ -112,7 +112,7 @@ public class StatisticalDangerFragment extends BaseFragment implements OnChartVa
     @Override
     protected void initView(View view) {
         // A duration of 0 draws the starting value at once, with no animation.
-        mCircleBar.dodo(percentage, "整改率", 0);
+        mCircleBar.animateProgress(percentage, "整改率", 0);
         // 点击进度条而启动动画效果
         mCircleBar.setOnClickListener(v -> {
             // Replays the animation with the last loaded rate; no new request is made.
@@ -353,7 +353,7 @@ public class StatisticalDangerFragment extends BaseFragment implements OnChartVa
      */
     public void initProgress() {
         // Both animations use DURATION, so the ring and the number finish together.
-        mCircleBar.dodo(percentage, "整改率", DURATION);
+        mCircleBar.animateProgress(percentage, "整改率", DURATION);
         AnimaText(tvNumber, percentage);
     }
 

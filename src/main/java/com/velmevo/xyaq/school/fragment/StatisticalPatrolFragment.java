@@ -94,7 +94,7 @@ public class StatisticalPatrolFragment extends BaseFragment{
         mCircleBar.setTextColor(R.color.circle_color_1);
         mCircleBar.setRoundProgressColor(R.color.circle_color_1);
         // Zero duration shows the initial 0% without animating.
-        mCircleBar.dodo(percentage,"完成率",0);
+        mCircleBar.animateProgress(percentage,"完成率",0);
         // Tapping the circle replays the animation with the latest `percentage`.
         mCircleBar.setOnClickListener(v -> initProgress());
         timeSelector1 = new TimeSelector(getActivity(), time -> {
@@ -348,7 +348,7 @@ public class StatisticalPatrolFragment extends BaseFragment{
 
     public void initProgress() {
         //设置示的百分比，和对应的动画时长
-        mCircleBar.dodo(percentage, "达成率", DURATION);
+        mCircleBar.animateProgress(percentage, "达成率", DURATION);
 
         //同步处理数字
         AnimaText(tvNumber, percentage);

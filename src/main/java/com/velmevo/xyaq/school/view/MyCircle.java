@@ -105,7 +105,7 @@ public class MyCircle extends View {
      * @param text     圆心下方的文字
      * @param duration 动画时长（毫秒）
      */
-    public void dodo(float percent, String text, int duration) {
+    public void animateProgress(float percent, String text, int duration) {
         progressText = text == null ? "" : text;
         setProgress(percent);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "progress", 0, percent);

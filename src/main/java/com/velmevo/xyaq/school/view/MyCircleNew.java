@@ -104,7 +104,7 @@ public class MyCircleNew extends View {
     /**
      * Only the width is used, and the centre y equals the centre x, so the view should be at least
      * as tall as it is wide. The radius subtracts half the stroke so the ring stays inside the
-     * bounds. progressText must be set, normally through dodo, before the first draw.
+     * bounds. progressText must be set, normally through animateProgress, before the first draw.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -174,7 +174,7 @@ public class MyCircleNew extends View {
      * @param progressText 显示的文字
      * @param duration     动画时长
      */
-    public void dodo(float progress, String progressText, int duration) {
+    public void animateProgress(float progress, String progressText, int duration) {
         this.progressText = progressText;
         // Each animator frame passes a percentage through setProgress, so the last frame lands on
         // this same angle.
