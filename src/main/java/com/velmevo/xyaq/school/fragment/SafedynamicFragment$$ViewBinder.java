@@ -17,11 +17,11 @@ public class SafedynamicFragment$$ViewBinder<T extends SafedynamicFragment> impl
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
         target.listView = (ListView) finder.castView(view, R.id.base_listview, "field 'listView'");
-        view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
         target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
-        view = (View) finder.findRequiredView(source, R.id.refresh_view, "field 'layout'");
+        view = finder.findRequiredView(source, R.id.refresh_view, "field 'layout'");
         target.layout = (PullToRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'layout'");
     }
 

@@ -15,11 +15,11 @@ public class CampusMonitorTyActivity$$ViewBinder<T extends CampusMonitorTyActivi
     View view;
     // Each view is required: findRequiredView fails binding if the layout lacks the id. The string
     // names the field in that error.
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
     target.titleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'titleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'gridView'");
+    view = finder.findRequiredView(source, R.id.base_listview, "field 'gridView'");
     target.gridView = (GridView) finder.castView(view, R.id.base_listview, "field 'gridView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 

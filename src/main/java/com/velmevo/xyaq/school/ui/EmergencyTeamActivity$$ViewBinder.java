@@ -17,11 +17,11 @@ public class EmergencyTeamActivity$$ViewBinder<T extends EmergencyTeamActivity> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
     target.mRecyclerView = (EmptyRecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
   }
 

@@ -20,17 +20,17 @@ public class EmergencyVideoActivity$$ViewBinder<T extends EmergencyVideoActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
     target.listView = (ListView) finder.castView(view, R.id.base_listview, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
     // The description names both the field and the method, so an error about a missing btn_send id
     // points at both.
-    view = (View) finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'btnOnClick'");
+    view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'btnOnClick'");
     target.btnSend = (Button) finder.castView(view, R.id.btn_send, "field 'btnSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

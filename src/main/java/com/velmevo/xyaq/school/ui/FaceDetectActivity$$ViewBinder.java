@@ -15,9 +15,9 @@ import com.velmevo.xyaq.school.view.TitleBarView;
 public class FaceDetectActivity$$ViewBinder<T extends FaceDetectActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.activity_camera_layout, "field 'mCircleCameraLayout'");
+    view = finder.findRequiredView(source, R.id.activity_camera_layout, "field 'mCircleCameraLayout'");
     target.mCircleCameraLayout = (CircleCameraLayout) finder.castView(view, R.id.activity_camera_layout, "field 'mCircleCameraLayout'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
   }
 

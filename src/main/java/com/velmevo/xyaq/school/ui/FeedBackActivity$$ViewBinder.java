@@ -16,13 +16,13 @@ import com.velmevo.xyaq.school.view.TitleBarView;
 public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'");
     target.btn_submit = (Button) finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
-    view = (View) finder.findRequiredView(source, R.id.feedback_content, "field 'feedback_content'");
+    view = finder.findRequiredView(source, R.id.feedback_content, "field 'feedback_content'");
     target.feedback_content = (EditText) finder.castView(view, R.id.feedback_content, "field 'feedback_content'");
-    view = (View) finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'");
+    view = finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'");
     target.et_tel = (EditText) finder.castView(view, R.id.et_tel, "field 'et_tel'");
   }
 

@@ -21,19 +21,19 @@ public class IncomingInspectionActivity$$ViewBinder<T extends IncomingInspection
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+        view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
         target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_receive_content, "field 'tv_receive_content'");
+        view = finder.findRequiredView(source, R.id.tv_receive_content, "field 'tv_receive_content'");
         target.tv_receive_content = (TextView) finder.castView(view, R.id.tv_receive_content, "field 'tv_receive_content'");
-        view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
         target.listview = (MyListView) finder.castView(view, R.id.listview, "field 'listview'");
-        view = (View) finder.findRequiredView(source, R.id.gv_receive, "field 'gv_receive'");
+        view = finder.findRequiredView(source, R.id.gv_receive, "field 'gv_receive'");
         target.gv_receive = (MyGridView) finder.castView(view, R.id.gv_receive, "field 'gv_receive'");
-        view = (View) finder.findRequiredView(source, R.id.tv_warehouse, "field 'tv_warehouse'");
+        view = finder.findRequiredView(source, R.id.tv_warehouse, "field 'tv_warehouse'");
         target.tv_warehouse = (EditText) finder.castView(view, R.id.tv_warehouse, "field 'tv_warehouse'");
-        view = (View) finder.findRequiredView(source, R.id.iv_code, "field 'iv_code'");
+        view = finder.findRequiredView(source, R.id.iv_code, "field 'iv_code'");
         target.iv_code = (ImageView) finder.castView(view, R.id.iv_code, "field 'iv_code'");
-        view = (View) finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'");
+        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'");
         target.btn_submit = (Button) finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
     }
 

@@ -15,15 +15,15 @@ public class InspectionActivity$$ViewBinder<T extends InspectionActivity> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+        view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
         target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-        view = (View) finder.findRequiredView(source, R.id.tv_detail, "field 'tv_detail'");
+        view = finder.findRequiredView(source, R.id.tv_detail, "field 'tv_detail'");
         target.tv_detail = (TextView) finder.castView(view, R.id.tv_detail, "field 'tv_detail'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
+        view = finder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'");
         target.mRecyclerView = (EmptyRecyclerView) finder.castView(view, R.id.recyclerView, "field 'mRecyclerView'");
-        view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
         target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
-        view = (View) finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
         target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     }
 

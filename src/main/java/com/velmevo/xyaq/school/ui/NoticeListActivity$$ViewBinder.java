@@ -17,18 +17,18 @@ public class NoticeListActivity$$ViewBinder<T extends NoticeListActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.text1, "field 'text1'");
+    view = finder.findRequiredView(source, R.id.text1, "field 'text1'");
     target.text1 = (TextView) finder.castView(view, R.id.text1, "field 'text1'");
-    view = (View) finder.findRequiredView(source, R.id.text2, "field 'text2'");
+    view = finder.findRequiredView(source, R.id.text2, "field 'text2'");
     target.text2 = (TextView) finder.castView(view, R.id.text2, "field 'text2'");
-    view = (View) finder.findRequiredView(source, R.id.view1, "field 'view1'");
+    view = finder.findRequiredView(source, R.id.view1, "field 'view1'");
     // view1 and view2 are declared as plain View, so no cast is needed.
     target.view1 = view;
-    view = (View) finder.findRequiredView(source, R.id.view2, "field 'view2'");
+    view = finder.findRequiredView(source, R.id.view2, "field 'view2'");
     target.view2 = view;
-    view = (View) finder.findRequiredView(source, R.id.notice_list, "field 'notice_list'");
+    view = finder.findRequiredView(source, R.id.notice_list, "field 'notice_list'");
     target.notice_list = (ListView) finder.castView(view, R.id.notice_list, "field 'notice_list'");
   }
 

@@ -18,21 +18,21 @@ public class NoticeSendActivity$$ViewBinder<T extends NoticeSendActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.notice_send5, "field 'notice_send5'");
+    view = finder.findRequiredView(source, R.id.notice_send5, "field 'notice_send5'");
     target.notice_send5 = (TextView) finder.castView(view, R.id.notice_send5, "field 'notice_send5'");
-    view = (View) finder.findRequiredView(source, R.id.notice_send4, "field 'notice_send4'");
+    view = finder.findRequiredView(source, R.id.notice_send4, "field 'notice_send4'");
     target.notice_send4 = (EditText) finder.castView(view, R.id.notice_send4, "field 'notice_send4'");
-    view = (View) finder.findRequiredView(source, R.id.notice_send3, "field 'notice_send3'");
+    view = finder.findRequiredView(source, R.id.notice_send3, "field 'notice_send3'");
     target.notice_send3 = (EditText) finder.castView(view, R.id.notice_send3, "field 'notice_send3'");
-    view = (View) finder.findRequiredView(source, R.id.notice_send2, "field 'notice_send2'");
+    view = finder.findRequiredView(source, R.id.notice_send2, "field 'notice_send2'");
     target.notice_send2 = (EditText) finder.castView(view, R.id.notice_send2, "field 'notice_send2'");
-    view = (View) finder.findRequiredView(source, R.id.notice_send1, "field 'notice_send1'");
+    view = finder.findRequiredView(source, R.id.notice_send1, "field 'notice_send1'");
     target.notice_send1 = (TextView) finder.castView(view, R.id.notice_send1, "field 'notice_send1'");
     // The field common_button is bound to R.id.btn_exit, which is also the id onClick checks to
     // send the notice.
-    view = (View) finder.findRequiredView(source, R.id.btn_exit, "field 'common_button'");
+    view = finder.findRequiredView(source, R.id.btn_exit, "field 'common_button'");
     target.common_button = (Button) finder.castView(view, R.id.btn_exit, "field 'common_button'");
   }
 

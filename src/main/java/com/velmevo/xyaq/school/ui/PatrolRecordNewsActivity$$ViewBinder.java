@@ -14,13 +14,13 @@ public class PatrolRecordNewsActivity$$ViewBinder<T extends PatrolRecordNewsActi
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+        view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
         target.titleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'titleBarView'");
-        view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
         target.listView = (ListView) finder.castView(view, R.id.base_listview, "field 'listView'");
-        view = (View) finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+        view = finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
         target.loadingView = (LoadingView) finder.castView(view, R.id.loading_view, "field 'loadingView'");
-        view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
         target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
     }
 

@@ -16,9 +16,9 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity>
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_indicator, "field 'mTvIndicator'");
+        view = finder.findRequiredView(source, R.id.tv_indicator, "field 'mTvIndicator'");
         target.mTvIndicator = (TextView) finder.castView(view, R.id.tv_indicator, "field 'mTvIndicator'");
-        view = (View) finder.findRequiredView(source, R.id.tv_save, "field 'mTvSave'");
+        view = finder.findRequiredView(source, R.id.tv_save, "field 'mTvSave'");
         target.mTvSave = (TextView) finder.castView(view, R.id.tv_save, "field 'mTvSave'");
     }
 

@@ -16,13 +16,13 @@ public class ReportDutyListActivity$$ViewBinder<T extends ReportDutyListActivity
     View view;
     // findRequiredView fails if the layout lacks this id. castView fails if the view is not the
     // field's type.
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
     target.titleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'titleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
     target.listView = (LoadMoreListView) finder.castView(view, R.id.listView, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
     target.emptyView = (EmptyView) finder.castView(view, R.id.emptyView, "field 'emptyView'");
-    view = (View) finder.findRequiredView(source, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
+    view = finder.findRequiredView(source, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
     target.mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) finder.castView(view, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
   }
 

@@ -17,15 +17,15 @@ public class ReportQrcodeActivity$$ViewBinder<T extends com.velmevo.xyaq.school.
     View view;
     // findRequiredView fails when the id is absent, so every id here must exist in the inflated
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
     target.btnSubmit = (Button) finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
-    view = (View) finder.findRequiredView(source, R.id.tvDanger, "field 'tvDanger'");
+    view = finder.findRequiredView(source, R.id.tvDanger, "field 'tvDanger'");
     target.tvDanger = (TextView) finder.castView(view, R.id.tvDanger, "field 'tvDanger'");
-    view = (View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.cbContent, "field 'cbContent'");
+    view = finder.findRequiredView(source, R.id.cbContent, "field 'cbContent'");
     target.cbContent = (CheckBox) finder.castView(view, R.id.cbContent, "field 'cbContent'");
   }
 

@@ -17,13 +17,13 @@ public class ReportRecordActivity$$ViewBinder<T extends com.velmevo.xyaq.school.
     View view;
     // findRequiredView fails when an id is missing, so each id must be present in the activity's
     // layout. The casts must match the declared field types.
-    view = (View) finder.findRequiredView(source, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
+    view = finder.findRequiredView(source, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
     target.mRefreshAndLoadMoreView = (RefreshAndLoadMoreView) finder.castView(view, R.id.mRefreshAndLoadMoreView, "field 'mRefreshAndLoadMoreView'");
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
     target.mListView = (LoadMoreListView) finder.castView(view, R.id.listView, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.emptyView, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.emptyView, "field 'mEmptyView'");
     target.mEmptyView = (EmptyView) finder.castView(view, R.id.emptyView, "field 'mEmptyView'");
   }
 

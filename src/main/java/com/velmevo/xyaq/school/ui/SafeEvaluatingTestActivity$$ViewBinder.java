@@ -18,21 +18,21 @@ public class SafeEvaluatingTestActivity$$ViewBinder<T extends com.velmevo.xyaq.s
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
     target.titleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'titleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.examination_pager, "field 'examination_pager'");
+    view = finder.findRequiredView(source, R.id.examination_pager, "field 'examination_pager'");
     target.examination_pager = (ViewPager) finder.castView(view, R.id.examination_pager, "field 'examination_pager'");
-    view = (View) finder.findRequiredView(source, R.id.last_test, "field 'last_test'");
+    view = finder.findRequiredView(source, R.id.last_test, "field 'last_test'");
     target.last_test = (TextView) finder.castView(view, R.id.last_test, "field 'last_test'");
-    view = (View) finder.findRequiredView(source, R.id.next_test, "field 'next_test'");
+    view = finder.findRequiredView(source, R.id.next_test, "field 'next_test'");
     target.next_test = (TextView) finder.castView(view, R.id.next_test, "field 'next_test'");
-    view = (View) finder.findRequiredView(source, R.id.sub_test, "field 'sub_test'");
+    view = finder.findRequiredView(source, R.id.sub_test, "field 'sub_test'");
     target.sub_test = (TextView) finder.castView(view, R.id.sub_test, "field 'sub_test'");
-    view = (View) finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'");
+    view = finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'");
     target.tv_num = (TextView) finder.castView(view, R.id.tv_num, "field 'tv_num'");
-    view = (View) finder.findRequiredView(source, R.id.tv_sum, "field 'tv_sum'");
+    view = finder.findRequiredView(source, R.id.tv_sum, "field 'tv_sum'");
     target.tv_sum = (TextView) finder.castView(view, R.id.tv_sum, "field 'tv_sum'");
-    view = (View) finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
+    view = finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
     target.tv_total = (TextView) finder.castView(view, R.id.tv_total, "field 'tv_total'");
   }
 

@@ -15,19 +15,19 @@ public class SafetyCourseActivity$$ViewBinder<T extends SafetyCourseActivity>
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view1 = (View) finder.findRequiredView(source, R.id.title_bar,
+        View view1 = finder.findRequiredView(source, R.id.title_bar,
                 "field 'mTitleBarView'");
         target.mTitleBarView = (TitleBarView) finder.castView(view1, R.id.title_bar,
                 "field 'mTitleBarView'");
-        View view2 = (View) finder.findRequiredView(source, R.id.refresh,
+        View view2 = finder.findRequiredView(source, R.id.refresh,
                 "field 'refreshLayout'");
         target.refreshLayout = (SwipeRefreshLayout) finder.castView(view2, R.id.refresh,
                 "field 'refreshLayout'");
-        View view3 = (View) finder.findRequiredView(source,
+        View view3 = finder.findRequiredView(source,
                 R.id.listview_job, "field 'listview_job'");
         target.listview_job = (ExpandableListView) finder.castView(view3, R.id.listview_job,
                 "field 'listview_job'");
-        View view4 = (View) finder.findRequiredView(source,
+        View view4 = finder.findRequiredView(source,
                 R.id.empty_view, "field 'emptyView'");
         target.emptyView = (EmptyView) finder.castView(view4, R.id.empty_view,
                 "field 'emptyView'");

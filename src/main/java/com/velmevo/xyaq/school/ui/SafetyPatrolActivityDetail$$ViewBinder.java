@@ -21,22 +21,22 @@ public class SafetyPatrolActivityDetail$$ViewBinder<T extends SafetyPatrolActivi
      */
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        ((SafetyPatrolActivityDetail) target).titleBarView = (TitleBarView) finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'"), R.id.title_bar, "field 'titleBarView'");
-        ((SafetyPatrolActivityDetail) target).ed_remark = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_remark, "field 'ed_remark'"), R.id.ed_remark, "field 'ed_remark'");
-        ((SafetyPatrolActivityDetail) target).listView = (MyListView) finder.castView((View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'"), R.id.base_listview, "field 'listView'");
-        ((SafetyPatrolActivityDetail) target).teacher_name = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.teacher_name, "field 'teacher_name'"), R.id.teacher_name, "field 'teacher_name'");
-        ((SafetyPatrolActivityDetail) target).teacher_time = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.teacher_time, "field 'teacher_time'"), R.id.teacher_time, "field 'teacher_time'");
-        ((SafetyPatrolActivityDetail) target).iv_image1 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_image1, "field 'iv_image1'"), R.id.iv_image1, "field 'iv_image1'");
-        ((SafetyPatrolActivityDetail) target).iv_image2 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_image2, "field 'iv_image2'"), R.id.iv_image2, "field 'iv_image2'");
-        ((SafetyPatrolActivityDetail) target).iv_image3 = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_image3, "field 'iv_image3'"), R.id.iv_image3, "field 'iv_image3'");
-        ((SafetyPatrolActivityDetail) target).layout_img = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_img, "field 'layout_img'"), R.id.layout_img, "field 'layout_img'");
-        ((SafetyPatrolActivityDetail) target).et_tel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'"), R.id.et_tel, "field 'et_tel'");
-        ((SafetyPatrolActivityDetail) target).mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
-        ((SafetyPatrolActivityDetail) target).tv_remark = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_remark, "field 'tv_remark'"), R.id.tv_remark, "field 'tv_remark'");
-        ((SafetyPatrolActivityDetail) target).mTvContent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
-        ((SafetyPatrolActivityDetail) target).mTvStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'");
-        ((SafetyPatrolActivityDetail) target).btnSubmit = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'"), R.id.btn_submit, "field 'btnSubmit'");
-        ((SafetyPatrolActivityDetail) target).layout_upload = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.hidden_image_layout_old, "field 'layout_upload'"), R.id.hidden_image_layout_old, "field 'layout_upload'");
+        target.titleBarView = (TitleBarView) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'"), R.id.title_bar, "field 'titleBarView'");
+        target.ed_remark = (EditText) finder.castView(finder.findRequiredView(source, R.id.ed_remark, "field 'ed_remark'"), R.id.ed_remark, "field 'ed_remark'");
+        target.listView = (MyListView) finder.castView(finder.findRequiredView(source, R.id.base_listview, "field 'listView'"), R.id.base_listview, "field 'listView'");
+        target.teacher_name = (TextView) finder.castView(finder.findRequiredView(source, R.id.teacher_name, "field 'teacher_name'"), R.id.teacher_name, "field 'teacher_name'");
+        target.teacher_time = (TextView) finder.castView(finder.findRequiredView(source, R.id.teacher_time, "field 'teacher_time'"), R.id.teacher_time, "field 'teacher_time'");
+        target.iv_image1 = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_image1, "field 'iv_image1'"), R.id.iv_image1, "field 'iv_image1'");
+        target.iv_image2 = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_image2, "field 'iv_image2'"), R.id.iv_image2, "field 'iv_image2'");
+        target.iv_image3 = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_image3, "field 'iv_image3'"), R.id.iv_image3, "field 'iv_image3'");
+        target.layout_img = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.layout_img, "field 'layout_img'"), R.id.layout_img, "field 'layout_img'");
+        target.et_tel = (TextView) finder.castView(finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'"), R.id.et_tel, "field 'et_tel'");
+        target.mTvTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle'"), R.id.tv_title, "field 'mTvTitle'");
+        target.tv_remark = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_remark, "field 'tv_remark'"), R.id.tv_remark, "field 'tv_remark'");
+        target.mTvContent = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'");
+        target.mTvStatus = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'"), R.id.tv_status, "field 'mTvStatus'");
+        target.btnSubmit = (Button) finder.castView(finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'"), R.id.btn_submit, "field 'btnSubmit'");
+        target.layout_upload = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.hidden_image_layout_old, "field 'layout_upload'"), R.id.hidden_image_layout_old, "field 'layout_upload'");
     }
 
     /**
@@ -45,21 +45,21 @@ public class SafetyPatrolActivityDetail$$ViewBinder<T extends SafetyPatrolActivi
      */
     @Override
     public void unbind(T target) {
-        ((SafetyPatrolActivityDetail) target).titleBarView = null;
-        ((SafetyPatrolActivityDetail) target).ed_remark = null;
-        ((SafetyPatrolActivityDetail) target).listView = null;
-        ((SafetyPatrolActivityDetail) target).teacher_name = null;
-        ((SafetyPatrolActivityDetail) target).teacher_time = null;
-        ((SafetyPatrolActivityDetail) target).iv_image1 = null;
-        ((SafetyPatrolActivityDetail) target).iv_image2 = null;
-        ((SafetyPatrolActivityDetail) target).iv_image3 = null;
-        ((SafetyPatrolActivityDetail) target).layout_img = null;
-        ((SafetyPatrolActivityDetail) target).et_tel = null;
-        ((SafetyPatrolActivityDetail) target).mTvTitle = null;
-        ((SafetyPatrolActivityDetail) target).tv_remark = null;
-        ((SafetyPatrolActivityDetail) target).mTvContent = null;
-        ((SafetyPatrolActivityDetail) target).mTvStatus = null;
-        ((SafetyPatrolActivityDetail) target).btnSubmit = null;
-        ((SafetyPatrolActivityDetail) target).layout_upload = null;
+        target.titleBarView = null;
+        target.ed_remark = null;
+        target.listView = null;
+        target.teacher_name = null;
+        target.teacher_time = null;
+        target.iv_image1 = null;
+        target.iv_image2 = null;
+        target.iv_image3 = null;
+        target.layout_img = null;
+        target.et_tel = null;
+        target.mTvTitle = null;
+        target.tv_remark = null;
+        target.mTvContent = null;
+        target.mTvStatus = null;
+        target.btnSubmit = null;
+        target.layout_upload = null;
     }
 }

@@ -18,13 +18,13 @@ public class SearchEducationActivity$$ViewBinder<T extends SearchEducationActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ed_search, "field 'edSearch'");
+    view = finder.findRequiredView(source, R.id.ed_search, "field 'edSearch'");
     target.edSearch = (SearchEditText) finder.castView(view, R.id.ed_search, "field 'edSearch'");
-    view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
     target.listView = (ListView) finder.castView(view, R.id.base_listview, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tv_search'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'tv_search'");
     target.tv_search = (TextView) finder.castView(view, R.id.tv_search, "field 'tv_search'");
-    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'tvCancel'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "method 'tvCancel'");
     // The debouncing listener turns rapid repeated taps into one tvCancel call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

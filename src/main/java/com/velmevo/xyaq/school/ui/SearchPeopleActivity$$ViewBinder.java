@@ -20,17 +20,17 @@ public class SearchPeopleActivity$$ViewBinder<T extends SearchPeopleActivity> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ed_search, "field 'edSearch'");
+    view = finder.findRequiredView(source, R.id.ed_search, "field 'edSearch'");
     target.edSearch = (SearchEditText) finder.castView(view, R.id.ed_search, "field 'edSearch'");
-    view = (View) finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.base_listview, "field 'listView'");
     target.listView = (ListView) finder.castView(view, R.id.base_listview, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tv_search'");
+    view = finder.findRequiredView(source, R.id.tv_search, "field 'tv_search'");
     target.tv_search = (TextView) finder.castView(view, R.id.tv_search, "field 'tv_search'");
-    view = (View) finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+    view = finder.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
     target.loadingView = (LoadingView) finder.castView(view, R.id.loading_view, "field 'loadingView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = (EmptyView) finder.castView(view, R.id.empty_view, "field 'emptyView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_cancel, "method 'tvCancel'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "method 'tvCancel'");
     // The debouncing listener turns rapid repeated taps on cancel into one tvCancel call, so the
     // screen finishes once.
     view.setOnClickListener(new DebouncingOnClickListener() {

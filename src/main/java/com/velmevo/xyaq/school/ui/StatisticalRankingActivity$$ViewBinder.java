@@ -14,13 +14,13 @@ public class StatisticalRankingActivity$$ViewBinder<T extends StatisticalRanking
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBarView'");
     target.titleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'titleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_number, "field 'tvNumber'");
+    view = finder.findRequiredView(source, R.id.tv_number, "field 'tvNumber'");
     target.tvNumber = (RiseNumberTextView) finder.castView(view, R.id.tv_number, "field 'tvNumber'");
-    view = (View) finder.findRequiredView(source, R.id.sinking, "field 'mSinkingView'");
+    view = finder.findRequiredView(source, R.id.sinking, "field 'mSinkingView'");
     target.mSinkingView = (MySinkingView) finder.castView(view, R.id.sinking, "field 'mSinkingView'");
-    view = (View) finder.findRequiredView(source, R.id.textView20, "field 'textView20'");
+    view = finder.findRequiredView(source, R.id.textView20, "field 'textView20'");
     target.textView20 = (TextView) finder.castView(view, R.id.textView20, "field 'textView20'");
   }
 

@@ -14,7 +14,7 @@ public class StudentSeatViewActivity$$ViewBinder<T extends StudentSeatViewActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
   }
 

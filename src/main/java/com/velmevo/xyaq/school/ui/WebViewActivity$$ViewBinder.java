@@ -12,9 +12,9 @@ public class WebViewActivity$$ViewBinder<T extends com.velmevo.xyaq.school.ui.We
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBarView'");
     target.mTitleBarView = (TitleBarView) finder.castView(view, R.id.title_bar, "field 'mTitleBarView'");
-    view = (View) finder.findRequiredView(source, R.id.fl_video, "field 'videoFullView'");
+    view = finder.findRequiredView(source, R.id.fl_video, "field 'videoFullView'");
     target.videoFullView = (FrameLayout) finder.castView(view, R.id.fl_video, "field 'videoFullView'");
   }
 
