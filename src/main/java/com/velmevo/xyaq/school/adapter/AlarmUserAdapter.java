@@ -83,9 +83,9 @@ public class AlarmUserAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.explist_item_group, null);
             groupHolder = new ViewHolderGroup();
 
-            groupHolder.imageView = (ImageView) view.findViewById(R.id.tv_item_img);
-            groupHolder.groupTitle = (TextView) view.findViewById(R.id.tv_item_title);
-            groupHolder.groupCount = (TextView) view.findViewById(R.id.tv_item_count);
+            groupHolder.imageView = view.findViewById(R.id.tv_item_img);
+            groupHolder.groupTitle = view.findViewById(R.id.tv_item_title);
+            groupHolder.groupCount = view.findViewById(R.id.tv_item_count);
             view.setTag(groupHolder);
         } else {
             groupHolder = (ViewHolderGroup) view.getTag();
@@ -104,9 +104,9 @@ public class AlarmUserAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.explist_item_child_user, null);
             hold = new ViewHolderChild();
-            hold.ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-            hold.childTitle = (TextView) view.findViewById(R.id.tv_item_title);
-            hold.childContent = (TextView) view.findViewById(R.id.tv_item_content);
+            hold.ivCheck = view.findViewById(R.id.iv_check);
+            hold.childTitle = view.findViewById(R.id.tv_item_title);
+            hold.childContent = view.findViewById(R.id.tv_item_content);
             hold.itemView = view.findViewById(R.id.item_view);
             view.setTag(hold);
         } else {

@@ -56,9 +56,9 @@ public class AppLicationItemAdapter extends BaseAdapter {
 		if (holder == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.list_item_application_new, null);
-			holder.title = (TextView) view.findViewById(R.id.home_item_tv);
-			holder.icon = (ImageView) view.findViewById(R.id.home_item_iv);
-			holder.add = (ImageButton) view.findViewById(R.id.ib_clear);
+			holder.title = view.findViewById(R.id.home_item_tv);
+			holder.icon = view.findViewById(R.id.home_item_iv);
+			holder.add = view.findViewById(R.id.ib_clear);
 
 			view.setTag(holder);
 		} else {

@@ -134,11 +134,11 @@ public class ApplicationAdApter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public gViewHolder(View itemView) {
             super(itemView);
-            layout = (FrameLayout) itemView.findViewById(R.id.home_layout);
-            txt_title = (TextView) itemView.findViewById(R.id.home_item_tv);
-            iv_icon = (ImageView) itemView.findViewById(R.id.home_item_iv);
-            ib_add = (ImageButton) itemView.findViewById(R.id.ib_clear);
-            ib_new = (ImageButton) itemView.findViewById(R.id.ib_new);
+            layout = itemView.findViewById(R.id.home_layout);
+            txt_title = itemView.findViewById(R.id.home_item_tv);
+            iv_icon = itemView.findViewById(R.id.home_item_iv);
+            ib_add = itemView.findViewById(R.id.ib_clear);
+            ib_new = itemView.findViewById(R.id.ib_new);
         }
     }
 
@@ -148,7 +148,7 @@ public class ApplicationAdApter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public tViewHolder(View itemView) {
             super(itemView);
-            txt_pTitle = (TextView) itemView.findViewById(R.id.tv_item_title);
+            txt_pTitle = itemView.findViewById(R.id.tv_item_title);
             line = itemView.findViewById(R.id.line);
         }
     }

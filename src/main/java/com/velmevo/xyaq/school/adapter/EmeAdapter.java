@@ -44,11 +44,11 @@ public class EmeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.activity_emergency_item, null);
-        TextView eme_item_tv1 = (TextView) view.findViewById(R.id.eme_item_tv1);
-        TextView eme_item_tv2 = (TextView) view.findViewById(R.id.eme_item_tv2);
-        TextView eme_item_tv3 = (TextView) view.findViewById(R.id.eme_item_tv3);
-        ImageView eme_item_img = (ImageView) view.findViewById(R.id.eme_item_img);
-        ImageView eme_item_img1 = (ImageView) view.findViewById(R.id.eme_item_img1);
+        TextView eme_item_tv1 = view.findViewById(R.id.eme_item_tv1);
+        TextView eme_item_tv2 = view.findViewById(R.id.eme_item_tv2);
+        TextView eme_item_tv3 = view.findViewById(R.id.eme_item_tv3);
+        ImageView eme_item_img = view.findViewById(R.id.eme_item_img);
+        ImageView eme_item_img1 = view.findViewById(R.id.eme_item_img1);
         eme_item_tv1.setText(list.get(position).getTitle());
         eme_item_tv2.setText("总指挥:" + list.get(position).getName());
         eme_item_tv3.setText("副指挥:" + list.get(position).getVice_direct_name());

@@ -103,8 +103,8 @@ public class GateDetailExpandableAdapter extends BaseExpandableListAdapter {
 			hold = new Viewholder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.gatedt_child_item, null);
 			// gate_child_day is bound to the view with id gate_child_time.
-			hold.gate_child_day = (TextView) convertView.findViewById(R.id.gate_child_time);
-			hold.gate_child_outtime = (TextView) convertView.findViewById(R.id.gate_child_outtime);
+			hold.gate_child_day = convertView.findViewById(R.id.gate_child_time);
+			hold.gate_child_outtime = convertView.findViewById(R.id.gate_child_outtime);
 			convertView.setTag(hold);
 		}else {
 			hold = (Viewholder)convertView.getTag();

@@ -64,8 +64,8 @@ public class GridImageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-            holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+            holder.image = convertView.findViewById(R.id.item_show_image);
+            holder.btButton = convertView.findViewById(R.id.item_delete);
             //为view设置标签
             convertView.setTag(holder);
         } else {

@@ -69,8 +69,8 @@ public class GridImgAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_girdview_item_image, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-            holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+            holder.image = convertView.findViewById(R.id.item_show_image);
+            holder.btButton = convertView.findViewById(R.id.item_delete);
             //为view设置标签
             convertView.setTag(holder);
         } else {

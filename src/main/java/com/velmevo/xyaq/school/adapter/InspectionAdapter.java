@@ -145,8 +145,8 @@ public class InspectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView iv;
         public TitleViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView)itemView.findViewById(R.id.iv_tag);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_item_title);
+            iv = itemView.findViewById(R.id.iv_tag);
+            tv_title = itemView.findViewById(R.id.tv_item_title);
 
         }
     }
@@ -160,11 +160,11 @@ public class InspectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            layout = (RelativeLayout) itemView.findViewById(R.id.layout);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_tag = itemView.findViewById(R.id.tv_tag);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            layout = itemView.findViewById(R.id.layout);
 
         }
     }

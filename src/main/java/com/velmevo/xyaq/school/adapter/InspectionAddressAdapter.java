@@ -82,7 +82,7 @@ public class InspectionAddressAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolderGroup(View itemView) {
             super(itemView);
-            base_listview = (ListView) itemView.findViewById(R.id.base_listview);
+            base_listview = itemView.findViewById(R.id.base_listview);
         }
 
         @Override
@@ -142,8 +142,8 @@ public class InspectionAddressAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtDateTime = (TextView) itemView.findViewById(R.id.txt_time);
-            base_listview = (ListView) itemView.findViewById(R.id.base_listview);
+            txtDateTime = itemView.findViewById(R.id.txt_time);
+            base_listview = itemView.findViewById(R.id.base_listview);
         }
 
         @Override

@@ -105,7 +105,7 @@ public class InspectionAddressMoreAdapter extends RecyclerView.Adapter<RecyclerV
 
         public ViewHolderGroup(View itemView) {
             super(itemView);
-            base_listview = (ListView) itemView.findViewById(R.id.base_listview);
+            base_listview = itemView.findViewById(R.id.base_listview);
         }
 
         @Override
@@ -169,8 +169,8 @@ public class InspectionAddressMoreAdapter extends RecyclerView.Adapter<RecyclerV
         public ViewHolder(View itemView) {
             super(itemView);
             vLine = itemView.findViewById(R.id.v_line);
-            txtDateTime = (TextView) itemView.findViewById(R.id.txt_time);
-            base_listview = (ListView) itemView.findViewById(R.id.base_listview);
+            txtDateTime = itemView.findViewById(R.id.txt_time);
+            base_listview = itemView.findViewById(R.id.base_listview);
         }
 
         @Override

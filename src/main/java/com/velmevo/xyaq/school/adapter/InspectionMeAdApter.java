@@ -136,12 +136,12 @@ public class InspectionMeAdApter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            this.tv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
-            this.tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            this.tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            this.layout = (RelativeLayout) itemView.findViewById(R.id.layout);
+            this.tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            this.tv_tag = itemView.findViewById(R.id.tv_tag);
+            this.tv_status = itemView.findViewById(R.id.tv_status);
+            this.tv_time = itemView.findViewById(R.id.tv_time);
+            this.layout = itemView.findViewById(R.id.layout);
         }
     }
 
@@ -151,8 +151,8 @@ public class InspectionMeAdApter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            this.iv = (ImageView) itemView.findViewById(R.id.iv_tag);
-            this.tv_title = (TextView) itemView.findViewById(R.id.txt_date);
+            this.iv = itemView.findViewById(R.id.iv_tag);
+            this.tv_title = itemView.findViewById(R.id.txt_date);
         }
     }
 }

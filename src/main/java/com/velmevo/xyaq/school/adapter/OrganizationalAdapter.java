@@ -98,9 +98,9 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.explist_item_group, null);
             holder = new ViewHolderGroup();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.tv_item_img);
-            holder.groupTitle = (TextView) convertView.findViewById(R.id.tv_item_title);
-            holder.groupCount = (TextView) convertView.findViewById(R.id.tv_item_count);
+            holder.imageView = convertView.findViewById(R.id.tv_item_img);
+            holder.groupTitle = convertView.findViewById(R.id.tv_item_title);
+            holder.groupCount = convertView.findViewById(R.id.tv_item_count);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolderGroup) convertView.getTag();
@@ -129,14 +129,14 @@ public class OrganizationalAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.explist_item_child, null);
             holder = new ViewHolderChild();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.civ_head);
-            holder.imageViews = (TextView) convertView.findViewById(R.id.civ_heads);
-            holder.iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
-            holder.childTitle = (TextView) convertView.findViewById(R.id.tv_item_title);
-            holder.childContent = (TextView) convertView.findViewById(R.id.tv_item_content);
-            holder.childTime = (TextView) convertView.findViewById(R.id.tv_item_time);
-            holder.addFriend = (Button) convertView.findViewById(R.id.btn_add_friend);
-            holder.callFriend = (Button) convertView.findViewById(R.id.btn_call_friend);
+            holder.imageView = convertView.findViewById(R.id.civ_head);
+            holder.imageViews = convertView.findViewById(R.id.civ_heads);
+            holder.iv_check = convertView.findViewById(R.id.iv_check);
+            holder.childTitle = convertView.findViewById(R.id.tv_item_title);
+            holder.childContent = convertView.findViewById(R.id.tv_item_content);
+            holder.childTime = convertView.findViewById(R.id.tv_item_time);
+            holder.addFriend = convertView.findViewById(R.id.btn_add_friend);
+            holder.callFriend = convertView.findViewById(R.id.btn_call_friend);
             holder.itemView=convertView.findViewById(R.id.list_item_friends);
             convertView.setTag(holder);
         } else {

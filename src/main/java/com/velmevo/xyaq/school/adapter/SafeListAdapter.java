@@ -77,7 +77,7 @@ public class SafeListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_safe_comment, parent, false);
         }
         SafeModel model = getGroup(groupPosition);
-        ImageView head = (ImageView) convertView.findViewById(R.id.iv_head);
+        ImageView head = convertView.findViewById(R.id.iv_head);
         if (!TextUtil.isEmpty(model.getHeadimg())) {
             ImageUtils.display(head, model.getHeadimg(), true);
         } else {

@@ -130,7 +130,7 @@ public class SafetyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_item);
+            iv = itemView.findViewById(R.id.iv_item);
         }
     }
 

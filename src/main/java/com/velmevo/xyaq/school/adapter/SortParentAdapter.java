@@ -58,7 +58,7 @@ public class SortParentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sort, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_sort_name);
+        TextView tv = convertView.findViewById(R.id.tv_sort_name);
         tv.setText(datas.get(position).getName());
         boolean selected = position == selectedPosition;
         tv.setSelected(selected);

@@ -68,11 +68,11 @@ public class TestDownLoadAdapter extends BaseAdapter implements
             holder = new ViewHolder();
             mInflater = LayoutInflater.from(context);
             convertView = mInflater.inflate(R.layout.list_item_resources, null);
-            holder.resouceName = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.resouceContent = (TextView) convertView.findViewById(R.id.tv_memory);
-            holder.resouceTime = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.startDownload = (TextView) convertView.findViewById(R.id.ib_download);
-            holder.pauseDownload = (TextView) convertView.findViewById(R.id.btn_pause);
+            holder.resouceName = convertView.findViewById(R.id.tv_title);
+            holder.resouceContent = convertView.findViewById(R.id.tv_memory);
+            holder.resouceTime = convertView.findViewById(R.id.tv_time);
+            holder.startDownload = convertView.findViewById(R.id.ib_download);
+            holder.pauseDownload = convertView.findViewById(R.id.btn_pause);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,14 +49,14 @@ public class TodoAdapter extends BaseAdapter {
         if (holderView == null) {
             holderView = new HolderView();
             convertView = layoutInflater.inflate(R.layout.list_item_todo, null);
-            holderView.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            holderView.tvContent = (TextView) convertView.findViewById(R.id.tvContent);
-            holderView.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-            holderView.tvType = (TextView) convertView.findViewById(R.id.tvType);
-            holderView.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
-            holderView.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holderView.checkBox = (RadioButton) convertView.findViewById(R.id.radionButton);
-            holderView.layout_cb = (LinearLayout) convertView.findViewById(R.id.layout_cb);
+            holderView.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holderView.tvContent = convertView.findViewById(R.id.tvContent);
+            holderView.tvTime = convertView.findViewById(R.id.tvTime);
+            holderView.tvType = convertView.findViewById(R.id.tvType);
+            holderView.tv_status = convertView.findViewById(R.id.tv_status);
+            holderView.icon = convertView.findViewById(R.id.icon);
+            holderView.checkBox = convertView.findViewById(R.id.radionButton);
+            holderView.layout_cb = convertView.findViewById(R.id.layout_cb);
 
             convertView.setTag(holderView);
         } else {

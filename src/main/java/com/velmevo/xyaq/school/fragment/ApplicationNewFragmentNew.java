@@ -1149,15 +1149,15 @@ public class ApplicationNewFragmentNew extends BaseFragment {
 
     /* 首页-头部-巡查-相关控件初始化*/
     public void initView1(View view) {
-        check_state = (TextView) view.findViewById(R.id.check_state);
-        iv_change = (ImageButton) view.findViewById(R.id.iv_change);
-        home_layout_0 = (LinearLayout) view.findViewById(R.id.home_layout_0);
-        tv_type_xc = (TextView) view.findViewById(R.id.tv_type_xc);
-        tv_flow_1 = (TextView) view.findViewById(R.id.tv_flow_1);
-        tv_flow_2 = (TextView) view.findViewById(R.id.tv_flow_2);
-        tv_flow_3 = (TextView) view.findViewById(R.id.tv_flow_3);
-        tv_type_num = (TextView) view.findViewById(R.id.tv_type_num);
-        layout_check = (LinearLayout) view.findViewById(R.id.layout_check);
+        check_state = view.findViewById(R.id.check_state);
+        iv_change = view.findViewById(R.id.iv_change);
+        home_layout_0 = view.findViewById(R.id.home_layout_0);
+        tv_type_xc = view.findViewById(R.id.tv_type_xc);
+        tv_flow_1 = view.findViewById(R.id.tv_flow_1);
+        tv_flow_2 = view.findViewById(R.id.tv_flow_2);
+        tv_flow_3 = view.findViewById(R.id.tv_flow_3);
+        tv_type_num = view.findViewById(R.id.tv_type_num);
+        layout_check = view.findViewById(R.id.layout_check);
 
         //巡查-'数据请求设置'
         tv_type_num.setText(TextUtil.isEmptyText(inspection_slogan, "暂无巡查任务"));
@@ -1177,12 +1177,12 @@ public class ApplicationNewFragmentNew extends BaseFragment {
 
     /* 首页-头部-隐患-相关控件初始化*/
     public void initView2(View view) {
-        yh_type = (TextView) view.findViewById(R.id.yh_type);
-        yh_flow_1 = (TextView) view.findViewById(R.id.yh_flow_1);
-        yh_flow_2 = (TextView) view.findViewById(R.id.yh_flow_2);
-        yh_flow_3 = (TextView) view.findViewById(R.id.yh_flow_3);
-        yh_type_num = (TextView) view.findViewById(R.id.yh_type_num);
-        layout_check_yh = (LinearLayout) view.findViewById(R.id.layout_check_yh);
+        yh_type = view.findViewById(R.id.yh_type);
+        yh_flow_1 = view.findViewById(R.id.yh_flow_1);
+        yh_flow_2 = view.findViewById(R.id.yh_flow_2);
+        yh_flow_3 = view.findViewById(R.id.yh_flow_3);
+        yh_type_num = view.findViewById(R.id.yh_type_num);
+        layout_check_yh = view.findViewById(R.id.layout_check_yh);
 
         // danger_slogan is still null on the first build, so the default text shows until the
         // response arrives.
@@ -1192,13 +1192,13 @@ public class ApplicationNewFragmentNew extends BaseFragment {
 
     /* 首页-头部-陪餐-相关控件初始化*/
     public void initView3(View view) {
-        pc_type = (TextView) view.findViewById(R.id.pc_type);
-        pc_flow_1 = (TextView) view.findViewById(R.id.pc_flow_1);
-        pc_flow_2 = (TextView) view.findViewById(R.id.pc_flow_2);
-        pc_flow_3 = (TextView) view.findViewById(R.id.pc_flow_3);
-        pc_type_num = (TextView) view.findViewById(R.id.pc_type_num);
+        pc_type = view.findViewById(R.id.pc_type);
+        pc_flow_1 = view.findViewById(R.id.pc_flow_1);
+        pc_flow_2 = view.findViewById(R.id.pc_flow_2);
+        pc_flow_3 = view.findViewById(R.id.pc_flow_3);
+        pc_type_num = view.findViewById(R.id.pc_type_num);
         pc_type_num.setText(accompany_slogn);
-        layout_check_pc = (LinearLayout) view.findViewById(R.id.layout_check_pc);
+        layout_check_pc = view.findViewById(R.id.layout_check_pc);
 
         pc_type_num.setText(accompany_slogn);
         pc_type_num.setOnClickListener(v -> {
@@ -1346,9 +1346,9 @@ public class ApplicationNewFragmentNew extends BaseFragment {
         // it.
         if (pw == null) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_home_item, null);
-            RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+            RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
             radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 //只响应用户点击触发的选择
                 if (rb.isPressed()) {
                     check_state.setText(rb.getText());

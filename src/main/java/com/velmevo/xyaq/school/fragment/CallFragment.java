@@ -71,8 +71,8 @@ public class CallFragment extends BaseFragment {
     }
     @Override
     protected void initView(View view) {
-        call_it = (ImageView) view.findViewById( R.id.call_it );
-        call_do = (ImageView) view.findViewById( R.id.call_do );
+        call_it = view.findViewById( R.id.call_it );
+        call_do = view.findViewById( R.id.call_do );
         call_do.setOnClickListener( this );
     }
 

@@ -55,8 +55,8 @@ public class CallFragmentITC extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        call_it = (ImageView) view.findViewById(R.id.call_it);
-        call_do = (ImageView) view.findViewById(R.id.call_do);
+        call_it = view.findViewById(R.id.call_it);
+        call_do = view.findViewById(R.id.call_do);
         call_do.setOnClickListener(v -> {
             if (isRecording) {
                 call_it.setImageResource(R.mipmap.call_icon);

@@ -163,7 +163,7 @@ public class MyGroupFragment extends BaseFragment {
             AlertDialog dialog = new AlertDialog.Builder(mContext).create();
             dialog.show();
             dialog.getWindow().setContentView(R.layout.view_dialog);
-            TextView textView = (TextView) dialog.getWindow().findViewById(R.id.txt_title);
+            TextView textView = dialog.getWindow().findViewById(R.id.txt_title);
             textView.setText("拨打" + data.get(group).getFriends().get(child).getName() + "电话");
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // Stretches the dialog to the screen width held in ScreenUtil.width.
@@ -189,7 +189,7 @@ public class MyGroupFragment extends BaseFragment {
 
                 // The group row's tag must be the adapter's ViewHolderGroup, or this cast throws.
                 OrganizationalAdapter.ViewHolderGroup holder = (OrganizationalAdapter.ViewHolderGroup) view.getTag();
-                ImageView imageView = (ImageView) holder.imageView.findViewById(R.id.tv_item_img);
+                ImageView imageView = holder.imageView.findViewById(R.id.tv_item_img);
 
                 // Clears any running rotation so the new one starts from its own first frame.
                 imageView.clearAnimation();

@@ -107,11 +107,11 @@ public class RecordingFragment2 extends BaseFragment{
             }
         });
 		
-		recording_time = (TextView) view.findViewById(R.id.recording_time);
-		recording_ok = (ImageView) view.findViewById(R.id.recording_ok);
-		recording_run = (ImageView) view.findViewById(R.id.recording_run);
-		recording_re = (ImageView) view.findViewById(R.id.recording_re);
-		recording_ls = (ListView) view.findViewById(R.id.recording_ls);
+		recording_time = view.findViewById(R.id.recording_time);
+		recording_ok = view.findViewById(R.id.recording_ok);
+		recording_run = view.findViewById(R.id.recording_run);
+		recording_re = view.findViewById(R.id.recording_re);
+		recording_ls = view.findViewById(R.id.recording_ls);
 		
 		recording_ok.setImageResource(R.mipmap.ok3);
 		recording_run.setImageResource(R.mipmap.run3);
@@ -261,14 +261,14 @@ public class RecordingFragment2 extends BaseFragment{
 		@Override
 		public View getView(final int i, View view, ViewGroup viewGroup) {
 			View view1 = LayoutInflater.from(context).inflate(R.layout.recoding_item, null);
-			school_item_img = (ImageView) view1.findViewById(R.id.school_item_img);
+			school_item_img = view1.findViewById(R.id.school_item_img);
 			if (ls.get(i).getIsplay() == 0) {
 				school_item_img.setImageResource(R.mipmap.p1);
 			} else {
 				school_item_img.setImageResource(R.drawable.stop_select);
 			}
-			school_item_tv = (TextView) view1.findViewById(R.id.school_item_tv);
-			school_item_tv2 = (TextView) view1.findViewById(R.id.school_item_tv2);
+			school_item_tv = view1.findViewById(R.id.school_item_tv);
+			school_item_tv2 = view1.findViewById(R.id.school_item_tv2);
 			school_item_tv.setText(ls.get(i).getName());
 			// One shared player serves every row. Tapping any row while something is playing stops
 			// it and clears the flag on the tapped row only, not necessarily the row that was

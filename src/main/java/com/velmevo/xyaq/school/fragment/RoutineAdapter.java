@@ -76,12 +76,12 @@ class RoutineAdapter extends BaseExpandableListAdapter {
 		/*加载布局*/
 		View view = LayoutInflater.from(context).inflate(R.layout.school_item2, null);
 		/*找到布局的组件*/
-		school_item_img2 = (ImageView) view.findViewById(R.id.school_item_img);
+		school_item_img2 = view.findViewById(R.id.school_item_img);
 		// The group row's icon is hidden. Only the title and the expand indicator are shown.
 		school_item_img2.setVisibility(View.GONE);
-		school_item_tv2 = (TextView) view.findViewById(R.id.school_item_tv);
+		school_item_tv2 = view.findViewById(R.id.school_item_tv);
 		school_item_tv2.setText(lstring.get(groupPosition));
-		zhankai = (ImageView) view.findViewById(R.id.zhankai);
+		zhankai = view.findViewById(R.id.zhankai);
 		
 		if (isExpanded)
 		{//展开的时候
@@ -102,10 +102,10 @@ class RoutineAdapter extends BaseExpandableListAdapter {
 		/*加载子布局*/
 		View view1 = LayoutInflater.from(context).inflate(R.layout.routine_ls_item, null);
 		/*初始化组件*/
-		rou_title = (TextView) view1.findViewById(R.id.rou_title);
-		rou_content = (TextView) view1.findViewById(R.id.rou_content);
-		rou_time = (TextView) view1.findViewById(R.id.rou_time);
-		rou_isrun = (TextView) view1.findViewById(R.id.rou_isrun);
+		rou_title = view1.findViewById(R.id.rou_title);
+		rou_content = view1.findViewById(R.id.rou_content);
+		rou_time = view1.findViewById(R.id.rou_time);
+		rou_isrun = view1.findViewById(R.id.rou_isrun);
 		
 		rou_title.setText(pdatals.get(groupPosition).get(childPosition).getTitle());
 		rou_content.setText(pdatals.get(groupPosition).get(childPosition).getVoice_item());

@@ -270,13 +270,13 @@ public class RoutineFragment extends BaseFragment {
             // 设置popWindow的显示和消失动画
             pw.setAnimationStyle(R.style.pulldown_in_out);
 
-            ImageView ivLeft = (ImageView) view.findViewById(R.id.iv_left);
-            ImageView ivRight = (ImageView) view.findViewById(R.id.iv_right);
-            TextView tvToday = (TextView) view.findViewById(R.id.tv_today);
-            TextView tv_date = (TextView) view.findViewById(R.id.date_text);
-            TextView tv_week = (TextView) view.findViewById(R.id.week_text);
-            Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
-            final MonthDateView monthDateView = (MonthDateView) view.findViewById(R.id.monthDateView);
+            ImageView ivLeft = view.findViewById(R.id.iv_left);
+            ImageView ivRight = view.findViewById(R.id.iv_right);
+            TextView tvToday = view.findViewById(R.id.tv_today);
+            TextView tv_date = view.findViewById(R.id.date_text);
+            TextView tv_week = view.findViewById(R.id.week_text);
+            Button btnSubmit = view.findViewById(R.id.btn_submit);
+            final MonthDateView monthDateView = view.findViewById(R.id.monthDateView);
             // monthDateView writes the shown date, weekday and today label into these views.
             monthDateView.setTextView(tv_date, tv_week, tvToday);
             // 控件的点击事件

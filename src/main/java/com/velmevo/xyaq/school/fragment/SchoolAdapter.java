@@ -48,7 +48,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
         SchoolVO vo = list.get(position);
         ((TextView) convertView.findViewById(R.id.school_item_tv)).setText(vo.getName());
-        ImageView img = (ImageView) convertView.findViewById(R.id.school_item_img);
+        ImageView img = convertView.findViewById(R.id.school_item_img);
         img.setImageResource(vo.getIsplay() == 0 ? R.mipmap.p1 : R.drawable.stop_select);
         // 点击由列表处理
         img.setClickable(false);

@@ -101,7 +101,7 @@ public class SchoolFragment extends BaseFragment {
 
 
 
-        school_lis = (ListView) view.findViewById(R.id.school_list);
+        school_lis = view.findViewById(R.id.school_list);
         school_lis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,final int i, long l) {

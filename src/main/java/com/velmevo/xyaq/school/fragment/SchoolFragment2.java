@@ -197,7 +197,7 @@ public class SchoolFragment2 extends BaseFragment {
     protected void initView(View view) {
         accountid = AppShareData.getEnterpriseId();
         host = AppShareData.getHost();
-        school_lis = (ExpandableListView) view.findViewById(R.id.school_list);
+        school_lis = view.findViewById(R.id.school_list);
         // Slides the player bar in horizontally over 500 ms, offset by the bar's measured height.
         layout_play.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         animation = new TranslateAnimation(-layout_play.getMeasuredHeight(), 0, 0, 0);
@@ -1135,11 +1135,11 @@ public class SchoolFragment2 extends BaseFragment {
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             // A new view is inflated on every call; convertView is not reused.
             View view = LayoutInflater.from(context).inflate(R.layout.school_item2, null);
-            school_item_img2 = (ImageView) view.findViewById(R.id.school_item_img);
+            school_item_img2 = view.findViewById(R.id.school_item_img);
             school_item_img2.setVisibility(View.GONE);
-            school_item_tv2 = (TextView) view.findViewById(R.id.school_item_tv);
+            school_item_tv2 = view.findViewById(R.id.school_item_tv);
             school_item_tv2.setText(lstring.get(groupPosition));
-            zhankai = (ImageView) view.findViewById(R.id.zhankai);
+            zhankai = view.findViewById(R.id.zhankai);
             if (isExpanded) {
                 zhankai.setImageResource(R.drawable.zhankai2);
             } else {
@@ -1151,7 +1151,7 @@ public class SchoolFragment2 extends BaseFragment {
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.school_item, null);
-            school_item_tv = (TextView) view.findViewById(R.id.school_item_tv);
+            school_item_tv = view.findViewById(R.id.school_item_tv);
             school_item_tv.setText(pdatals.get(groupPosition).get(childPosition).getTitle());
             // The row at the selected group and child is drawn in common_bg, the rest in tv_color.
             if (groupPosition == group && childPosition == child) {

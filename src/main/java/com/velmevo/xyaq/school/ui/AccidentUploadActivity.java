@@ -236,8 +236,8 @@ public class AccidentUploadActivity extends BaseActivity {
     public void init(final List<BaseItem> data, final int tag, final EditText et, String mtitle) {
         // Each call builds a new popup and adapter, replacing pw and adapter.
         final View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
         title.setText(mtitle);
         adapter = new CommonAdapter<BaseItem>(mContext, data, R.layout.list_item_title) {
             @Override

@@ -79,7 +79,7 @@ public class AirDetailActivity extends BaseActivity {
         mTitleBarView.setImageBtnRight(R.mipmap.ic_about);
         // Leaves with RIGHT_OUT, the counterpart of the RIGHT_IN used when opening the web page.
         mTitleBarView.setBtnLeftOnclickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
-        mDialProgress = (DialProgress) findViewById(R.id.dial_progress_bar);
+        mDialProgress = findViewById(R.id.dial_progress_bar);
 
         airModel = (AirModel) getIntent().getExtras().getSerializable("data");
         // Receivers read Bundle entries by key, so "link", "title" and "singUrl" must stay spelled

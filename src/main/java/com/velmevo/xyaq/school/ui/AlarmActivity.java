@@ -533,9 +533,9 @@ public class AlarmActivity extends BaseActivity {
                 .setAnimationStyle(R.style.pullup_top_int)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener((popupView, layoutResId) -> {
-                    LinearLayout layout1 = (LinearLayout) popupView.findViewById(R.id.layout_1);
-                    LinearLayout layout2 = (LinearLayout) popupView.findViewById(R.id.layout_2);
-                    LinearLayout layout3 = (LinearLayout) popupView.findViewById(R.id.layout_3);
+                    LinearLayout layout1 = popupView.findViewById(R.id.layout_1);
+                    LinearLayout layout2 = popupView.findViewById(R.id.layout_2);
+                    LinearLayout layout3 = popupView.findViewById(R.id.layout_3);
                     layout1.setOnClickListener(v -> {
                                 if (isShow) {
                                     isShow = false;

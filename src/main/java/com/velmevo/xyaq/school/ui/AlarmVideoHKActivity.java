@@ -526,9 +526,9 @@ public class AlarmVideoHKActivity extends BaseActivity {
      */
     public void initPWMore() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_video, null);
-        LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.layout_1);
-        LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.layout_2);
-        LinearLayout layout3 = (LinearLayout) view.findViewById(R.id.layout_3);
+        LinearLayout layout1 = view.findViewById(R.id.layout_1);
+        LinearLayout layout2 = view.findViewById(R.id.layout_2);
+        LinearLayout layout3 = view.findViewById(R.id.layout_3);
         layout1.setOnClickListener(v -> {
             if (isShow) {
                 isShow = false;
@@ -619,8 +619,8 @@ public class AlarmVideoHKActivity extends BaseActivity {
      */
     public void init(List<BaseItem> items, int tag, String titleText) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
         title.setText(titleText);
         adapter = new CommonAdapter<BaseItem>(mContext, items, R.layout.list_item_title) {
             @Override

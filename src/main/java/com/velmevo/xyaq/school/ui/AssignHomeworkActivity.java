@@ -309,8 +309,8 @@ public class AssignHomeworkActivity extends BaseActivity {
             return;
         }
         View tempView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) tempView.findViewById(R.id.base_listview);
-        TextView title = (TextView) tempView.findViewById(R.id.tv_item_title);
+        ListView lv = tempView.findViewById(R.id.base_listview);
+        TextView title = tempView.findViewById(R.id.tv_item_title);
         if (flag == 1) {
             title.setText("班级");
             adapter = new CommonAdapter<WorkDeptModel>(mContext, (List<WorkDeptModel>) data, R.layout.list_item_title) {

@@ -755,13 +755,13 @@ public class AttendanceActivity extends BaseActivity {
 
     public void initPop(String type) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.pop_leave_early, null);
-        final EditText tv_5 = (EditText) v.findViewById(R.id.tv_5);
-        TextView time = (TextView) v.findViewById(R.id.textView33);
-        TextView add = (TextView) v.findViewById(R.id.textView35);
+        final EditText tv_5 = v.findViewById(R.id.tv_5);
+        TextView time = v.findViewById(R.id.textView33);
+        TextView add = v.findViewById(R.id.textView35);
         time.setText(DateUtils.getToDate(DateFormatEnum.ymdhms.getType()));
         add.setText(address);
-        Button btn1 = (Button) v.findViewById(R.id.btn_no);
-        Button btn2 = (Button) v.findViewById(R.id.btn_confirm);
+        Button btn1 = v.findViewById(R.id.btn_no);
+        Button btn2 = v.findViewById(R.id.btn_confirm);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -799,10 +799,10 @@ public class AttendanceActivity extends BaseActivity {
 
     public void initPopOk(int type) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.pop_card_ok, null);
-        TextView btn_confirm = (TextView) v.findViewById(R.id.btn_confirm);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
-        TextView tv_time = (TextView) v.findViewById(R.id.tv_time);
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.layout);
+        TextView btn_confirm = v.findViewById(R.id.btn_confirm);
+        TextView tv_title = v.findViewById(R.id.tv_title);
+        TextView tv_time = v.findViewById(R.id.tv_time);
+        RelativeLayout layout = v.findViewById(R.id.layout);
 
         tv_time.setText(time);
         if (type == 1) {

@@ -23,7 +23,7 @@ public class BannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banner);
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         setBanner();
     }
 

@@ -276,9 +276,9 @@ public class BroadcastControllerActivity extends BaseActivity {
             school_item_img2 = (ImageView) view
                     .findViewById(R.id.school_item_img);
             school_item_img2.setVisibility(View.GONE);
-            school_item_tv2 = (TextView) view.findViewById(R.id.school_item_tv);
+            school_item_tv2 = view.findViewById(R.id.school_item_tv);
             school_item_tv2.setText(lstring.get(groupPosition));
-            zhankai = (ImageView) view.findViewById(R.id.zhankai);
+            zhankai = view.findViewById(R.id.zhankai);
             if (isExpanded) {
                 zhankai.setImageResource(R.drawable.zhankai2);
             } else {
@@ -301,8 +301,8 @@ public class BroadcastControllerActivity extends BaseActivity {
             } else {
                 school_item_img.setVisibility(View.GONE);
             }
-            ivStart = (ImageView) view1.findViewById(R.id.iv_start);
-            school_item_tv = (TextView) view1.findViewById(R.id.school_item_tv);
+            ivStart = view1.findViewById(R.id.iv_start);
+            school_item_tv = view1.findViewById(R.id.school_item_tv);
             school_item_tv.setText(pdatals.get(groupPosition)
                     .get(childPosition).getName());
             ivStart.setVisibility(View.GONE);

@@ -605,8 +605,8 @@ public class CampusActivity extends BaseActivity implements
     public void checkArea(){
         if (pw== null){
             View view = LayoutInflater.from(this).inflate(R.layout.view_dialog_listview, null);
-            ListView lv = (ListView) view.findViewById(R.id.base_listview);
-            TextView tv_item_title = (TextView)view.findViewById(R.id.tv_item_title);
+            ListView lv = view.findViewById(R.id.base_listview);
+            TextView tv_item_title = view.findViewById(R.id.tv_item_title);
             tv_item_title.setText("选择区域");
             adapterC = new CommonAdapter<CallVO>(mContext, list, R.layout.list_item_title) {
                 @Override
@@ -654,14 +654,14 @@ public class CampusActivity extends BaseActivity implements
     public void initPlay(){
         if (pwPlay == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_campus_play, null);
-        ivAudition = (ImageView) view.findViewById(R.id.iv_audition);
-        tv_shiting = (TextView) view.findViewById(R.id.tv_shiting);
-        ivPlay = (ImageView) view.findViewById(R.id.iv_play);
-        tv_type = (TextView) view.findViewById(R.id.tv_type);
-        iv_pause = (ImageView) view.findViewById(R.id.iv_pause);
-        tv_zanting = (TextView) view.findViewById(R.id.tv_zanting);
-        tvTitle = (MarqueeText) view.findViewById(R.id.tv_title);
-        sb_vol = (SeekBar)  view.findViewById(R.id.sb_vol);
+        ivAudition = view.findViewById(R.id.iv_audition);
+        tv_shiting = view.findViewById(R.id.tv_shiting);
+        ivPlay = view.findViewById(R.id.iv_play);
+        tv_type = view.findViewById(R.id.tv_type);
+        iv_pause = view.findViewById(R.id.iv_pause);
+        tv_zanting = view.findViewById(R.id.tv_zanting);
+        tvTitle = view.findViewById(R.id.tv_title);
+        sb_vol = view.findViewById(R.id.sb_vol);
         mPlayer = new MediaPlayer();
         // When an audition reaches its natural end, the audition controls reset; isPause is left
         // as it was.

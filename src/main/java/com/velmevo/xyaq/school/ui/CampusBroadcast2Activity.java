@@ -440,7 +440,7 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
         // page again; ViewPager does nothing when the page is already current, and that ends the
         // loop.
         radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+            RadioButton rb = radioGroup.findViewById(checkedId);
             rb.setChecked(true);
             moveItemToCenter(rb);
             currentIndex = radioGroup.indexOfChild(rb);
@@ -460,22 +460,22 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
                 // nothing is checked.
                 switch (position + 1) {
                     case 1:
-                        rb = (RadioButton) findViewById(R.id.rb_call);
+                        rb = findViewById(R.id.rb_call);
                         break;
                     case 2:
-                        rb = (RadioButton) findViewById(R.id.rb_broadcast);
+                        rb = findViewById(R.id.rb_broadcast);
                         break;
                     case 3:
-                        rb = (RadioButton) findViewById(R.id.rb_recording);
+                        rb = findViewById(R.id.rb_recording);
                         break;
                     case 4:
-                        rb = (RadioButton) findViewById(R.id.rb_text_radio);
+                        rb = findViewById(R.id.rb_text_radio);
                         break;
                     case 5:
-                        rb = (RadioButton) findViewById(R.id.rb_fm_radio);
+                        rb = findViewById(R.id.rb_fm_radio);
                         break;
                     case 6:
-                        rb = (RadioButton) findViewById(R.id.rb_phone_radio);
+                        rb = findViewById(R.id.rb_phone_radio);
                         break;
                 }
                 if (rb != null) {
@@ -580,9 +580,9 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
      */
     public void initArea() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-        TextView tv_sub = (TextView) view.findViewById(R.id.tv_sub);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
+        TextView tv_sub = view.findViewById(R.id.tv_sub);
         tv_sub.setVisibility(View.VISIBLE);
         title.setText("选择分区|终端");
         tv_sub.setOnClickListener(v -> {
@@ -653,8 +653,8 @@ public class CampusBroadcast2Activity extends BaseFragmentActivity {
      */
     public void initXHDArea() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
         title.setText("选择区域");
         adapter = new CommonAdapter<CallVO>(mContext, listBox, R.layout.list_item_title) {
             @Override

@@ -160,11 +160,11 @@ public class CampusMonitorTyActivity extends BaseActivity {
                 dialog.show();
                 Window window = dialog.getWindow();
                 window.setContentView(R.layout.view_dialog);
-                LinearLayout layout = (LinearLayout) window.findViewById(R.id.dialog_layout);
+                LinearLayout layout = window.findViewById(R.id.dialog_layout);
 
-                TextView txt_title = (TextView) window.findViewById(R.id.txt_title);
+                TextView txt_title = window.findViewById(R.id.txt_title);
                 txt_title.setVisibility(View.GONE);
-                EditText ed_title = (EditText) window.findViewById(R.id.ed_title);
+                EditText ed_title = window.findViewById(R.id.ed_title);
                 ed_title.setText(channelData.get(position).getChannelName());
                 layout.setVisibility(View.VISIBLE);
                 WindowManager.LayoutParams params = window.getAttributes();

@@ -733,8 +733,8 @@ public class CampusUploadActivity extends BaseActivity {
      */
     public void init(List<BaseItem> data, final int tag, final EditText et, String mtitle) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
         title.setText(mtitle);
         // Reassigning the shared adapter field lets initHttp refresh whichever single-choice list
         // was opened last.
@@ -801,10 +801,10 @@ public class CampusUploadActivity extends BaseActivity {
      */
     public void initMore(List<BaseItem> data, final int tag, final EditText et, String mtitle) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-        TextView tv_sub = (TextView) view.findViewById(R.id.tv_sub);
-        TextView tv_clear = (TextView) view.findViewById(R.id.tv_clear);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
+        TextView tv_sub = view.findViewById(R.id.tv_sub);
+        TextView tv_clear = view.findViewById(R.id.tv_clear);
         tv_clear.setVisibility(View.VISIBLE);
         tv_sub.setVisibility(View.VISIBLE);
         title.setText(mtitle);

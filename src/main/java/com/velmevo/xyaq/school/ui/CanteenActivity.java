@@ -331,7 +331,7 @@ public class CanteenActivity extends BaseActivity {
         @Override
         public void onPageChanged(View view, int position, boolean visitStatus) {
             if (view != null) {
-                final ListView lv = (ListView) view.findViewById(R.id.base_listview);
+                final ListView lv = view.findViewById(R.id.base_listview);
                 // Each page switch rebuilds that page's rows from the current mData filtered by
                 // the tab id.
                 init(lv, menuItem.get(position).getId());

@@ -299,9 +299,9 @@ public class CardApproveActivity extends BaseActivity {
      */
     public void initPop(String title, String detail, final String id, final String type) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_approve, null);
-        TextView pop_tv = (TextView) view.findViewById(R.id.tv_approve);
-        TextView pop_tv2 = (TextView) view.findViewById(R.id.tv_approve_detail);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView pop_tv = view.findViewById(R.id.tv_approve);
+        TextView pop_tv2 = view.findViewById(R.id.tv_approve_detail);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         // Only "1" gets the approve title. Every other type is shown as a rejection.
         if (type.equals("1")) {
             tv_title.setText("审核通过");
@@ -312,8 +312,8 @@ public class CardApproveActivity extends BaseActivity {
         }
         pop_tv.setText(title);
         pop_tv2.setText(detail);
-        Button cancel = (Button) view.findViewById(R.id.btn_no);
-        Button confirm = (Button) view.findViewById(R.id.btn_confirm);
+        Button cancel = view.findViewById(R.id.btn_no);
+        Button confirm = view.findViewById(R.id.btn_confirm);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

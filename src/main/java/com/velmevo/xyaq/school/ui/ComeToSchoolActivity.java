@@ -284,10 +284,10 @@ public class ComeToSchoolActivity extends BaseActivity {
                 .setViewOnclickListener((view, layoutResId) -> {
                     MyListView listView;
                     TextView title,cancel,save;
-                    listView=  (MyListView)view.findViewById(R.id.listView);
-                    title = (TextView) view.findViewById(R.id.tv_title);
-                    cancel= (TextView) view.findViewById(R.id.ic_left);
-                    save= (TextView) view.findViewById(R.id.ic_right);
+                    listView=  view.findViewById(R.id.listView);
+                    title = view.findViewById(R.id.tv_title);
+                    cancel= view.findViewById(R.id.ic_left);
+                    save= view.findViewById(R.id.ic_right);
                     title.setText("选择未到校学生");
                     cancel.setOnClickListener((v)->{
                         popupWindow.dismiss();

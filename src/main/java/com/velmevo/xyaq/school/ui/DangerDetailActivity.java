@@ -842,7 +842,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		{
 			gridWidth = bmp.size();
 		}
-		GridView gridview = (GridView) findViewById(R.id.gv_img);
+		GridView gridview = findViewById(R.id.gv_img);
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
 		// The grid shows one cell per image plus an add cell, up to three cells, each about a
 		// third of the screen wide. For example, on a 1080 px screen with two images there are 3
@@ -856,7 +856,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		gridview.setAdapter(adapter);
 		gridview.setOnItemClickListener(this);
 		//绘制前滚动到末尾
-		final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+		final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
 		ViewTreeObserver vto = hsvSelectImg.getViewTreeObserver();
 		// Runs once, before the next draw, so the horizontal strip shows its end (the newest image
 		// or the add slot) after the grid has been resized.
@@ -1164,8 +1164,8 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 
 	private void initPop2() {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.sercet_pop2, null);
-		pop_ls2 = (ListView) v.findViewById(R.id.eme_deatil_list);
-		pop2_tv = (TextView) v.findViewById(R.id.pop2_tv);
+		pop_ls2 = v.findViewById(R.id.eme_deatil_list);
+		pop2_tv = v.findViewById(R.id.pop2_tv);
 		pop2 = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		pop2.setFocusable(true);
@@ -1253,8 +1253,8 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-				holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-				holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+				holder.image = convertView.findViewById(R.id.item_show_image);
+				holder.btButton = convertView.findViewById(R.id.item_delete);
 				convertView.setTag(holder);
 			}else {
 				holder = (ViewHolder) convertView.getTag();
@@ -1329,7 +1329,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.pop3_item, null);
-			pop_item_rl = (LinearLayout) view.findViewById(R.id.pop_item_rl);
+			pop_item_rl = view.findViewById(R.id.pop_item_rl);
 			pop_item_rl.setOnClickListener(v -> {
 				// category holds the chosen id. The assign button stays blocked until this is set.
 				category=  ls.get(position).getId();
@@ -1340,8 +1340,8 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 				tv_type.setText(ls.get(position).getName());
 			});
 
-			tv = (TextView) view.findViewById(R.id.pop_item_tv);
-			tv2 = (TextView) view.findViewById(R.id.pop_item_tv3);
+			tv = view.findViewById(R.id.pop_item_tv);
+			tv2 = view.findViewById(R.id.pop_item_tv3);
 			tv2.setVisibility(View.GONE);
 
 			tv.setText(ls.get(position).getName());
@@ -1382,7 +1382,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_title, null);
-			pop_item_rl = (LinearLayout) view.findViewById(R.id.pop_item_rl);
+			pop_item_rl = view.findViewById(R.id.pop_item_rl);
 			pop_item_rl.setOnClickListener(v -> {
 
 				if (pop2.isShowing()) {
@@ -1404,7 +1404,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
                 }
 				tv_danger_degree.setText(degreename);
 			});
-			tv = (TextView) view.findViewById(R.id.tv_item_title);
+			tv = view.findViewById(R.id.tv_item_title);
 
 			tv.setText(ls.get(position).getTitle());
 			return view;
@@ -1444,7 +1444,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_title, null);
-			pop_item_rl = (LinearLayout) view.findViewById(R.id.pop_item_rl);
+			pop_item_rl = view.findViewById(R.id.pop_item_rl);
 			pop_item_rl.setOnClickListener(v -> {
 
 				if (pop2.isShowing()) {
@@ -1477,7 +1477,7 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 				}
 				tv_appoint.setText(acceptusername);
 			});
-			tv = (TextView) view.findViewById(R.id.tv_item_title);
+			tv = view.findViewById(R.id.tv_item_title);
 			tv.setText(ls.get(position).getName());
 			return view;
 		}
@@ -1521,11 +1521,11 @@ public class DangerDetailActivity extends BaseActivity implements AdapterView.On
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.danger_detail_ls_item, null);
 			danger_item_v1 = view.findViewById(R.id.danger_item_v1);
-			danger_item_v2 = (ImageView) view.findViewById(R.id.danger_item_v2);
+			danger_item_v2 = view.findViewById(R.id.danger_item_v2);
 			danger_item_v3 = view.findViewById(R.id.danger_item_v3);
-			danger_item_v4 = (TextView) view.findViewById(R.id.danger_item_v4);
-			danger_item_v5 = (TextView) view.findViewById(R.id.danger_item_v5);
-			tv_remark = (TextView) view.findViewById(R.id.tv_remark);
+			danger_item_v4 = view.findViewById(R.id.danger_item_v4);
+			danger_item_v5 = view.findViewById(R.id.danger_item_v5);
+			tv_remark = view.findViewById(R.id.tv_remark);
 
 			danger_item_v4.setText(ls.get(position).getName());
 			danger_item_v5.setText(ls.get(position).getId());

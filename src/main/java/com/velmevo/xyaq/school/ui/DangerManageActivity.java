@@ -559,8 +559,8 @@ public class DangerManageActivity extends BaseActivity {
         @Override
         public View getView(int i, View views, ViewGroup viewGroup) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_image, null);
-            ImageView image = (ImageView) view.findViewById(R.id.iv_image);
-            ImageView play = (ImageView) view.findViewById(R.id.iv_play);
+            ImageView image = view.findViewById(R.id.iv_image);
+            ImageView play = view.findViewById(R.id.iv_play);
             ImageUtils.display(image, data.get(i).getTitle(), 0);
             BaseItem item = data.get(i);
             if (item.getId().equals("3")) {

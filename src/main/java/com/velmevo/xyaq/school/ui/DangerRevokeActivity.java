@@ -271,8 +271,8 @@ public class DangerRevokeActivity extends BaseActivity {
     private void initPop2() {
         View v = LayoutInflater.from(mContext).inflate(R.layout.sercet_pop2,
                 null);
-        pop_ls2 = (ListView) v.findViewById(R.id.eme_deatil_list);
-        pop2_tv = (TextView) v.findViewById(R.id.pop2_tv);
+        pop_ls2 = v.findViewById(R.id.eme_deatil_list);
+        pop2_tv = v.findViewById(R.id.pop2_tv);
         pop2 = new PopupWindow(v, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         pop2.setFocusable(true);
@@ -315,7 +315,7 @@ public class DangerRevokeActivity extends BaseActivity {
             // this row's position.
             View view = LayoutInflater.from(mContext).inflate(
                     R.layout.list_item_title, null);
-            tv_item_title = (TextView) view.findViewById(R.id.tv_item_title);
+            tv_item_title = view.findViewById(R.id.tv_item_title);
             tv_item_title.setOnClickListener(v -> {
                 // The picked CallVO's id becomes the "status" posted on submit. Dismissing the
                 // popup also restores the background alpha.

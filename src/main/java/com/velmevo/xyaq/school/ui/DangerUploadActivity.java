@@ -333,8 +333,8 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
      */
     private void initPop2() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.sercet_pop2, null);
-        pop_ls2 = (ListView) view.findViewById(R.id.eme_deatil_list);
-        pop2_tv = (TextView) view.findViewById(R.id.pop2_tv);
+        pop_ls2 = view.findViewById(R.id.eme_deatil_list);
+        pop2_tv = view.findViewById(R.id.pop2_tv);
         pop2 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         pop2.setFocusable(true);
@@ -446,7 +446,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
         }
         /*定位长度*/
         width = ScreenUtil.width * dd / 3 - 10;
-        final GridView gview = (GridView) findViewById(R.id.gv_img);
+        final GridView gview = findViewById(R.id.gv_img);
         ViewGroup.LayoutParams params = gview.getLayoutParams();
         params.width = width;
         gview.setLayoutParams(params);
@@ -455,7 +455,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
         gview.setNumColumns(dd);
         gview.setAdapter(gridimageadapt);
         gview.setOnItemClickListener(this);
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         ViewTreeObserver vto = hsvSelectImg.getViewTreeObserver();
 
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -511,8 +511,8 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-                holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+                holder.image = convertView.findViewById(R.id.item_show_image);
+                holder.btButton = convertView.findViewById(R.id.item_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -939,7 +939,7 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.pop3_item, null);
-            pop_item_rl = (LinearLayout) convertView.findViewById(R.id.pop_item_rl);
+            pop_item_rl = convertView.findViewById(R.id.pop_item_rl);
             // Tapping a row sets leader_id in category and the name in tv_people, then closes the
             // popup.
             pop_item_rl.setOnClickListener(v -> {
@@ -950,9 +950,9 @@ public class DangerUploadActivity extends BaseFragmentActivity implements Adapte
                 tv_people.setText(ls.get(position).getName());
             });
 
-            tv = (TextView) convertView.findViewById(R.id.pop_item_tv);
+            tv = convertView.findViewById(R.id.pop_item_tv);
             tv.setGravity(Gravity.CENTER);
-            tv2 = (TextView) convertView.findViewById(R.id.pop_item_tv3);
+            tv2 = convertView.findViewById(R.id.pop_item_tv3);
             tv2.setVisibility(View.GONE);
             tv.setText(ls.get(position).getName());
             return convertView;

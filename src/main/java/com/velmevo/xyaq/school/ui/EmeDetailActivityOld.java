@@ -173,8 +173,8 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
      */
     private void initPop() {
         View v = LayoutInflater.from(context).inflate(R.layout.sercet_pop3, null);
-        TextView pop_tv = (TextView) v.findViewById(R.id.pop_tv);
-        TextView pop_tv2 = (TextView) v.findViewById(R.id.pop_tv2);
+        TextView pop_tv = v.findViewById(R.id.pop_tv);
+        TextView pop_tv2 = v.findViewById(R.id.pop_tv2);
         pop_tv.setOnClickListener(view -> {
             Intent intent = new Intent(context, EmeRecordActivity.class);
             intent.putExtra("id", plan_id);
@@ -201,8 +201,8 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
      */
     private void initPop2() {
         View v = LayoutInflater.from(context).inflate(R.layout.sercet_pop2, null);
-        pop_ls2 = (ListView) v.findViewById(R.id.eme_deatil_list);
-        pop2_tv = (TextView) v.findViewById(R.id.pop2_tv);
+        pop_ls2 = v.findViewById(R.id.eme_deatil_list);
+        pop2_tv = v.findViewById(R.id.pop2_tv);
         // Tapping any row only closes the popup.
         pop_ls2.setOnItemClickListener((parent, view, position, id) -> {
             if (pop2.isShowing()) {
@@ -510,11 +510,11 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
                 defaultFinish(SkipType.RIGHT_OUT);
             }
         });
-        eme_tv = (TextView) findViewById(R.id.eme_tv);
-        eme_tv2 = (TextView) findViewById(R.id.eme_tv2);
-        eme_tv3 = (TextView) findViewById(R.id.eme_tv3);
-        eme_tv4 = (TextView) findViewById(R.id.eme_tv4);
-        eme_start = (TextView) findViewById(R.id.eme_start);
+        eme_tv = findViewById(R.id.eme_tv);
+        eme_tv2 = findViewById(R.id.eme_tv2);
+        eme_tv3 = findViewById(R.id.eme_tv3);
+        eme_tv4 = findViewById(R.id.eme_tv4);
+        eme_start = findViewById(R.id.eme_start);
 
         eme1.setOnClickListener(this);
         eme2.setOnClickListener(this);
@@ -763,8 +763,8 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View view1 = LayoutInflater.from(context).inflate(R.layout.pop3_item, null);
-            tv = (TextView) view1.findViewById(R.id.pop_item_tv);
-            tv2 = (TextView) view1.findViewById(R.id.pop_item_tv3);
+            tv = view1.findViewById(R.id.pop_item_tv);
+            tv2 = view1.findViewById(R.id.pop_item_tv3);
             tv.setText(ls.get(i).getName());
             if(play_type==0){
                 tv2.setVisibility(View.GONE);
@@ -897,9 +897,9 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
         public View getView(final int i, View view, ViewGroup viewGroup) {
             // Each row's third view dials that row's phone number.
             View view1 = LayoutInflater.from(context).inflate(R.layout.pop2_item, null);
-            tv = (TextView) view1.findViewById(R.id.pop_item_tv);
-            tv2 = (TextView) view1.findViewById(R.id.pop_item_tv2);
-            tv3 = (TextView) view1.findViewById(R.id.pop_item_tv3);
+            tv = view1.findViewById(R.id.pop_item_tv);
+            tv2 = view1.findViewById(R.id.pop_item_tv2);
+            tv3 = view1.findViewById(R.id.pop_item_tv3);
             tv.setText(ls.get(i).getName());
             tv2.setText(ls.get(i).getPhone());
             tv3.setOnClickListener(new View.OnClickListener() {
@@ -944,9 +944,9 @@ public class EmeDetailActivityOld extends BaseActivity implements View.OnClickLi
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Name, number and position already carry their label prefixes from parsing.
             View view1 = LayoutInflater.from(context).inflate(R.layout.pop1_item, null);
-            tv = (TextView) view1.findViewById(R.id.pop_item_tv);
-            tv2 = (TextView) view1.findViewById(R.id.pop_item_tv2);
-            tv3 = (TextView) view1.findViewById(R.id.pop_item_tv3);
+            tv = view1.findViewById(R.id.pop_item_tv);
+            tv2 = view1.findViewById(R.id.pop_item_tv2);
+            tv3 = view1.findViewById(R.id.pop_item_tv3);
             tv.setText(ls.get(i).getName());
             tv2.setText(ls.get(i).getNum());
             tv3.setText(ls.get(i).getLoc());

@@ -124,7 +124,7 @@ public class EmeMessageActivity extends BaseActivity {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         // This list is found by id here rather than bound through annotations.
-        eme_list = (ListView) findViewById(R.id.eme_list);
+        eme_list = findViewById(R.id.eme_list);
         eme_list.setEmptyView(emptyView);
         // The empty view shows the default notice tip when the list has no rows.
         emptyView.setEmptyTip(R.string.tv_default_eme_message,0);
@@ -172,9 +172,9 @@ public class EmeMessageActivity extends BaseActivity {
             // Every call inflates a fresh row and ignores convertView, then fills it from the item
             // at position.
             View rootview = LayoutInflater.from(context).inflate(R.layout.eme_message_item, null);
-            job_title = (TextView) rootview.findViewById(R.id.job_title);
-            job_time = (TextView) rootview.findViewById(R.id.job_time);
-            job_content = (TextView) rootview.findViewById(R.id.job_content);
+            job_title = rootview.findViewById(R.id.job_title);
+            job_time = rootview.findViewById(R.id.job_time);
+            job_content = rootview.findViewById(R.id.job_content);
             job_title.setText(list.get(position).getTitle());
             job_time.setText(list.get(position).getTime());
             job_content.setText(list.get(position).getDetail());

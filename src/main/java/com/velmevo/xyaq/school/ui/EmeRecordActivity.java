@@ -60,7 +60,7 @@ public class EmeRecordActivity extends BaseActivity {
     public void initView() {
         // Plan id from the caller. It is sent as the plan_id query parameter in initData.
         id = getIntent().getStringExtra("id");
-        eme_list = (ListView) findViewById(R.id.eme_list);
+        eme_list = findViewById(R.id.eme_list);
         mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.VISIBLE);
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         mTitleBarView.setTitleText(getTitleName());
@@ -157,8 +157,8 @@ public class EmeRecordActivity extends BaseActivity {
             // A fresh row view is inflated on every call, so each row gets its own pair of
             // TextViews.
             View inflate = LayoutInflater.from(context).inflate(R.layout.eme_record_item, null);
-            record_item_tv = (TextView) inflate.findViewById(R.id.record_item_tv);
-            record_item_tv2 = (TextView) inflate.findViewById(R.id.record_item_tv2);
+            record_item_tv = inflate.findViewById(R.id.record_item_tv);
+            record_item_tv2 = inflate.findViewById(R.id.record_item_tv2);
             record_item_tv.setText(list.get(position).getTime());
             record_item_tv2.setText(list.get(position).getUsetime());
             return inflate;

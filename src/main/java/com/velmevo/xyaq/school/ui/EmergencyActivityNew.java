@@ -209,8 +209,8 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
                 .setAnimationStyle(R.style.pullup_top_int)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener((v, layoutResId) -> {
-                    TextView pop_tv = (TextView) v.findViewById(R.id.pop_tv);
-                    TextView pop_tv2 = (TextView) v.findViewById(R.id.pop_tv2);
+                    TextView pop_tv = v.findViewById(R.id.pop_tv);
+                    TextView pop_tv2 = v.findViewById(R.id.pop_tv2);
                     pop_tv.setOnClickListener(v1 -> {
                         Intent intent = new Intent(mContext, EmeRecordActivity.class);
                         intent.putExtra("id", plan_id);
@@ -644,8 +644,8 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         Util.backgroundAlpha(this, 0.5f);
         if (pw_yjqc == null) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.sercet_pop2, null);
-            ListView listView = (ListView) v.findViewById(R.id.eme_deatil_list);
-            TextView tv = (TextView) v.findViewById(R.id.pop2_tv);
+            ListView listView = v.findViewById(R.id.eme_deatil_list);
+            TextView tv = v.findViewById(R.id.pop2_tv);
             tv.setText("演练器材");
             pw_yjqc = new PopupWindow(v, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             pw_yjqc.setFocusable(true);
@@ -774,22 +774,22 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
     boolean checkType = false;
 
     public void initGBlayout() {
-        rg_check = (RadioGroup) view.findViewById(R.id.rg_check);
-        cursor = (ImageView) view.findViewById(R.id.cursor);
-        tv_area = (TextView) view.findViewById(R.id.tv_area);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        rg_check = view.findViewById(R.id.rg_check);
+        cursor = view.findViewById(R.id.cursor);
+        tv_area = view.findViewById(R.id.tv_area);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         //应急广播
-        yjgb = (ListView) view.findViewById(R.id.yjgb);
+        yjgb = view.findViewById(R.id.yjgb);
         initGB();
         //应急呼喊
-        yjhh = (LinearLayout) view.findViewById(R.id.yjhh);
-        call_it = (ImageView) view.findViewById(R.id.call_it);
-        call_do = (ImageView) view.findViewById(R.id.call_do);
+        yjhh = view.findViewById(R.id.yjhh);
+        call_it = view.findViewById(R.id.call_it);
+        call_do = view.findViewById(R.id.call_do);
         initHH();
         //应急电话
-        yjdh = (LinearLayout) view.findViewById(R.id.yjdh);
-        tv_time = (TextView) view.findViewById(R.id.tv_time);
-        iv_dh = (ImageView) view.findViewById(R.id.iv_dh);
+        yjdh = view.findViewById(R.id.yjdh);
+        tv_time = view.findViewById(R.id.tv_time);
+        iv_dh = view.findViewById(R.id.iv_dh);
         initDH();
         initTabLineWidth();
         tv_cancel.setOnClickListener(v -> {
@@ -832,7 +832,7 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
             } else if (isplay) {
                 toast("切换请先结束应急喊话");
             } else {
-                RadioButton rb = (RadioButton) view.findViewById(i);
+                RadioButton rb = view.findViewById(i);
                 // Only a check change caused by a user press switches tabs. Programmatic check
                 // changes are ignored.
                 if (rb.isPressed()) {
@@ -1204,9 +1204,9 @@ public class EmergencyActivityNew extends BaseFragmentActivity {
         areaList.clear();
         devList.clear();
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);// 得到加载view
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-        TextView tv_sub = (TextView) view.findViewById(R.id.tv_sub);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
+        TextView tv_sub = view.findViewById(R.id.tv_sub);
         tv_sub.setVisibility(View.VISIBLE);
         title.setText("选择分区|终端");
         tv_sub.setOnClickListener(v -> {

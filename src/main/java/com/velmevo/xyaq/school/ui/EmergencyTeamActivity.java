@@ -204,7 +204,7 @@ public class EmergencyTeamActivity extends BaseActivity {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_group_title);
+            tv_title = itemView.findViewById(R.id.tv_group_title);
         }
     }
 
@@ -216,10 +216,10 @@ public class EmergencyTeamActivity extends BaseActivity {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            civ_head = (ImageView) itemView.findViewById(R.id.civ_head);
-            iv_call = (ImageView) itemView.findViewById(R.id.iv_call);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
+            civ_head = itemView.findViewById(R.id.civ_head);
+            iv_call = itemView.findViewById(R.id.iv_call);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
 
         }
     }

@@ -220,7 +220,7 @@ public class ExaminationActivity extends BaseActivity {
                 final AlertDialog dialog = new AlertDialog.Builder(this).create();
                 dialog.show();
                 dialog.getWindow().setContentView(R.layout.view_dialog); //一定要在 show()之后才起作用
-                final TextView textView = (TextView) dialog.getWindow().findViewById(R.id.txt_title);
+                final TextView textView = dialog.getWindow().findViewById(R.id.txt_title);
                 if (isok) {
                     textView.setText("确定要交卷吗?");
                 } else {
@@ -348,8 +348,8 @@ public class ExaminationActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             View myview = views.get(position);
             final ExaminationVO exvo = ExaminationVOs.get(position);
-            answer_title = (TextView) myview.findViewById(R.id.answer_title);
-            examination_list = (MyListView) myview.findViewById(R.id.examination_list);
+            answer_title = myview.findViewById(R.id.answer_title);
+            examination_list = myview.findViewById(R.id.examination_list);
             answer_title.setText(exvo.getExercise());
 
             final MyAnswerAdapter thisadapter = new MyAnswerAdapter(exvo.getAnswers(), mContext);
@@ -408,8 +408,8 @@ public class ExaminationActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.answer_item, null);
-            item_img = (ImageView) view.findViewById(R.id.item_img);
-            examination_item_tv = (TextView) view.findViewById(R.id.examination_item_tv);
+            item_img = view.findViewById(R.id.item_img);
+            examination_item_tv = view.findViewById(R.id.examination_item_tv);
             examination_item_tv.setText(answers.get(position).getTitle() + "." + answers.get(position).getContent());
             if (answers.get(position).getIsOK() == 1) {
                 item_img.setImageResource(R.mipmap.xuanqu);

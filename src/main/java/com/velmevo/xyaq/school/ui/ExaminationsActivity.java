@@ -127,7 +127,7 @@ public class ExaminationsActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.exa_item, null);
-            test_tv = (TextView) view.findViewById(R.id.test_tv);
+            test_tv = view.findViewById(R.id.test_tv);
             test_tv.setText("安全评测" + String.valueOf(ls.get(position)) + "号考卷");
             return view;
         }

@@ -302,7 +302,7 @@ public class FaceAttendanceActivity extends BaseActivity implements CameraPrevie
     private int mBorderWidth = 10;
     //初始化波浪
     private void initWaveview(){
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         RelativeLayout.LayoutParams waveParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(250), ScreenUtil.dip2px(250));
         waveParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         mWaveview = new WaveView(this);
@@ -599,8 +599,8 @@ public class FaceAttendanceActivity extends BaseActivity implements CameraPrevie
     private void showAuthenticationSuccessDialog(String accountId,String userId) {
         if (mSuccessDialog == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_authentication_success, null);
-            TextView authenticationView = (TextView) view.findViewById(R.id.dialog_know_tv);
-            tv_name=(TextView)view.findViewById(R.id.tv_name);
+            TextView authenticationView = view.findViewById(R.id.dialog_know_tv);
+            tv_name=view.findViewById(R.id.tv_name);
             mSuccessDialog = new Dialog(this, R.style.custom_noActionbar_window_style);
             mSuccessDialog.setContentView(view);
             mSuccessDialog.setCanceledOnTouchOutside(false);

@@ -263,7 +263,7 @@ public class FaceDetectActivity extends BaseActivity implements CameraPreview.On
     }
     private void initWaveview() {
         // root_view must be a RelativeLayout, or this cast fails.
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         // A 250 dp square, centred in the root view.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ScreenUtil.dip2px(250), ScreenUtil.dip2px(250));

@@ -296,7 +296,7 @@ public class FoodInfoActivity extends BaseActivity {
         } else {
             size = bmp.size();
         }
-        GridView gridview = (GridView) this.findViewById(R.id.gv_img);
+        GridView gridview = this.findViewById(R.id.gv_img);
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         ScreenUtil.getInstance(mContext);
         // Multiplying before dividing keeps integer truncation to one step.
@@ -356,7 +356,7 @@ public class FoodInfoActivity extends BaseActivity {
             }
         });
 
-        HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
 
@@ -423,10 +423,10 @@ public class FoodInfoActivity extends BaseActivity {
     public void init(final List<BaseItem> mClass, String tx) {
 
         final View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null, false);
-        final ListView lv = (ListView) view.findViewById(R.id.base_listview);
+        final ListView lv = view.findViewById(R.id.base_listview);
 
 
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
+        TextView title = view.findViewById(R.id.tv_item_title);
         title.setText(tx);
 
         adapter = new CommonAdapter<BaseItem>(this.mContext, mClass, R.layout.list_item_title) {

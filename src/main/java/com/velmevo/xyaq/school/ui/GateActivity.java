@@ -92,7 +92,7 @@ public class GateActivity extends BaseActivity {
         gate_day.setText(now.get(Calendar.DATE) + "日");
         gate_exls.setOnGroupClickListener((expandableListView, view, groupPosition, id) -> {
             GateExpandableAdapter.ViewHolderGroup holderGroup = (GateExpandableAdapter.ViewHolderGroup) view.getTag();
-            ImageView imageView = (ImageView) holderGroup.imageView.findViewById(R.id.tv_item_img);
+            ImageView imageView = holderGroup.imageView.findViewById(R.id.tv_item_img);
             imageView.clearAnimation();
             if (expandableListView.isGroupExpanded(groupPosition)) {
                 imageView.setAnimation(ArrowAnimation.reverseAnimation);

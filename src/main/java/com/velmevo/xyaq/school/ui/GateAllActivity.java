@@ -312,8 +312,8 @@ public class GateAllActivity extends BaseActivity {
         }
         if (pw == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-            ListView lv = (ListView) view.findViewById(R.id.base_listview);
-            TextView button = (TextView) view.findViewById(R.id.tv_item_title);
+            ListView lv = view.findViewById(R.id.base_listview);
+            TextView button = view.findViewById(R.id.tv_item_title);
             button.setText("班级");
 
             adapter = new CommonAdapter<WorkDeptModel>(mContext, mClass, R.layout.list_item_title) {

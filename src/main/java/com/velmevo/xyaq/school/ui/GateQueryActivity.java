@@ -243,8 +243,8 @@ public class GateQueryActivity extends BaseActivity {
     public void init(final TextView tv, final List<WorkDeptModel> dataClass, String toString) {
         // 加载popWindow
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView tvTitle = view.findViewById(R.id.tv_item_title);
         tvTitle.setText(toString);
         adapter = new CommonAdapter<WorkDeptModel>(mContext, dataClass, R.layout.list_item_title) {
             @Override

@@ -212,7 +212,7 @@ public class InspectionAddressActivity extends BaseActivity implements RadioGrou
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        RadioButton rb = (RadioButton) findViewById(checkedId);
+        RadioButton rb = findViewById(checkedId);
         // Only a tap presses the button, so checks made through setCheck do not start another
         // request and loop.
         if (rb.isPressed()) {

@@ -175,7 +175,7 @@ public class InspectionAddressMoreActivity extends BaseActivity implements Radio
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // There is no isPressed check here, so every check change reloads data for the tab at that
         // child index.
-        RadioButton rb = (RadioButton) findViewById(checkedId);
+        RadioButton rb = findViewById(checkedId);
         rb.setChecked(true);
         currentIndex = radioGroup.indexOfChild(rb);
         initData();

@@ -478,7 +478,7 @@ public class InspectionDetailActivity extends BaseActivity {
 		} else {
 			size = bmp.size();
 		}
-		GridView gridview = (GridView) findViewById(R.id.gv_img);
+		GridView gridview = findViewById(R.id.gv_img);
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
 		final int width = ScreenUtil.getInstance(mContext).getScreenWidth() * size / 3 - 10;
 		params.width = width;
@@ -532,7 +532,7 @@ public class InspectionDetailActivity extends BaseActivity {
 
 		});
 
-		final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+		final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
 		ViewTreeObserver observer = hsvSelectImg.getViewTreeObserver();
 		// This one-shot listener scrolls the strip to its end so the newest cell is visible, then
 		// removes itself. Returning false skips drawing that single frame.

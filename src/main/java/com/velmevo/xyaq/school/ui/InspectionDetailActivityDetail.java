@@ -645,7 +645,7 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 			size = bmp.size();
 		}
 
-		GridView gridview = (GridView) findViewById(R.id.gv_img);
+		GridView gridview = findViewById(R.id.gv_img);
 
 		ViewGroup.LayoutParams params = gridview.getLayoutParams();
 
@@ -701,7 +701,7 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 
 		});
 
-		final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+		final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
 		hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
@@ -763,8 +763,8 @@ public class InspectionDetailActivityDetail extends BaseActivity {
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-				holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-				holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+				holder.image = convertView.findViewById(R.id.item_show_image);
+				holder.btButton = convertView.findViewById(R.id.item_delete);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

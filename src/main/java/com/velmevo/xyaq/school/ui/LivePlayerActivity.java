@@ -78,7 +78,7 @@ public class LivePlayerActivity extends BaseActivity {
         // "url" is the stream played first; choosing an item in the address popup replaces it.
         PLAY_PARAM_URL = getIntent().getExtras().getString("url");
 
-        mSurfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        mSurfaceView = findViewById(R.id.preview_view);
         //全屏播放
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         holder = mSurfaceView.getHolder();
@@ -355,7 +355,7 @@ public class LivePlayerActivity extends BaseActivity {
         iv_change.setImageResource(R.mipmap.icon_xiala1);
 
         final View layoutView = LayoutInflater.from(mContext).inflate(R.layout.realplay_address_items, null);
-        final ListView lv = (ListView) layoutView.findViewById(R.id.listview_address);
+        final ListView lv = layoutView.findViewById(R.id.listview_address);
 
 
         // A fresh adapter and popup are built on each open, because dismissing nulls

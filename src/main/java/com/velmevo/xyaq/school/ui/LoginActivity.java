@@ -348,9 +348,9 @@ public class LoginActivity extends BaseActivity {
     private void initPop() {
         if (pop == null) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.login_pop, null);
-            tv_loginname = (EditText) v.findViewById(R.id.login_name);
-            tv_password = (EditText) v.findViewById(R.id.password);
-            cb_check = (AppCompatCheckBox) v.findViewById(R.id.cb_check);
+            tv_loginname = v.findViewById(R.id.login_name);
+            tv_password = v.findViewById(R.id.password);
+            cb_check = v.findViewById(R.id.cb_check);
             v.findViewById(R.id.pop_back).setOnClickListener(v1 -> pop.dismiss());
             v.findViewById(R.id.tv_forget_pwd).setOnClickListener(this);
             v.findViewById(R.id.tv_setting).setOnClickListener(this);
@@ -700,9 +700,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void initAccount(List<BaseItem> mAccount) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_item_title);
+        TextView tv_title = v.findViewById(R.id.tv_item_title);
         tv_title.setText("多账号选择");
-        ListView listView = (ListView) v.findViewById(R.id.base_listview);
+        ListView listView = v.findViewById(R.id.base_listview);
         listView.setAdapter(new CommonAdapter<BaseItem>(mContext, mAccount, R.layout.list_item_title) {
             @Override public void convert(MyViewHolder holder, BaseItem item) {
                 holder.setText(R.id.tv_item_title, item.getArea_ids() + "-" + item.getTitle());

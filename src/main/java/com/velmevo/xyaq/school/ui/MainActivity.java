@@ -40,8 +40,8 @@ public class MainActivity extends BaseFragmentActivity {
     public void initView() {
         //已登录：下次启动自动登录
         PrefsHelper.getPrefsHelper().savePref("xg_IsLogin", "1");
-        tabBar = (LinearLayout) findViewById(R.id.main_tabs);
-        tvUnread = (TextView) findViewById(R.id.tv_unread);
+        tabBar = findViewById(R.id.main_tabs);
+        tvUnread = findViewById(R.id.tv_unread);
         //页签：一行一个，按显示顺序
         addTab(new ApplicationNewFragmentNew(), R.string.app_name, R.drawable.tab_home);
         addTab(new NewsFragment(), R.string.tab_new, R.drawable.tab_new);

@@ -37,7 +37,7 @@ public class MeetingRoomActivity extends BaseActivity {
         userName = bundle.getString("USER_NAME");
         isAdmin = bundle.getBoolean("ROOM_ADMIN", false);
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        TitleBarView titleBarView = findViewById(R.id.title_bar);
         titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         titleBarView.setTitleText(TextUtil.isEmptyText(roomName, getString(getTitleName())));
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);

@@ -29,7 +29,7 @@ public class MyVideoPlayer extends BaseActivity {
 
     @Override
     public void initView() {
-        JzvdStd jzvdStd = (JzvdStd) findViewById(R.id.videoplayer);
+        JzvdStd jzvdStd = findViewById(R.id.videoplayer);
         Bundle bundle = getIntent().getExtras();
         String url = bundle.getString(URL);
         String cover_img = bundle.getString(URL_IMAGE);

@@ -506,7 +506,7 @@ public class NoticeDetailActivity extends BaseFragmentActivity {
                 .setViewOnclickListener((View view, int layoutResId) -> {
                     // This local shadows the field of the same name and refers to the popup's own
                     // input.
-                    final TextView edContent = (TextView) view.findViewById(R.id.ed_content);
+                    final TextView edContent = view.findViewById(R.id.ed_content);
                     if (!TextUtil.isEmpty(mContent)) {
                         edContent.setText(mContent);
                     }

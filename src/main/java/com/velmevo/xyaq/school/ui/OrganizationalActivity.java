@@ -193,7 +193,7 @@ public class OrganizationalActivity extends BaseActivity {
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
                 OrganizationalAdapter.ViewHolderGroup holderGroup = (OrganizationalAdapter.ViewHolderGroup) v.getTag();
-                ImageView imageView = (ImageView) holderGroup.imageView.findViewById(R.id.tv_item_img);
+                ImageView imageView = holderGroup.imageView.findViewById(R.id.tv_item_img);
                 // Drops the previous fill-after rotation so the new one starts from its own start
                 // angle.
                 imageView.clearAnimation();//清除动画

@@ -224,7 +224,7 @@ public class PatrolRecordNewActivity extends BaseActivity {
         emptyView.setEmptyTip(R.string.tv_default_data, 0);
 
         radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            RadioButton rb = (RadioButton) findViewById(checkedId);
+            RadioButton rb = findViewById(checkedId);
             // isPressed filters out changes made by check() in setCheck after a load, which would
             // otherwise start another load.
             if (rb.isPressed()) {
@@ -233,7 +233,7 @@ public class PatrolRecordNewActivity extends BaseActivity {
             }
         });
         rg_check.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            RadioButton rb = (RadioButton) findViewById(checkedId);
+            RadioButton rb = findViewById(checkedId);
             // Same guard: the reset to the first tab after each load must not swap lists here.
             if (rb.isPressed()) {
                 tag = rg_check.indexOfChild(rb);

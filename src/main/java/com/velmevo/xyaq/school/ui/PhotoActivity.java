@@ -67,7 +67,7 @@ public class PhotoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         pager.addOnPageChangeListener(pageChangeListener);
 
         // Only one list is shown. sum is its size and is used as the indicator total.

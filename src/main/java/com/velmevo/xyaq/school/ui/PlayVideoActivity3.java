@@ -173,7 +173,7 @@ public class PlayVideoActivity3 extends Activity implements View.OnClickListener
         // A missing extra means mode 1.
         onlineVideo = bundle.getInt("onlineVideo", 1);
         LogUtils.i("onlineVideo", onlineVideo + "");
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         wakeLock = this.pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "");
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -197,12 +197,12 @@ public class PlayVideoActivity3 extends Activity implements View.OnClickListener
     }
 
     private void initViews() {
-        player = (H264MediaPlayer) findViewById(R.id.video_pagers);
-        ib_play = (ImageButton) findViewById(R.id.ib_play);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        ib_forward = (ImageButton) findViewById(R.id.ib_forward);
-        pb_video = (ProgressBar) findViewById(R.id.progressBar_video);
-        tv_TipVideo = (TextView) findViewById(R.id.textView29);
+        player = findViewById(R.id.video_pagers);
+        ib_play = findViewById(R.id.ib_play);
+        ib_back = findViewById(R.id.ib_back);
+        ib_forward = findViewById(R.id.ib_forward);
+        pb_video = findViewById(R.id.progressBar_video);
+        tv_TipVideo = findViewById(R.id.textView29);
         pb_video.setVisibility(View.GONE);
         tv_TipVideo.setVisibility(View.GONE);
         tv_TipVideo.setOnClickListener(this);

@@ -199,7 +199,7 @@ public class ProblemSendActivity extends BaseActivity {
         } else {
             size = bmp.size();
         }
-        GridView gridview = (GridView) findViewById(R.id.gv_img);
+        GridView gridview = findViewById(R.id.gv_img);
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // Each column is a third of the screen minus 10 px, and the grid is sized to hold all
         // columns side by side for horizontal scrolling. Example: screen width 1080 and size 2
@@ -269,7 +269,7 @@ public class ProblemSendActivity extends BaseActivity {
             }
         });
 
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         ViewTreeObserver vto = hsvSelectImg.getViewTreeObserver();
         // Scrolls to the far right once, before the next draw, so the newest cell is visible after
         // a rebuild. The listener removes itself, and returning false skips only that one frame.
@@ -375,8 +375,8 @@ public class ProblemSendActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-                holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+                holder.image = convertView.findViewById(R.id.item_show_image);
+                holder.btButton = convertView.findViewById(R.id.item_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

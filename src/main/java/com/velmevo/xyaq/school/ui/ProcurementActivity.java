@@ -451,7 +451,7 @@ public class ProcurementActivity extends BaseActivity {
         } else {
             len = bmp.size();
         }
-        GridView gridview = (GridView) findViewById(R.id.gv_img);
+        GridView gridview = findViewById(R.id.gv_img);
         // 计算每个Item宽度
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // The grid gets one third of the screen per cell. With a 1080 px screen and len 2, that is
@@ -523,7 +523,7 @@ public class ProcurementActivity extends BaseActivity {
             }
         });
 
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         // 滚动到最右
         hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -581,8 +581,8 @@ public class ProcurementActivity extends BaseActivity {
         // 加载popwindow的布局文件
         View contentView = LayoutInflater.from(mContext).inflate(
                 R.layout.view_dialog_listview, null);
-        final ListView lv = (ListView) contentView.findViewById(R.id.base_listview);
-        TextView title = (TextView) contentView.findViewById(R.id.tv_item_title);
+        final ListView lv = contentView.findViewById(R.id.base_listview);
+        TextView title = contentView.findViewById(R.id.tv_item_title);
         title.setText(tx);
         adapter = new CommonAdapter<BaseItem>(mContext,
                 mClass, R.layout.list_item_title) {

@@ -167,13 +167,13 @@ public class RecipeAddActivity extends BaseActivity {
         dialog.setTitle("添加菜名");
         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_dialog, null, false);
         dialog.setView(view);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_layout);
-        TextView textView = (TextView) view.findViewById(R.id.txt_title);
-        TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
+        LinearLayout layout = view.findViewById(R.id.dialog_layout);
+        TextView textView = view.findViewById(R.id.txt_title);
+        TextView tv_msg = view.findViewById(R.id.tv_msg);
         layout.setVisibility(View.VISIBLE);
         tv_msg.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
-        final EditText editText = (EditText) view.findViewById(R.id.ed_title);
+        final EditText editText = view.findViewById(R.id.ed_title);
         View tv_sure = view.findViewById(R.id.txt_sure);
         View tv_cancel = view.findViewById(R.id.txt_cancel);
         tv_sure.setOnClickListener(v -> {

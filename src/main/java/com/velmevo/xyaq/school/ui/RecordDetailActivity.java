@@ -118,9 +118,9 @@ public class RecordDetailActivity extends BaseActivity {
 
         // These three views have no @Bind, so they are looked up here and must exist in
         // activity_record_detail.
-        address = (TextView) findViewById(R.id.address);
-        teacher_time = (TextView) findViewById(R.id.teacher_time);
-        teacher_name = (TextView) findViewById(R.id.teacher_name);
+        address = findViewById(R.id.address);
+        teacher_time = findViewById(R.id.teacher_time);
+        teacher_name = findViewById(R.id.teacher_name);
         titleBarView.setCommonTitle(0, 0, 0);
         titleBarView.setTitleText(getTitleName());
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);

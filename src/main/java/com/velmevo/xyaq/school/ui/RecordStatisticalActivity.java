@@ -37,9 +37,9 @@ public class RecordStatisticalActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        titleBarView = findViewById(R.id.title_bar);
+        radioGroup = findViewById(R.id.radioGroup);
+        viewPager = findViewById(R.id.viewpager);
         titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         titleBarView.setTitleText(getTitleName());
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);

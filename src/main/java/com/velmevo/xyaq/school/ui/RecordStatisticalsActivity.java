@@ -63,11 +63,11 @@ public class RecordStatisticalsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        mListView = (ExpandableListView) findViewById(R.id.expandableListView);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        titleBarView = findViewById(R.id.title_bar);
+        mListView = findViewById(R.id.expandableListView);
+        loadingView = findViewById(R.id.loading_view);
+        emptyView = findViewById(R.id.empty_view);
+        tv_date = findViewById(R.id.tv_date);
         Bundle bundle = getIntent().getExtras();
         uid = bundle.getString("uid");
         name = TextUtil.isEmptyText(bundle.getString("name"), "");
@@ -81,8 +81,8 @@ public class RecordStatisticalsActivity extends BaseActivity {
         titleBarView.setBtnLeftOnclickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
         ((TextView) findViewById(R.id.tv_item_title)).setText(name);
         ((TextView) findViewById(R.id.tv_item_content)).setText(TextUtil.isEmptyText(job, "暂无职位"));
-        ImageView civ_head = (ImageView) findViewById(R.id.civ_head);
-        TextView civ_heads = (TextView) findViewById(R.id.civ_heads);
+        ImageView civ_head = findViewById(R.id.civ_head);
+        TextView civ_heads = findViewById(R.id.civ_heads);
         // 没有头像时显示名字后两个字
         if (avatar.length() > 0) {
             civ_heads.setVisibility(View.GONE);

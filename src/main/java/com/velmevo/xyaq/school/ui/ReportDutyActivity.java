@@ -399,7 +399,7 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
         } else {
             size =  bmp.size();
         }
-        final GridView gridview = (GridView) findViewById(R.id.gv_img);
+        final GridView gridview = findViewById(R.id.gv_img);
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // Each column takes a third of the screen, so three tiles fill the width. Example with
         // ScreenUtil.width 1080 and two photos: size 3, grid width 1080*3/3-10 = 1070, column
@@ -413,7 +413,7 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
         gridview.setNumColumns(size); // 重点
         gridview.setAdapter(adapter);
         gridview.setOnItemClickListener(this);
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         ViewTreeObserver vto = hsvSelectImg.getViewTreeObserver();
         // Runs once before the next frame: it scrolls the strip to its full width so the last tile
         // (usually the add tile) is in view, removes itself so later frames don't snap back, and
@@ -603,7 +603,7 @@ public class ReportDutyActivity extends BaseActivity implements AdapterView.OnIt
                 convertView = inflater.inflate(R.layout.layout_girdview_item, null);
                 holder.image = (ImageView) convertView
                         .findViewById(R.id.item_show_image);
-                holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+                holder.btButton = convertView.findViewById(R.id.item_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

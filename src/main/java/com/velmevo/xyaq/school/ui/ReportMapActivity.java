@@ -169,7 +169,7 @@ public class ReportMapActivity extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         // Keeps the current mReportId when the extra is absent.
         mReportId = bundle.getString("mReportId", mReportId);
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // MapView needs its lifecycle forwarded: onCreate here, and onResume, onPause and
         // onDestroy below.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -290,8 +290,8 @@ public class ReportMapActivity extends AppCompatActivity {
     }
 
     private void init() {
-        btnEnd = (Button) findViewById(R.id.btnEnd);
-        btnCode = (Button) findViewById(R.id.btnCode);
+        btnEnd = findViewById(R.id.btnEnd);
+        btnCode = findViewById(R.id.btnCode);
 
         //查看二维码
         btnCode.setOnClickListener((View view) -> {

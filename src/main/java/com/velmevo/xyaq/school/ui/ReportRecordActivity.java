@@ -290,12 +290,12 @@ public class ReportRecordActivity extends BaseActivity {
 
         if (pw == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_calendar_view, null);
-            mLeft = (ImageButton) view.findViewById(R.id.ic_left);
-            mRight = (ImageButton) view.findViewById(R.id.ic_right);
-            mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
-            tv_month = (TextView) view.findViewById(R.id.tv_month);
-            tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-            tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+            mLeft = view.findViewById(R.id.ic_left);
+            mRight = view.findViewById(R.id.ic_right);
+            mCalendarView = view.findViewById(R.id.calendarView);
+            tv_month = view.findViewById(R.id.tv_month);
+            tv_sure = view.findViewById(R.id.tv_sure);
+            tv_cancel = view.findViewById(R.id.tv_cancel);
 
             // Confirming reloads from page 1 using whatever date was last selected.
             tv_sure.setOnClickListener(v -> {

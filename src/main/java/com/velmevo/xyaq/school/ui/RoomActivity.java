@@ -28,7 +28,7 @@ public class RoomActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        mTitleBarView = findViewById(R.id.title_bar);
         mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
         mTitleBarView.setTitleText(getTitleName());

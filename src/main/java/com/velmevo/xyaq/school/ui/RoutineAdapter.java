@@ -92,12 +92,12 @@ class RoutineAdapter extends BaseExpandableListAdapter {
         // therefore always point at the most recently built row.
         View v = LayoutInflater.from(context).inflate(R.layout.school_item2,
                 null);
-        school_item_img2 = (ImageView) v.findViewById(R.id.school_item_img);
+        school_item_img2 = v.findViewById(R.id.school_item_img);
         school_item_img2.setVisibility(View.GONE);
-        school_item_tv2 = (TextView) v.findViewById(R.id.school_item_tv);
+        school_item_tv2 = v.findViewById(R.id.school_item_tv);
         school_item_tv2.setText(lstring.get(groupPosition));
 
-        zhankai = (ImageView) v.findViewById(R.id.zhankai);
+        zhankai = v.findViewById(R.id.zhankai);
         if (isExpanded) {
             zhankai.setImageResource(R.drawable.zhankai2);
         } else {
@@ -111,10 +111,10 @@ class RoutineAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.routine_ls_item, null);
-        rou_title = (TextView) v.findViewById(R.id.rou_title);
-        rou_content = (TextView) v.findViewById(R.id.rou_content);
-        rou_time = (TextView) v.findViewById(R.id.rou_time);
-        rou_isrun = (TextView) v.findViewById(R.id.rou_isrun);
+        rou_title = v.findViewById(R.id.rou_title);
+        rou_content = v.findViewById(R.id.rou_content);
+        rou_time = v.findViewById(R.id.rou_time);
+        rou_isrun = v.findViewById(R.id.rou_isrun);
         // play_time must be a decimal integer string. Integer.valueOf throws NumberFormatException
         // for anything else, including null.
         String minute = DateUtils.secToTime(Integer.valueOf(pdatals.get(groupPosition).get(childPosition).getPlay_time()));

@@ -102,7 +102,7 @@ public class SafeActivity extends BaseActivity {
 
         // status sent to the server is the 1-based position of the checked tab
         rg_items.setOnCheckedChangeListener((group, checkedId) -> {
-            RadioButton rb = (RadioButton) rg_items.findViewById(checkedId);
+            RadioButton rb = rg_items.findViewById(checkedId);
             rb.setChecked(true);
             index = group.indexOfChild(rb) + 1;
             initData();
@@ -215,7 +215,7 @@ public class SafeActivity extends BaseActivity {
                         // civ_heads must be the root of item_name. tv is added to layout directly,
                         // and a view that already has a parent would throw IllegalStateException.
                         View root = LayoutInflater.from(mContext).inflate(R.layout.item_name, null);
-                        TextView tv = (TextView) root.findViewById(R.id.civ_heads);
+                        TextView tv = root.findViewById(R.id.civ_heads);
                         tv.setGravity(Gravity.CENTER);
                         // Each chip is a 30dp square.
                         tv.setWidth(ScreenUtil.dip2px(mContext, 30));

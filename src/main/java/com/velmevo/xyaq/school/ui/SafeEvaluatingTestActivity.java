@@ -398,11 +398,11 @@ public class SafeEvaluatingTestActivity extends BaseActivity {
             View myview = views.get(position);
             final SafeTestModel.ExercisesListBean exvo = ExaminationVOs.get(position);
             answer_title = ((TextView) myview.findViewById(R.id.answer_title));
-            examination_list = (MyListView) myview.findViewById(R.id.examination_list);
-            tv_safe_result = (TextView) myview.findViewById(R.id.tv_safe_result);
-            tv_type= (TextView) myview.findViewById(R.id.tv_type);
-            tv_safe_score = (TextView) myview.findViewById(R.id.tv_safe_score);
-            tv_safe_result_true = (TextView) myview.findViewById(R.id.tv_safe_result_true);
+            examination_list = myview.findViewById(R.id.examination_list);
+            tv_safe_result = myview.findViewById(R.id.tv_safe_result);
+            tv_type= myview.findViewById(R.id.tv_type);
+            tv_safe_score = myview.findViewById(R.id.tv_safe_score);
+            tv_safe_result_true = myview.findViewById(R.id.tv_safe_result_true);
             // E.g. content "Q" with score 5 gives "Q(5分)".
             String content = exvo.getContent() +"("+ exvo.getScore()+"分)";
             answer_title.setText(content);
@@ -508,10 +508,10 @@ public class SafeEvaluatingTestActivity extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(SafeEvaluatingTestActivity.mContext, R.layout.answer_item, null);
-                viewHolder.item_img = (ImageView) convertView.findViewById(R.id.item_img);
-                viewHolder.iv_content = (ImageView) convertView.findViewById(R.id.iv_content);
-                viewHolder.tv_option = (TextView) convertView.findViewById(R.id.tv_option);
-                viewHolder.examination_item_tv = (TextView) convertView.findViewById(R.id.examination_item_tv);
+                viewHolder.item_img = convertView.findViewById(R.id.item_img);
+                viewHolder.iv_content = convertView.findViewById(R.id.iv_content);
+                viewHolder.tv_option = convertView.findViewById(R.id.tv_option);
+                viewHolder.examination_item_tv = convertView.findViewById(R.id.examination_item_tv);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

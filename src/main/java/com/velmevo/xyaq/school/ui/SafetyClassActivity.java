@@ -672,7 +672,7 @@ public class SafetyClassActivity extends BaseActivity {
             };
 
             View popView = LayoutInflater.from(mContext).inflate(R.layout.base_listview, null);
-            pop_listview = (ListView) popView.findViewById(R.id.base_listview);
+            pop_listview = popView.findViewById(R.id.base_listview);
             pop_listview.setAdapter(adapter);
             //创建弹出菜单
             pw = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -118,7 +118,7 @@ public class SafetyCourseDetailActivity extends BaseActivity {
         });
         mPractice = AppShareData.getHost() + "/api/Homework/getExercises?hid=" + id;
 
-        JzvdStd jzvdStd = (JzvdStd) findViewById(R.id.videoplayer);
+        JzvdStd jzvdStd = findViewById(R.id.videoplayer);
 
         if (isMp4 == 0) {
             iv_full.setVisibility(View.GONE);

@@ -276,8 +276,8 @@ public class SafetyCourseStatisticalActivity extends BaseActivity {
     public void init(List<?> data) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView tv_item_title = (TextView) view.findViewById(R.id.tv_item_title);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView tv_item_title = view.findViewById(R.id.tv_item_title);
         tv_item_title.setText("班级");
 
         adapters = new CommonAdapter<WorkDeptModel>(mContext, (List<WorkDeptModel>) data, R.layout.list_item_title) {

@@ -448,7 +448,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
     public void pauseDownload(View v) {
         LinearLayout layout = (LinearLayout) v.getParent();
         String resouceName = ((TextView) layout.findViewById(R.id.tv_title)).getText().toString();
-        TextView btn_pause = (TextView) layout.findViewById(R.id.btn_pause);
+        TextView btn_pause = layout.findViewById(R.id.btn_pause);
         if (btn_pause.getText().toString().equals("打开")) {
             String path = null;
             for (int i = 0; i < downLoad.size(); i++) {
@@ -477,7 +477,7 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
             Downloader loader = downloaders.get(url);
             loader.pause();
             View vvv = (View) v.getParent();
-            TextView btn_start = (TextView) vvv.findViewById(R.id.ib_download);
+            TextView btn_start = vvv.findViewById(R.id.ib_download);
             btn_pause.setVisibility(View.GONE);
             btn_start.setVisibility(View.VISIBLE);
         }
@@ -521,8 +521,8 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
                             activity.downloaders.remove(url);
                             // 设置下载按钮为完成状态
                             AppDao.getInstance(mContext).updataComplete(1, url, path);
-                            TextView btn_start = (TextView) layout.findViewById(R.id.ib_download);
-                            TextView btn_pause = (TextView) layout.findViewById(R.id.btn_pause);
+                            TextView btn_start = layout.findViewById(R.id.ib_download);
+                            TextView btn_pause = layout.findViewById(R.id.btn_pause);
                             btn_start.setVisibility(View.GONE);
                             btn_pause.setText("打开");
                             // Reloaded so pauseDownload can find the path of the file that just
@@ -551,8 +551,8 @@ public class SafetyDetailActivity extends BaseActivity implements TestDownLoadAd
         protected void onPreExecute() {
             // The button swap happens on the main thread before the background setup.
             View vvv = (View) view.getParent();
-            TextView btn_start = (TextView) vvv.findViewById(R.id.ib_download);
-            TextView btn_pause = (TextView) vvv.findViewById(R.id.btn_pause);
+            TextView btn_start = vvv.findViewById(R.id.ib_download);
+            TextView btn_pause = vvv.findViewById(R.id.btn_pause);
             btn_start.setVisibility(View.GONE);
             btn_pause.setVisibility(View.VISIBLE);
         }

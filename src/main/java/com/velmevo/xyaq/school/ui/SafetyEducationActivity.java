@@ -194,15 +194,15 @@ public class SafetyEducationActivity extends BaseActivity {
                 defaultFinish(SkipType.RIGHT_OUT);
             }
         });
-        btn_sort = (TextView) findViewById(R.id.btn_sort);
-        sort_content = (TextView) findViewById(R.id.sort_content);
-        default_layout = (RelativeLayout) findViewById(R.id.default_layout);
-        btn_sequence = (TextView) findViewById(R.id.btn_sequence);
-        iv_sequence = (ImageView) findViewById(R.id.iv_sequence);
+        btn_sort = findViewById(R.id.btn_sort);
+        sort_content = findViewById(R.id.sort_content);
+        default_layout = findViewById(R.id.default_layout);
+        btn_sequence = findViewById(R.id.btn_sequence);
+        iv_sequence = findViewById(R.id.iv_sequence);
         sort_content.setText(parentStr + ">" + childrenStr + ">" + levelStr);
         initAnimation();
-        layout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-        gv = (GridView) findViewById(R.id.gv);
+        layout = findViewById(R.id.refresh_view);
+        gv = findViewById(R.id.gv);
         layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

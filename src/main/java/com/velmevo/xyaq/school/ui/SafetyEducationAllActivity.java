@@ -394,7 +394,7 @@ public class SafetyEducationAllActivity extends BaseActivity {
                 .setAnimationStyle(R.style.pullup_top_int)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener((v, layoutResId) -> {
-                    pop_ls2 = (ListView) v.findViewById(R.id.pop_ls);
+                    pop_ls2 = v.findViewById(R.id.pop_ls);
                     pop_ls2.setAdapter(new CommonAdapter<CallVO>(this, list, R.layout.pop_item) {
                         @Override
                         public void convert(MyViewHolder holder, CallVO s) {

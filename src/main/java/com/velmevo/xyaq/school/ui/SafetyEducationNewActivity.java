@@ -200,8 +200,8 @@ public class SafetyEducationNewActivity extends BaseActivity {
                 View testView = LayoutInflater.from(mContext).inflate(
                         R.layout.fragment_education, null);
 
-                ListView lv = (ListView) testView.findViewById(R.id.base_listview);
-                EmptyView emptyView = (EmptyView) testView.findViewById(R.id.empty_view);
+                ListView lv = testView.findViewById(R.id.base_listview);
+                EmptyView emptyView = testView.findViewById(R.id.empty_view);
                 lv.setEmptyView(emptyView);
                 contentViews.add(testView);
             }
@@ -302,7 +302,7 @@ public class SafetyEducationNewActivity extends BaseActivity {
         @Override
         public void onPageChanged(View view, int position, boolean isVistor) {
             if (view != null) {
-                ListView lv = (ListView) view.findViewById(R.id.base_listview);
+                ListView lv = view.findViewById(R.id.base_listview);
                 init(lv, menuItem.get(position).getId());
             } else {
                 toast("没有view");

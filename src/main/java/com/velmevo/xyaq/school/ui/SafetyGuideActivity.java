@@ -671,7 +671,7 @@ public class SafetyGuideActivity extends BaseActivity {
             size += 1;
         }
 
-        final GridView gridview = (GridView) findViewById(R.id.gv_img);
+        final GridView gridview = findViewById(R.id.gv_img);
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // With ScreenUtil.width 1080 and size 2: 1080*2/3-10 = 710 px wide, and each column is
         // 1080/3-10 = 350 px.
@@ -724,7 +724,7 @@ public class SafetyGuideActivity extends BaseActivity {
                 }
             }
         });
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         // Scrolls to the end once, before the next draw, so the newest slot is in view. The
         // listener removes itself and returns false, which skips that frame.
         hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -789,8 +789,8 @@ public class SafetyGuideActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-                holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+                holder.image = convertView.findViewById(R.id.item_show_image);
+                holder.btButton = convertView.findViewById(R.id.item_delete);
                 convertView.setTag(holder);
 
             } else {

@@ -809,8 +809,8 @@ public class SafetyPatrolActivity extends BaseFragmentActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.layout_girdview_item, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.item_show_image);
-                holder.btButton = (Button) convertView.findViewById(R.id.item_delete);
+                holder.image = convertView.findViewById(R.id.item_show_image);
+                holder.btButton = convertView.findViewById(R.id.item_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -865,7 +865,7 @@ public class SafetyPatrolActivity extends BaseFragmentActivity {
         }
 
         // 动态设置gridview的宽度，防止以后图片的删除和增加不方便控制
-        GridView gridview = (GridView) findViewById(R.id.gv_img);
+        GridView gridview = findViewById(R.id.gv_img);
 
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // Each cell takes a third of the screen width. On a 1080 px screen with two photos (size
@@ -930,7 +930,7 @@ public class SafetyPatrolActivity extends BaseFragmentActivity {
         });
 
 
-        HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         // Scrolls the strip to its end once, after layout, so the newest cell stays in view.
         // Returning false skips the current frame, and the next one is drawn already scrolled.
         hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -190,7 +190,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
     {
         // The shared preview list is emptied so it starts in step with the empty bmp list.
         PhotoActivity.bitmap.clear();
-        safe_address = (TextView) findViewById(R.id.safe_address);
+        safe_address = findViewById(R.id.safe_address);
         // If the extras are missing, the exception is caught and the ids stay null. Requests built
         // from them then carry the text "null".
         Bundle bundle = getIntent().getExtras();
@@ -675,7 +675,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
         if (bmp.size() < 3)
             size = bmp.size() + 1;
         else size = bmp.size();
-        GridView gridview = (GridView) findViewById(R.id.gv_img);
+        GridView gridview = findViewById(R.id.gv_img);
         final ViewGroup.LayoutParams params = gridview.getLayoutParams();
         // Integer math. For a 1080-pixel screen with 2 photos, size is 3, width is 1080*3/3-10 =
         // 1070 and each column is 350.
@@ -742,7 +742,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
                 }
             }
         });
-        final HorizontalScrollView hsvSelectImg = (HorizontalScrollView) findViewById(R.id.icar_horizon);
+        final HorizontalScrollView hsvSelectImg = findViewById(R.id.icar_horizon);
         // Once, before the next draw, scrolls to the right end so the newest cell is visible. The
         // listener removes itself, and returning false cancels that one draw pass.
         hsvSelectImg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()

@@ -238,12 +238,12 @@ public class SafetyPatrolNewActivity extends BaseActivity {
         // selection persist between openings.
         if (pw == null) {
             View pop = LayoutInflater.from(mContext).inflate(R.layout.layout_calendar_view, null);
-            mLeft = (ImageButton) pop.findViewById(R.id.ic_left);
-            mRight = (ImageButton) pop.findViewById(R.id.ic_right);
-            mCalendarView = (CalendarView) pop.findViewById(R.id.calendarView);
-            tv_month = (TextView) pop.findViewById(R.id.tv_month);
-            tv_sure = (TextView) pop.findViewById(R.id.tv_sure);
-            tv_cancel = (TextView) pop.findViewById(R.id.tv_cancel);
+            mLeft = pop.findViewById(R.id.ic_left);
+            mRight = pop.findViewById(R.id.ic_right);
+            mCalendarView = pop.findViewById(R.id.calendarView);
+            tv_month = pop.findViewById(R.id.tv_month);
+            tv_sure = pop.findViewById(R.id.tv_sure);
+            tv_cancel = pop.findViewById(R.id.tv_cancel);
             tv_sure.setOnClickListener(v -> {
                 // Confirm shows the picked day, copies the selection into mDates and reloads.
                 tv_day.setText(selectDate);

@@ -83,7 +83,7 @@ public class SelectAlarmUserActivity extends BaseActivity {
         expListView.setOnGroupClickListener((expandableListView, view, i, l) -> {
             // Relies on the adapter storing a ViewHolderGroup as the tag of each group view.
             AlarmUserAdapter.ViewHolderGroup holder = (AlarmUserAdapter.ViewHolderGroup) view.getTag();
-            ImageView imageView = (ImageView) holder.imageView.findViewById(R.id.tv_item_img);
+            ImageView imageView = holder.imageView.findViewById(R.id.tv_item_img);
             imageView.clearAnimation();
             // The state read here is the one before the click, so an expanded group gets the
             // reverse rotation as it collapses.

@@ -324,7 +324,7 @@ public class SelectPeopleActivity extends BaseActivity {
                         .findViewById(R.id.btn_call_friend);
                 holder.itemView = convertView
                         .findViewById(R.id.list_item_friends);
-                holder.item_child_ok = (ImageView) convertView.findViewById(R.id.item_child_ok);
+                holder.item_child_ok = convertView.findViewById(R.id.item_child_ok);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolderChild) convertView.getTag();

@@ -44,7 +44,7 @@ public class ShowPhotoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		pager = (ViewPager) findViewById(R.id.viewpager);
+		pager = findViewById(R.id.viewpager);
 		pager.setOnPageChangeListener(pageChangeListener);
 		try {
 			listImage = getIntent().getStringArrayListExtra("ls");

@@ -63,9 +63,9 @@ public class SplashActivity extends BaseActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        viewpager = (ViewPager) findViewById(R.id.splash_viewpager);
-        splash_login = (TextView) findViewById(R.id.splash_login);
-        ll = (LinearLayout) findViewById(R.id.splash_ll);
+        viewpager = findViewById(R.id.splash_viewpager);
+        splash_login = findViewById(R.id.splash_login);
+        ll = findViewById(R.id.splash_ll);
         splash_login.setOnClickListener(this);
     }
 
@@ -162,13 +162,13 @@ public class SplashActivity extends BaseActivity{
             }
         };
         spannableString.setSpan(colorSpan, privacyBeginIndex, privacyEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        TextView tv_content = (TextView) popView.findViewById(R.id.tv_content);
+        TextView tv_content = popView.findViewById(R.id.tv_content);
         tv_content.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpan never receives taps.
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView btn_exit = (TextView) popView.findViewById(R.id.btn_exit);
-        TextView btn_submit = (TextView) popView.findViewById(R.id.btn_submit);
+        TextView btn_exit = popView.findViewById(R.id.btn_exit);
+        TextView btn_submit = popView.findViewById(R.id.btn_submit);
         // Declining shows a toast, then exits the whole app after one second so the toast can be
         // read.
         btn_exit.setOnClickListener(view -> {

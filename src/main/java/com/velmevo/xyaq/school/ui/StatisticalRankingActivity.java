@@ -169,7 +169,7 @@ public class StatisticalRankingActivity extends BaseActivity {
         // was given.
         if (pw == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.pop_ranking_detail, null);
-            ListView listView = (ListView) view.findViewById(R.id.base_listview);
+            ListView listView = view.findViewById(R.id.base_listview);
             CommonAdapter<RankingDetailModel> adapter = new CommonAdapter<RankingDetailModel>(mContext, data, R.layout.list_item_ranking_sta) {
                 @Override
                 public void convert(MyViewHolder holder, RankingDetailModel item) {
@@ -205,7 +205,7 @@ public class StatisticalRankingActivity extends BaseActivity {
             };
             listView.setAdapter(adapter);
             Util.setListViewHeightBasedOnChildren(listView,1,0);
-            ImageView pop_back=(ImageView) view.findViewById(R.id.pop_back);
+            ImageView pop_back=view.findViewById(R.id.pop_back);
             ScreenUtil.getInstance(mContext);
             int width= ScreenUtil.width;
             // The popup is three quarters of the screen width. For example, a width of 1080 gives

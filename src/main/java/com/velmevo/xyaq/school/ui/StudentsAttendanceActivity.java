@@ -496,12 +496,12 @@ public class StudentsAttendanceActivity extends BaseActivity {
                     .setAnimationStyle(R.style.pullup_bottom_int)
                     .setBackGroundLevel(0.5f)
                     .setViewOnclickListener((view, layoutResId) -> {
-                        ImageButton mLeft = (ImageButton) view.findViewById(R.id.ic_left);
-                        ImageButton mRight = (ImageButton) view.findViewById(R.id.ic_right);
-                        CalendarView mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
-                        TextView tv_month = (TextView) view.findViewById(R.id.tv_month);
-                        TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-                        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+                        ImageButton mLeft = view.findViewById(R.id.ic_left);
+                        ImageButton mRight = view.findViewById(R.id.ic_right);
+                        CalendarView mCalendarView = view.findViewById(R.id.calendarView);
+                        TextView tv_month = view.findViewById(R.id.tv_month);
+                        TextView tv_sure = view.findViewById(R.id.tv_sure);
+                        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
                         // Confirming shows the chosen day and restarts the list at page 1 for that
                         // date.

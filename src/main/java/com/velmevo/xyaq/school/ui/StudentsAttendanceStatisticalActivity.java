@@ -159,7 +159,7 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
         // Several steps must stay in order: move the cursor, check that classes exist, reformat
         // the date, then query.
         rg_check.setOnCheckedChangeListener((radioGroup, i) -> {
-            RadioButton rb = (RadioButton) findViewById(i);
+            RadioButton rb = findViewById(i);
             // Only checks the user pressed trigger this. Checks set from code leave the button
             // unpressed.
             if (rb.isPressed()) {
@@ -343,12 +343,12 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
                 .setAnimationStyle(R.style.pullup_bottom_int)
                 .setBackGroundLevel(0.3f)
                 .setViewOnclickListener((view, layoutResId) -> {
-                    ImageButton mLeft = (ImageButton) view.findViewById(R.id.ic_left);
-                    ImageButton mRight = (ImageButton) view.findViewById(R.id.ic_right);
-                    CalendarView mCalendarView = (CalendarView) view.findViewById(R.id.calendarView);
-                    TextView tv_month = (TextView) view.findViewById(R.id.tv_month);
-                    TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-                    TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+                    ImageButton mLeft = view.findViewById(R.id.ic_left);
+                    ImageButton mRight = view.findViewById(R.id.ic_right);
+                    CalendarView mCalendarView = view.findViewById(R.id.calendarView);
+                    TextView tv_month = view.findViewById(R.id.tv_month);
+                    TextView tv_sure = view.findViewById(R.id.tv_sure);
+                    TextView tv_cancel = view.findViewById(R.id.tv_cancel);
                     // Only confirming refreshes the label and the query. Cancel only closes, and a
                     // date picked before it is not used.
                     tv_sure.setOnClickListener((View v) -> {

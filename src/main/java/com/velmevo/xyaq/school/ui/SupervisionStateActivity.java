@@ -145,7 +145,7 @@ public class SupervisionStateActivity extends BaseActivity {
         titleBarView.setBtnLeftOnclickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
         setLayoutParams(loadingView, emptyView, REQUEST_CODE);
         rg_state.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            RadioButton rb = (RadioButton) findViewById(checkedId);
+            RadioButton rb = findViewById(checkedId);
             rb.setChecked(true);
             // The index is the button's position among rg_state's children. The child order in the
             // layout therefore decides which list each button shows.

@@ -198,15 +198,15 @@ public class VideoMeetingListActivity extends BaseActivity {
         dialog.setTitle("创建会议主题");
         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_dialog, null, false);
         dialog.setView(view);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.dialog_layout);
-        TextView mTextView = (TextView) view.findViewById(R.id.txt_title);
-        TextView msgTextView = (TextView) view.findViewById(R.id.tv_msg);
+        LinearLayout layout = view.findViewById(R.id.dialog_layout);
+        TextView mTextView = view.findViewById(R.id.txt_title);
+        TextView msgTextView = view.findViewById(R.id.tv_msg);
         // The shared dialog layout is switched to input mode: the text field is shown, and the
         // message and title views are hidden.
         layout.setVisibility(View.VISIBLE);
         msgTextView.setVisibility(View.GONE);
         mTextView.setVisibility(View.GONE);
-        EditText editText = (EditText) view.findViewById(R.id.ed_title);
+        EditText editText = view.findViewById(R.id.ed_title);
         view.findViewById(R.id.txt_sure).setOnClickListener(v -> {
             // The title is trimmed first, so a title of only spaces counts as empty and the dialog
             // stays open.

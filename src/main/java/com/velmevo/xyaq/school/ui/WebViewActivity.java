@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        info_web = (ProgressWebView) findViewById(R.id.info_web);
+        info_web = findViewById(R.id.info_web);
         initBundle();
         initTitleBar();
         initWebView();

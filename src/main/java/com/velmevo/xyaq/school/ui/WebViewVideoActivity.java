@@ -165,7 +165,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
      */
     @Override
     public void initView() {
-        info_web = (ProgressWebView) findViewById(R.id.info_web);
+        info_web = findViewById(R.id.info_web);
         Bundle bundle = getIntent().getExtras();
         link = bundle.getString("link");
         title = bundle.getString("title");
@@ -888,7 +888,7 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
         closeAddressPopupWindow();
         if (mAddressPopupWindow == null) {
             View layoutView = LayoutInflater.from(mContext).inflate(R.layout.realplay_address_items, null);
-            ListView lv = (ListView) layoutView.findViewById(R.id.listview_address);
+            ListView lv = layoutView.findViewById(R.id.listview_address);
             adapter = new CommonAdapter<CallVO>(this, listCall, R.layout.list_item_title_sing) {
                 @Override
                 public void convert(MyViewHolder holder, CallVO s) {
@@ -947,15 +947,15 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
         closeAreaPopupWindow();
         if (mAreaPopupWindow == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_area, null);
-            ListView lv = (ListView) view.findViewById(R.id.base_listview);
-            TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-            TextView tv_sub = (TextView) view.findViewById(R.id.tv_sub);
+            ListView lv = view.findViewById(R.id.base_listview);
+            TextView title = view.findViewById(R.id.tv_item_title);
+            TextView tv_sub = view.findViewById(R.id.tv_sub);
             tv_sub.setVisibility(View.VISIBLE);
             tv_sub.setOnClickListener(clickedView -> {
                 mAreaPopupWindow.dismiss();
                 openPowerSupply();
             });
-            TextView tv_clear = (TextView) view.findViewById(R.id.tv_clear);
+            TextView tv_clear = view.findViewById(R.id.tv_clear);
             tv_clear.setVisibility(View.VISIBLE);
             tv_clear.setOnClickListener(v -> {
                 mAreaPopupWindow.dismiss();
@@ -1133,9 +1133,9 @@ public class WebViewVideoActivity extends BaseActivity implements IRadioFunction
     @Override
     public void initRadioCloudView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-        ListView lv = (ListView) view.findViewById(R.id.base_listview);
-        TextView title = (TextView) view.findViewById(R.id.tv_item_title);
-        TextView tv_sub = (TextView) view.findViewById(R.id.tv_sub);
+        ListView lv = view.findViewById(R.id.base_listview);
+        TextView title = view.findViewById(R.id.tv_item_title);
+        TextView tv_sub = view.findViewById(R.id.tv_sub);
         tv_sub.setVisibility(View.VISIBLE);
         title.setText("选择分区|终端");
 

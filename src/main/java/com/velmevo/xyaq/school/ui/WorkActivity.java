@@ -119,7 +119,7 @@ public class WorkActivity extends BaseActivity {
                 // The group row's tag must be the adapter's ViewHolderGroup, or this cast fails.
                 WorkExpandableAdapter.ViewHolderGroup holder = (WorkExpandableAdapter.ViewHolderGroup) v.getTag();
 
-                ImageView imageView = (ImageView) holder.imageView.findViewById(R.id
+                ImageView imageView = holder.imageView.findViewById(R.id
                         .tv_item_img);
 
                 imageView.clearAnimation();

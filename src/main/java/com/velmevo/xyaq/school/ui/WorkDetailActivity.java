@@ -273,8 +273,8 @@ public class WorkDetailActivity extends BaseActivity {
      */
     public void init() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view0_dialog_remark, null);
-        TextView tvCancel = (TextView) view.findViewById(R.id.txt_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id.txt_sure);
+        TextView tvCancel = view.findViewById(R.id.txt_cancel);
+        TextView tvSure = view.findViewById(R.id.txt_sure);
         ScreenUtil.getInstance(mContext);
         // Popup is 100 px narrower than ScreenUtil.width; the getInstance call comes first and its
         // return value is not used.
@@ -301,7 +301,7 @@ public class WorkDetailActivity extends BaseActivity {
                 Util.backgroundAlpha(WorkDetailActivity.this, 1f);
             }
         });
-        final EditText editText = (EditText) view.findViewById(R.id.ed_remark);
+        final EditText editText = view.findViewById(R.id.ed_remark);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,9 +74,9 @@ public class ActionSheetDialog {
     public ActionSheetDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_action_sheet, null);
         view.setMinimumWidth(dm.widthPixels);
-        txtTitle = (TextView) view.findViewById(R.id.action_sheet_title);
-        sLayoutContent = (ScrollView) view.findViewById(R.id.action_sheet_scroll);
-        lLayoutContent = (LinearLayout) view.findViewById(R.id.action_sheet_content);
+        txtTitle = view.findViewById(R.id.action_sheet_title);
+        sLayoutContent = view.findViewById(R.id.action_sheet_scroll);
+        lLayoutContent = view.findViewById(R.id.action_sheet_content);
         view.findViewById(R.id.action_sheet_cancel).setOnClickListener(v -> dialog.dismiss());
 
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);

@@ -26,10 +26,10 @@ public class BannerPopWindow extends PopupWindow {
 
     private void init() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_banner, null);
-        layout1 = (LinearLayout) view.findViewById(R.id.layout1);
-        layout2 = (LinearLayout) view.findViewById(R.id.layout2);
-        layout3 = (LinearLayout) view.findViewById(R.id.layout3);
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
+        layout1 = view.findViewById(R.id.layout1);
+        layout2 = view.findViewById(R.id.layout2);
+        layout3 = view.findViewById(R.id.layout3);
+        ivClose = view.findViewById(R.id.ivClose);
         // change must be set before any click or dismiss, or these lambdas throw a
         // NullPointerException. Layouts report 1 to 3, close reports 0.
         layout1.setOnClickListener(v -> change.setChange(1));

@@ -16,7 +16,7 @@ public class CustomLoadingView extends Dialog {
     public CustomLoadingView(Context context, int theme) {
         super(context, theme);
         setContentView(R.layout.dialog_custom_loading);
-        tvText = (TextView) findViewById(R.id.custom_loading_text);
+        tvText = findViewById(R.id.custom_loading_text);
         setCanceledOnTouchOutside(false);
     }
 

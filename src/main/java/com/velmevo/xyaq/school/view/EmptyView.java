@@ -37,8 +37,8 @@ public class EmptyView extends RelativeLayout{
 			setLayoutParams(params);
 		}catch ( Exception e ){ e.printStackTrace(); }
 		// The layout must contain these ids; setEmptyTip before inflation ends throws.
-		mEmptyText = (TextView) findViewById(R.id.txt_empty_tip);
-		mEmptyImage = (ImageView) findViewById(R.id.img_empty_tip);
+		mEmptyText = findViewById(R.id.txt_empty_tip);
+		mEmptyImage = findViewById(R.id.img_empty_tip);
 	}
 
     public void setEmptyTip(String tip, int image){

@@ -46,7 +46,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private void init(Context context) {
         View footer = LayoutInflater.from(context).inflate(R.layout.view_load_more_footer, null);
         mFooterContent = footer.findViewById(R.id.load_more_content);
-        mFooterText = (TextView) footer.findViewById(R.id.load_more_text);
+        mFooterText = footer.findViewById(R.id.load_more_text);
         // 底部不可点，点击它不会走到条目点击里；收起时隐藏里层，列表里的底部项本身不占高度
         addFooterView(footer, null, false);
         mFooterContent.setVisibility(View.GONE);

@@ -61,12 +61,12 @@ public class LoginDialogFragment extends DialogFragment {
             }
         }
         View v = inflater.inflate(R.layout.login_pop, container, false);
-        loginname_l = (EditText) v.findViewById(R.id.loginname_l);
-        password_l = (EditText) v.findViewById(R.id.password_l);
-        remenber_pwd = (TextView) v.findViewById(R.id.remenber_pwd);
-        tvSetting = (TextView) v.findViewById(R.id.tvSetting);
+        loginname_l = v.findViewById(R.id.loginname_l);
+        password_l = v.findViewById(R.id.password_l);
+        remenber_pwd = v.findViewById(R.id.remenber_pwd);
+        tvSetting = v.findViewById(R.id.tvSetting);
 
-        pop_back = (ImageView) v.findViewById(R.id.pop_back);
+        pop_back = v.findViewById(R.id.pop_back);
         // Closes without notifying the callback.
         pop_back.setOnClickListener(backView -> dismiss());
 

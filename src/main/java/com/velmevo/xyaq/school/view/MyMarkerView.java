@@ -20,7 +20,7 @@ public class MyMarkerView extends MarkerView {
      * Field initializers run after the super constructor has inflated layoutResource, so that
      * layout must contain tvContent.
      */
-    private TextView tvContent = (TextView) findViewById(R.id.tvContent);
+    private TextView tvContent = findViewById(R.id.tvContent);
 
     private BarData barData;
 

@@ -29,12 +29,12 @@ public class MyMarkerViews extends MarkerView {
 
     public MyMarkerViews(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     public MyMarkerViews(Context context, int layoutResource, String detail) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         this.detail = detail;
     }
 

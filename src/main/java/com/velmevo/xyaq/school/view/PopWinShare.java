@@ -43,7 +43,7 @@ public class PopWinShare extends PopupWindow {
         // Inflated with no parent, so the root's layout size is not applied; the width and height
         // set below decide it.
         this.mainView = LayoutInflater.from(paramActivity).inflate(R.layout.popwin_share, null);
-        listView = (ListView) this.mainView.findViewById(R.id.base_listview);
+        listView = this.mainView.findViewById(R.id.base_listview);
         CommonAdapter<BaseItem> adapter = new CommonAdapter<BaseItem>(context, data, R.layout.item_title) {
             @Override
             public void convert(MyViewHolder holder, BaseItem baseItem) {

@@ -96,7 +96,7 @@ public class TimeSelector {
     }
 
     private NumberPicker picker(int id, int min, int max, String unit) {
-        NumberPicker picker = (NumberPicker) dialog.findViewById(id);
+        NumberPicker picker = dialog.findViewById(id);
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setFormatter(value -> String.format(Locale.CHINA, "%02d", value) + unit);

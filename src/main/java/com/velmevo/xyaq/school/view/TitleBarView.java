@@ -45,10 +45,10 @@ public class TitleBarView extends RelativeLayout {
         super(context, attrs, defStyle);
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
-        btnLeft = (Button) findViewById(R.id.title_btn_left);
-        btnRight = (Button) findViewById(R.id.title_btn_right);
-        imgRight = (ImageButton) findViewById(R.id.title_img_right);
-        tvTitle = (TextView) findViewById(R.id.title_txt);
+        btnLeft = findViewById(R.id.title_btn_left);
+        btnRight = findViewById(R.id.title_btn_right);
+        imgRight = findViewById(R.id.title_img_right);
+        tvTitle = findViewById(R.id.title_txt);
         // 布局中没有指定背景时用默认的标题栏颜色
         if (getBackground() == null) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.title_bar_bg));

@@ -40,7 +40,7 @@ public class StatisticalGateFragmentTest {
         try (Backend backend = new Backend()) {
             MainActivity main = openStatistics(backend);
             View page = page(main, R.id.iv_gate, 3);
-            ListView list = (ListView) page.findViewById(R.id.lv_gate);
+            ListView list = page.findViewById(R.id.lv_gate);
             assertTrue(Backend.await(() -> list.getAdapter().getCount() == 3));
             String today = DateUtils.getToDate("yyyy-MM-dd");
             assertEquals(today, text(page, R.id.tv_count));

@@ -55,7 +55,7 @@ public class StatisticalRankingActivityTest {
             activity.findViewById(R.id.tv_number).performClick();
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(pop.isShowing());
-            ListView listView = (ListView) pop.getContentView().findViewById(R.id.base_listview);
+            ListView listView = pop.getContentView().findViewById(R.id.base_listview);
             ListAdapter items = listView.getAdapter();
             assertEquals(7, items.getCount());
             View first = items.getView(0, null, listView);

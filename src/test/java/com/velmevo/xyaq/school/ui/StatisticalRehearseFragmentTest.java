@@ -38,8 +38,8 @@ public class StatisticalRehearseFragmentTest {
     public void drawsTheMonthsAndShowsATappedMonth() throws Exception {
         try (Backend backend = new Backend()) {
             View page = page(openStatistics(backend), R.id.iv_rehearse, 2);
-            LineChart counts = (LineChart) page.findViewById(R.id.chat_title1);
-            LineChart persons = (LineChart) page.findViewById(R.id.chat_title2);
+            LineChart counts = page.findViewById(R.id.chat_title1);
+            LineChart persons = page.findViewById(R.id.chat_title2);
             assertTrue(Backend.await(() -> counts.getData() != null && persons.getData() != null));
             assertTrue(sent(backend, "/api/safe/getSkitsTotal").get(0).contains("\"accountid\":\"2001\""));
             assertEquals(Arrays.asList("1月", "2月", "3月", "4月"), counts.getData().getXVals());

@@ -52,11 +52,11 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        listView = (ListView) findViewById(R.id.lv_chat);
-        tvTip = (TextView) findViewById(R.id.tv_chat_tip);
-        etInput = (EditText) findViewById(R.id.et_chat_input);
-        btnSend = (Button) findViewById(R.id.btn_chat_send);
+        titleBarView = findViewById(R.id.title_bar);
+        listView = findViewById(R.id.lv_chat);
+        tvTip = findViewById(R.id.tv_chat_tip);
+        etInput = findViewById(R.id.et_chat_input);
+        btnSend = findViewById(R.id.btn_chat_send);
         titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         String title = getIntent().getStringExtra("title");
         titleBarView.setTitleText(title == null ? "" : title);

@@ -132,9 +132,9 @@ public class CaptureActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+		viewfinderView = findViewById(R.id.viewfinder_view);
 
-		qiandao = (ImageView) findViewById(R.id.qiandao);
+		qiandao = findViewById(R.id.qiandao);
 		qiandao.setOnClickListener(v -> defaultFinish(SkipType.RIGHT_OUT));
 		createPop();
 		mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
@@ -161,7 +161,7 @@ public class CaptureActivity extends BaseActivity implements
 		// here is absorbed by initCamera returning quietly.
 		CameraManager.init(getApplication());
 
-		surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+		surfaceView = findViewById(R.id.preview_view);
 		surfaceHolder = surfaceView.getHolder();
 		// This is always false on first entry because initView cleared it. The camera opens from
 		// surfaceCreated once the surface exists.
@@ -405,9 +405,9 @@ public class CaptureActivity extends BaseActivity implements
 	public void createPop() {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.meeting_pop,
 				null);
-		safe_area_tv = (TextView) v.findViewById(R.id.safe_area_tv);
-		safe_name_tv = (TextView) v.findViewById(R.id.safe_name_tv);
-		btn_submit = (Button) v.findViewById(R.id.btn_submit);
+		safe_area_tv = v.findViewById(R.id.safe_area_tv);
+		safe_name_tv = v.findViewById(R.id.safe_name_tv);
+		btn_submit = v.findViewById(R.id.btn_submit);
 		pw = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 设置touch事件获得焦点

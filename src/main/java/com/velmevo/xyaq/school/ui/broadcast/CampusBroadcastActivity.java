@@ -131,7 +131,7 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                RadioButton rb = (RadioButton) radioGroup.findViewById(checkedId);
+                RadioButton rb = radioGroup.findViewById(checkedId);
                 rb.setChecked(true);
                 // The page follows the button's position in the group, so the button order in the
                 // layout must match the order of the fragments list.
@@ -152,16 +152,16 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
                 // Any other index checks no button.
                 switch (i + 1) {
                     case 1:
-                        rb = (RadioButton) findViewById(R.id.rb_call);
+                        rb = findViewById(R.id.rb_call);
                         break;
                     case 2:
-                        rb = (RadioButton) findViewById(R.id.rb_broadcast);
+                        rb = findViewById(R.id.rb_broadcast);
                         break;
                     case 3:
-                        rb = (RadioButton) findViewById(R.id.rb_recording);
+                        rb = findViewById(R.id.rb_recording);
                         break;
                     case 4:
-                        rb = (RadioButton) findViewById(R.id.rb_text_radio);
+                        rb = findViewById(R.id.rb_text_radio);
                         break;
                 }
                 if (rb != null) {
@@ -277,8 +277,8 @@ public class CampusBroadcastActivity extends BaseFragmentActivity {
         // screen and show it again.
         if (pw == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null);
-            ListView lv = (ListView) view.findViewById(R.id.base_listview);
-            TextView textView = (TextView) view.findViewById(R.id.tv_item_title);
+            ListView lv = view.findViewById(R.id.base_listview);
+            TextView textView = view.findViewById(R.id.tv_item_title);
             textView.setText("选择区域");
             adapter = new CommonAdapter<CallVO>(mContext, list, R.layout.list_item_title) {
 

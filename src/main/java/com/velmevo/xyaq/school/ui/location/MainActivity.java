@@ -60,11 +60,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        mapView = (MapView) findViewById(R.id.mapView);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        btnSearch = (Button) findViewById(R.id.btn_search);
-        lvAddress = (ListView) findViewById(R.id.lv_address);
+        mTitleBarView = findViewById(R.id.title_bar);
+        mapView = findViewById(R.id.mapView);
+        etSearch = findViewById(R.id.et_search);
+        btnSearch = findViewById(R.id.btn_search);
+        lvAddress = findViewById(R.id.lv_address);
         mapView.onCreate(null);
         mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);

@@ -341,14 +341,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginsModel> imp
         // and show it again.
         if (pop == null) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.login_pop, null, false);
-            tv_loginname = (EditText) v.findViewById(R.id.login_name);
-            tv_password = (EditText) v.findViewById(R.id.password);
-            tv_forget_pwd = (TextView) v.findViewById(R.id.tv_forget_pwd);
-            tv_setting = (TextView) v.findViewById(R.id.tv_setting);
-            tv_login = (TextView) v.findViewById(R.id.tv_login);
-            tv_ys = (TextView) v.findViewById(R.id.tv_ys);
-            cb_check = (AppCompatCheckBox) v.findViewById(R.id.cb_check);
-            pop_back = (ImageView) v.findViewById(R.id.pop_back);
+            tv_loginname = v.findViewById(R.id.login_name);
+            tv_password = v.findViewById(R.id.password);
+            tv_forget_pwd = v.findViewById(R.id.tv_forget_pwd);
+            tv_setting = v.findViewById(R.id.tv_setting);
+            tv_login = v.findViewById(R.id.tv_login);
+            tv_ys = v.findViewById(R.id.tv_ys);
+            cb_check = v.findViewById(R.id.cb_check);
+            pop_back = v.findViewById(R.id.pop_back);
             pop_back.setOnClickListener(backView -> {//关闭pop
                 pop.dismiss();
             });
@@ -459,9 +459,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginsModel> imp
      */
     private void initAccount() {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_listview, null, false);
-        TextView tv_title = (TextView) v.findViewById(R.id.tv_item_title);
+        TextView tv_title = v.findViewById(R.id.tv_item_title);
         tv_title.setText("多账号选择");
-        ListView listView = (ListView) v.findViewById(R.id.base_listview);
+        ListView listView = v.findViewById(R.id.base_listview);
         // Each row shows the account name and the user name joined by "-".
         CommonAdapter<LoginBean.LoginAccount> adapter = new CommonAdapter<LoginBean.LoginAccount>(mContext, mAccount, R.layout.list_item_title) {
             @Override

@@ -32,9 +32,9 @@ public class PLVideoTextureActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        mVideoView = (PLVideoTextureView) findViewById(R.id.video_view);
-        tvState = (TextView) findViewById(R.id.tv_state);
+        mTitleBarView = findViewById(R.id.title_bar);
+        mVideoView = findViewById(R.id.video_view);
+        tvState = findViewById(R.id.tv_state);
         String name = getIntent().getStringExtra("name");
         String rtmp = getIntent().getStringExtra("url");
         videoPath = TextUtil.isEmptyText(getIntent().getStringExtra("pull_url"), rtmp);

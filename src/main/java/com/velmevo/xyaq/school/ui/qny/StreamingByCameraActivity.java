@@ -39,11 +39,11 @@ public class StreamingByCameraActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTitleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        mPreview = (SurfaceView) findViewById(R.id.surface_preview);
-        tvState = (TextView) findViewById(R.id.tv_state);
-        btnPush = (Button) findViewById(R.id.btn_push);
-        btnSwitch = (Button) findViewById(R.id.btn_switch);
+        mTitleBarView = findViewById(R.id.title_bar);
+        mPreview = findViewById(R.id.surface_preview);
+        tvState = findViewById(R.id.tv_state);
+        btnPush = findViewById(R.id.btn_push);
+        btnSwitch = findViewById(R.id.btn_switch);
         publishUrl = getIntent().getStringExtra("publishURLFromServer");
         mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         mTitleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);

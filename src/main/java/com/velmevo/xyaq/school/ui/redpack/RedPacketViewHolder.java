@@ -60,14 +60,14 @@ public class RedPacketViewHolder {
 
     public RedPacketViewHolder(Context context, View view) {
         this.context = context;
-        mIvClose = (ImageView) view.findViewById(R.id.iv_close);
-        mIvAvatar = (CircleImageView) view.findViewById(R.id.iv_avatar);
-        mIvOpen = (ImageView) view.findViewById(R.id.iv_open);
-        btn_open = (Button) view.findViewById(R.id.btn_open);
-        btn_show = (Button) view.findViewById(R.id.btn_show);
-        tv_msg_gold = (TextView) view.findViewById(R.id.tv_msg_gold);
-        layout_open = (RelativeLayout) view.findViewById(R.id.layout_open);
-        layout_gold = (RelativeLayout) view.findViewById(R.id.layout_gold);
+        mIvClose = view.findViewById(R.id.iv_close);
+        mIvAvatar = view.findViewById(R.id.iv_avatar);
+        mIvOpen = view.findViewById(R.id.iv_open);
+        btn_open = view.findViewById(R.id.btn_open);
+        btn_show = view.findViewById(R.id.btn_show);
+        tv_msg_gold = view.findViewById(R.id.tv_msg_gold);
+        layout_open = view.findViewById(R.id.layout_open);
+        layout_gold = view.findViewById(R.id.layout_gold);
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

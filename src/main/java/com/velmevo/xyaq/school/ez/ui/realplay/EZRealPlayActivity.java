@@ -65,10 +65,10 @@ public class EZRealPlayActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void initView() {
         cameraInfo = (EZCameraInfo) getIntent().getSerializableExtra("com.videogo.EXTRA_CAMERA_INFO");
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        surfaceView = (SurfaceView) findViewById(R.id.realplay_sv);
-        tvTip = (TextView) findViewById(R.id.realplay_tip);
-        tvRecord = (TextView) findViewById(R.id.realplay_record_btn);
+        titleBarView = findViewById(R.id.title_bar);
+        surfaceView = findViewById(R.id.realplay_sv);
+        tvTip = findViewById(R.id.realplay_tip);
+        tvRecord = findViewById(R.id.realplay_record_btn);
         titleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE);
         titleBarView.setTitleText(cameraInfo == null ? getString(getTitleName()) : cameraInfo.getCameraName());
         titleBarView.setBtnLeft(R.mipmap.back, TitleBarView.Orientation.LEFT);
