@@ -164,15 +164,14 @@ public class StatisticalRehearseFragment extends BaseFragment {
         mChart.animateX(4000);
         mChart.animateY(3000);
         mChart.animateXY(3000, 3000);
-        final int mflag = flag;
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                                                    @Override
                                                    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-                                                       if (mflag == 1) {
+                                                       if (flag == 1) {
                                                            // Entries are built with x index i, so the tapped
                                                            // entry's x index is its row in data.
                                                            tvCount.setText(data.get(e.getXIndex()).getCount());
-                                                       } else if (mflag == 2) {
+                                                       } else if (flag == 2) {
                                                            tvPersons.setText(data.get(e.getXIndex()).getPersons());
                                                        } else {
                                                            tvVoices.setText(data.get(e.getXIndex()).getVoices());

@@ -740,8 +740,7 @@ public class CampusUploadActivity extends BaseActivity {
         // was opened last.
         adapter = new CommonAdapter<BaseItem>(mContext, data, R.layout.list_item_title) {
             @Override
-            public void convert(MyViewHolder holder, BaseItem s) {
-                BaseItem model = s;
+            public void convert(MyViewHolder holder, BaseItem model) {
                 holder.setText(R.id.tv_item_title, model.getTitle());
             }
         };
@@ -810,8 +809,7 @@ public class CampusUploadActivity extends BaseActivity {
         title.setText(mtitle);
         adapter2 = new CommonAdapter<BaseItem>(mContext, data, R.layout.list_item_check) {
             @Override
-            public void convert(MyViewHolder holder, BaseItem s) {
-                BaseItem model = s;
+            public void convert(MyViewHolder holder, BaseItem model) {
                 holder.setText(R.id.tv_item_title, model.getTitle());
                 ImageView iv = holder.getView(R.id.check);
                 // The icon shows membership in the list for the current tag: ok1 when selected,

@@ -450,8 +450,7 @@ public class SupervisionCheckActivity extends BaseActivity {
      * index and posts the next. Failed uploads are logged and skipped, not retried. After the last
      * one the loading dialog closes and the screen finishes with RESULT_OK.
      */
-    public void submitDanger(DangerModel m) {
-        final DangerModel model = m;
+    public void submitDanger(DangerModel model) {
         FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         String url = AppShareData.getHost() + "/api/danger/inspection_add";
