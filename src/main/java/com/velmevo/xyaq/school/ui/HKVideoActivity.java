@@ -717,12 +717,12 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 			public void run() {
 				mRecordSecond++;
 				if (handler != null) {
-					handler.sendEmptyMessage(200);
+					handler.sendEmptyMessage(MSG_PLAY_UI_UPDATE);
 				}
 			}
 		};
 
-		// First tick runs at once, then every 1000 ms. Each tick posts MSG_PLAY_UI_UPDATE (200),
+		// First tick runs at once, then every 1000 ms. Each tick posts MSG_PLAY_UI_UPDATE,
 		// which the handler maps to updateRecordTime.
 		mUpdateTimer.schedule(mUpdateTimerTask, 0, 1000);
 	}
@@ -773,7 +773,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 
 
 	/**
-	 * This handler is shared by the recording timer (what 200) and the talk timer (what 1).
+	 * This handler is shared by the recording timer (MSG_PLAY_UI_UPDATE) and the talk timer (what 1).
 	 * stopUpdateTimer removes only the 200 messages.
 	 */
 	Handler handler = new Handler() {

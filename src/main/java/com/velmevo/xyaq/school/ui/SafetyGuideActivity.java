@@ -173,7 +173,7 @@ public class SafetyGuideActivity extends BaseActivity {
                 TextView tv_danger_state = (TextView) holder.getView(R.id.tv_danger_state);
 
                 btn_danger.setOnClickListener(v -> {
-                    // Remembers the row so that result 1004 can write the returned degree back to
+                    // Remembers the row so that result CODE_103 can write the returned degree back to
                     // this item.
                     checkItem = holder.getPosition();
                     Bundle intent = new Bundle();
@@ -641,9 +641,9 @@ public class SafetyGuideActivity extends BaseActivity {
                 bmp.add(bitmaps);
                 gridviewInit();
                 break;
-            // Result of the danger screen, started with CODE_103 (1004). The degree is stored on
+            // Result of the danger screen, started with CODE_103. The degree is stored on
             // the row saved in checkItem.
-            case 1004:
+            case CODE_103:
                 Bundle bundle = data.getExtras();
                 String degree = bundle.getString("degree");
                 this.data.get(checkItem).setDegree(degree);
