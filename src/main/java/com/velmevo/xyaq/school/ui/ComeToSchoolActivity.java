@@ -2,6 +2,7 @@ package com.velmevo.xyaq.school.ui;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -278,7 +279,7 @@ public class ComeToSchoolActivity extends BaseActivity {
         }else{
         popupWindow = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.pop_checkbox)
-                .setWidthAndHeight(-1, ScreenUtil.getInstance(this).height/3*2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getInstance(this).height/3*2)
                 .setAnimationStyle(R.style.pullup_bottom_int)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener((view, layoutResId) -> {

@@ -304,7 +304,7 @@ public class FaceAttendanceActivity extends BaseActivity implements CameraPrevie
     private void initWaveview(){
         RelativeLayout rootView = findViewById(R.id.root_view);
         RelativeLayout.LayoutParams waveParams = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(250), ScreenUtil.dip2px(250));
-        waveParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        waveParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mWaveview = new WaveView(this);
         rootView.addView(mWaveview, waveParams);
         mWaveHelper = new WaveHelper(mWaveview);

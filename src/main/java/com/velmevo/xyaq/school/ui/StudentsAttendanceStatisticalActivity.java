@@ -2,6 +2,7 @@ package com.velmevo.xyaq.school.ui;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -339,7 +340,7 @@ public class StudentsAttendanceStatisticalActivity extends BaseActivity {
         selectDates = null;
         popupWindow = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.layout_calendar_view)
-                .setWidthAndHeight(-1, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.pullup_bottom_int)
                 .setBackGroundLevel(0.3f)
                 .setViewOnclickListener((view, layoutResId) -> {

@@ -44,8 +44,8 @@ public class AlertView {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout box = vertical(0);
         root.addView(box);
-        if (title != null) box.addView(text(title, 17, Color.parseColor("#333333"), true, -2));
-        if (msg != null) box.addView(text(msg, 14, Color.parseColor("#666666"), false, -2));
+        if (title != null) box.addView(text(title, 17, Color.parseColor("#333333"), true, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (msg != null) box.addView(text(msg, 14, Color.parseColor("#666666"), false, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 按钮：destructive 在前，others 在后，序号连续
         int n = (destructive == null ? 0 : destructive.length) + (others == null ? 0 : others.length);
@@ -119,13 +119,12 @@ public class AlertView {
         if (bold) tv.setTypeface(Typeface.DEFAULT_BOLD);
         int p = Util.dip2px(context, 12);
         tv.setPadding(p, p, p, p);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(width == -2 ? ViewGroup.LayoutParams.MATCH_PARENT : width,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         return tv;
     }
 
     private TextView button(String s, int color, int position, boolean inRow) {
-        TextView tv = text(s, 16, color, false, inRow ? 0 : -2);
+        TextView tv = text(s, 16, color, false, inRow ? 0 : ViewGroup.LayoutParams.MATCH_PARENT);
         if (inRow) ((LinearLayout.LayoutParams) tv.getLayoutParams()).weight = 1;
         tv.setBackgroundResource(R.drawable.action_sheet_item_bg);
         tv.setOnClickListener(v -> {
