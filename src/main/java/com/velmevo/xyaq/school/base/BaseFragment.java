@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void toast(int resId) {
-        ToastUtils.show(getString(resId));
+        ToastUtils.show(mContext.getString(resId));
     }
 
     public void skip(Class<?> cls, SkipType type) {

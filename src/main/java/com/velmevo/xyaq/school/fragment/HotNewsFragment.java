@@ -168,7 +168,7 @@ public class HotNewsFragment extends BaseFragment {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.i("", strMsg);
-                toast(getString(R.string.server_error));
+                toast(mContext.getString(R.string.server_error));
                 if (page > 1) {
                     page--;
                 }

@@ -179,7 +179,7 @@ public class SafedynamicFragment extends BaseFragment {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 LogUtils.i("", strMsg);
-                toast(getString(R.string.server_error));
+                toast(mContext.getString(R.string.server_error));
                 if (page > 1) {
                     page--;
                 }
