@@ -898,6 +898,9 @@ public class SchoolFragment2 extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                url = file.getAbsolutePath();
+                check();
             }
         } else {
             check();

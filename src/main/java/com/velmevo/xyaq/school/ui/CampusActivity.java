@@ -158,7 +158,7 @@ public class CampusActivity extends BaseActivity implements
     /**
      * Created on the main thread, so messages sent from the download and prepare threads are
      * handled there. 0 means size known, 1 a chunk written, 2 download finished, 3 player
-     * prepared.
+     * prepared, 4 player failed.
      */
     Handler handler  = new Handler(){
         @Override
@@ -182,6 +182,14 @@ public class CampusActivity extends BaseActivity implements
                     // signals here instead of starting playback itself.
                     loading.dismiss();
                     mPlayer.start();
+                    break;
+                case 4:
+                    loading.dismiss();
+                    toast("该广播不支持试听");
+                    tvTitle.stopScroll();
+                    mAudition = false;
+                    ivAudition.setImageResource(R.mipmap.ic_state_1);
+                    tv_shiting.setText("试听");
                     break;
             }
         }
@@ -891,6 +899,9 @@ public class CampusActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                 }
+            } else {
+                url = file.getAbsolutePath();
+                check();
             }
         }else {
             check();
@@ -926,10 +937,11 @@ public class CampusActivity extends BaseActivity implements
                     mPlayer.setDataSource(url);
                     mPlayer.prepare();//缓冲区
                     // Message 3 is sent only after prepare returns; an exception in setDataSource
-                    // or prepare is only printed.
+                    // or prepare sends message 4 instead.
                     sentMassage(3);//播放
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sentMassage(4);
                 }
             }
         }).start();
@@ -942,8 +954,8 @@ public class CampusActivity extends BaseActivity implements
     }
     /**
      * Streams urls into file in 4 KB chunks on a worker thread, reporting each chunk with message
-     * 1. An unknown length (-1) writes nothing, leaving the empty file checkExists created. Any
-     * exception is only printed.
+     * 1. An unknown length (-1) writes nothing and deletes the empty file checkExists created, as
+     * any exception does with a partial file.
      */
     public void download(final String urls, final File file)  {
         downLoadFileSize=0;
@@ -970,10 +982,13 @@ public class CampusActivity extends BaseActivity implements
                         outputstream.flush();
                         outputstream.close();
                         input.close();
-                    }else
+                    }else {
                         LogUtils.i("没有文件","");
+                        file.delete();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
         }).start();
