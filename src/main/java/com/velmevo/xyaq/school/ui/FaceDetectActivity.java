@@ -100,9 +100,11 @@ public class FaceDetectActivity extends BaseActivity implements CameraPreview.On
     /**
      * This runs on the main thread, which delivers the worker's result. Codes: 0 means the
      * response could not be parsed, 1 means no face was cut from the frame, and 2 means a parsed
-     * response is in the bundle under "data". Other codes are not handled here.
+     * response is in the bundle under "data". Other codes are not handled here. A result that
+     * arrives after the screen is destroyed is dropped, so the camera is not reopened.
      */
     private Handler mHandler = new Handler((Message msg) -> {
+        if (isDestroyed()) return true;
         showProgressBar(false);
         if (msg.what == 0) {
             // onResume is called directly to restart the camera through startCamera for another
