@@ -470,11 +470,19 @@ public class PlayVideoActivity3 extends Activity implements View.OnClickListener
 
     @Override
     protected void onResume() {
-        // The wake lock is reference counted and released only once in onDestroy
+        // The wake lock is reference counted: taken here and released in onPause
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
     }
 
     @Override
@@ -487,7 +495,9 @@ public class PlayVideoActivity3 extends Activity implements View.OnClickListener
         mHandler.removeCallbacksAndMessages(null);
         Intent stopIntent = new Intent("com.hri.ess.videostop");
         sendBroadcast(stopIntent);
-        wakeLock.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 
