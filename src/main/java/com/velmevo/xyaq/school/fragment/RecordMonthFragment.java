@@ -61,7 +61,8 @@ public class RecordMonthFragment extends BaseFragment {
      */
     String mDate = null;
     /**
-     * Stays 0 until a response succeeds, so tapping the count before that only toasts.
+     * Stays 0 until a response succeeds and goes back to 0 when one fails, so tapping the count then
+     * only toasts.
      */
     int count = 0;
 
@@ -287,6 +288,8 @@ public class RecordMonthFragment extends BaseFragment {
                 if (seq != requestSeq) return;
                 adapter = null;
                 mListView.setAdapter(adapter);
+                count = 0;
+                tv_count.setText("参与人数 " + count + " 人");
                 toast("加载失败");
             }
 
