@@ -136,8 +136,8 @@ public class InspectionDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * This is the position in users of the next hazard to upload. It advances after every
-	 * response, whether it succeeded or failed, and is never reset.
+	 * This is the position in users of the next hazard to upload. It advances after every answer,
+	 * stays on a hazard whose request failed, and is never reset.
 	 */
 	private int index = 0;
 
@@ -701,8 +701,9 @@ public class InspectionDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uploads one stored hazard. Each response, success or failure, starts the next one, so only
-	 * one request is in flight at a time. After the last response the screen closes.
+	 * Uploads one stored hazard. Each answer starts the next one, so only one request is in flight
+	 * at a time, and after the last answer the screen closes. A failed request stops there and the
+	 * screen stays open, so submitting again resumes at that hazard.
 	 */
 	public void submitDanger(final DangerModel model) {
 		FinalHttp fh = new FinalHttp();
@@ -781,15 +782,8 @@ public class InspectionDetailActivity extends BaseActivity {
 				super.onFailure(t, errorNo, strMsg);
 				t.printStackTrace();
 				LogUtils.e("error",t.toString()+"=="+strMsg);
-				index++;
-				if (index < users.size()) {
-					submitDanger(users.get(index));
-				} else {
-					LogUtils.i("----", "写入完成,总共= " + users.size());
-					loading.dismiss();
-					setResult(RESULT_OK);
-					defaultFinish(SkipType.RIGHT_OUT);
-				}
+				toast(R.string.time_out);
+				loading.dismiss();
 			}
 
 		});
