@@ -105,7 +105,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
     String filePath;
     Bitmap bitmaps;
     Uri imageUri;
-    String[] name;
+    String[] name = {};
     @Bind(R.id.teacher_name)
     TextView teacher_name;
     @Bind(R.id.teacher_time)
@@ -420,6 +420,7 @@ public class SafetyPatrolActivityold extends BaseActivity implements LocationSou
                 {
                     JSONObject json = JSON.parseObject(res.getHost());
                     teacher_name.setText("巡查人：" + json.getString("user_name"));
+                    name = new String[]{json.getString("user_name")};
                     // The submit button is shown only to the user the patrol belongs to.
                     if (json.getString("user_id").equals(AppShareData.getUserId()))
                         btnSubmit.setVisibility(View.VISIBLE);
