@@ -247,7 +247,7 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
 
     /**
      * Posts to the main thread so the worker thread never touches views. what=2 means the download
-     * finished.
+     * finished, -1 that it failed.
      */
     public void sentMassage(int flag) {
         Message msg = new Message();
@@ -260,7 +260,8 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
 
     /**
      * Downloads on a worker thread and reports completion through the handler, which calls check()
-     * on the main thread. A missing Content-Length (-1) skips writing and sends no message.
+     * on the main thread. A missing Content-Length (-1) skips writing; it and any failure delete the
+     * file and report -1.
      */
     public void download(String urls, File file) {
         downLoadFileSize = 0;
@@ -288,10 +289,12 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
                 } else {
                     file.delete();
                     LogUtils.i("没有文件", "");
+                    sentMassage(-1);
                 }
             } catch (Exception e) {
                 file.delete();
                 e.printStackTrace();
+                sentMassage(-1);
             } finally {
                 closeQuietly(outputstream);
                 closeQuietly(input);
@@ -406,6 +409,9 @@ public class AlarmDetailNoticeActivity extends BaseActivity {
                 case 2:
                     LogUtils.i("下载结果", "缓存成功");
                     activity.check();
+                    break;
+                case -1:
+                    BaseActivity.toast("音频下载失败");
                     break;
                 default:
                     break;
