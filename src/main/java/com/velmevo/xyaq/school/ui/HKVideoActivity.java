@@ -571,7 +571,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// isShow is cleared first so queued retry runnables do not start a preview during
+		// isShow is cleared first so the retry thread does not start a preview during
 		// teardown. The SDK is logged out before NET_DVR_Cleanup, which pairs with the
 		// NET_DVR_Init in init.
 		isShow = false;
@@ -913,10 +913,11 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 					}
 				} else {// 预览IP通道
 					if (m_iPlayID < 0) {
-						// Retry thread. Once a second it posts a preview attempt to the UI thread
-						// while isShow is true. timeOut starts at 1, so the == 30 check fires on
-						// the 29th tick, about 29 seconds in, and closes the screen. A successful
-						// startSinglePreview clears isShow and interrupts this thread.
+						// Retry thread. Once a second it makes a blocking preview attempt itself,
+						// off the UI thread, while isShow is true. timeOut starts at 1, so the
+						// == 30 check fires on the 29th tick, about 29 seconds in, and closes the
+						// screen. A successful startSinglePreview clears isShow and interrupts
+						// this thread.
 						// SystemClock.sleep defers the interrupt, so the loop ends at the next
 						// check once the sleep in progress finishes.
 						thread = new Thread(new Runnable() {
@@ -931,10 +932,10 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 											toast("设备连接失败，请检查设备是否连接正常!");
 											defaultFinish(SkipType.RIGHT_OUT);
 										}
-										if (isShow) {
-											startSinglePreview();
-										}
 									});
+									if (isShow) {
+										startSinglePreview();
+									}
 								}
 							}
 						});
@@ -1041,9 +1042,9 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 			LogUtils.i(TAG, "NET_DVR_RealPlay is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
 			return;
 		} else {
-			// Clearing isShow makes retry runnables still queued on the UI thread skip their
-			// preview attempt, so no second preview is opened. This method is only called from the
-			// retry thread's runnables, so thread is set here.
+			// Clearing isShow makes the retry thread skip further preview attempts, so no second
+			// preview is opened. This method is only called from the retry thread, so thread is
+			// set here.
 			isShow = false;
 			thread.interrupt();
 			LogUtils.i(TAG, m_iPlayID + "NetSdk Play sucess ***********************3***************************"
@@ -1052,7 +1053,7 @@ public class HKVideoActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	}
 
-	private boolean isShow = true;
+	private volatile boolean isShow = true;
 
 	private void stopSinglePreview() {
 		LogUtils.i("stopSinglePreview", "stopSinglePreview");
