@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.NotificationCompat;
@@ -286,9 +285,9 @@ public class AppUpdateUtils {
             } else {
                 LogUtils.i("install------->2");
                 Intent intent = new Intent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(mLocalFilepath)), "application/vnd.android.package-archive");
+                intent.setDataAndType(APKUtils.getUri(mContext, new File(mLocalFilepath)), "application/vnd.android.package-archive");
                 mNotification.flags = Notification.FLAG_AUTO_CANCEL;
                 mNotification.contentView = null;
                 PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
