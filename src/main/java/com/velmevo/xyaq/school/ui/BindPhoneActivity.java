@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseActivity {
                     toast(res.getMsg());
                     try {
                         JSONObject jsonObject = new JSONObject(res.getHost());
-                        mCode=jsonObject.optString("auth");
+                        mCode=jsonObject.optString("auth", null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

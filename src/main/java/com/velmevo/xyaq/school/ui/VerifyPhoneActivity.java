@@ -116,7 +116,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                     toast(res.getMsg());
                     try {
                         JSONObject json = new JSONObject(res.getHost());
-                        mCode = json.optString("auth");
+                        mCode = json.optString("auth", null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
