@@ -292,11 +292,12 @@ public class FaceDetectActivity extends BaseActivity implements CameraPreview.On
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // Both the camera and the circle layout are released when the screen is destroyed.
+        // Both the camera and the circle layout are released when the screen is destroyed, before
+        // the base class unbinds the layout.
         if (cameraPreview != null) {
             cameraPreview.releaseCamera();
         }
         mCircleCameraLayout.release();
+        super.onDestroy();
     }
 }
