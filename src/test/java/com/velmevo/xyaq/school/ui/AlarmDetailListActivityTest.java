@@ -73,6 +73,16 @@ public class AlarmDetailListActivityTest {
             ImageView play = voice.findViewById(R.id.iv_audition);
             PatrolSteps.click(play);
             assertEquals(R.mipmap.ic_state_2, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+            // a recording not cached yet whose download fails: the user is told
+            backend.answer("/api/voiceAlarm/info", "{\"status\":1,\"data\":{\"keywords\":\"救命\",\"voice_url\":\"http://127.0.0.1:1/voice_2.mp3\"}}");
+            AlarmDetailNoticeActivity other = Robolectric.buildActivity(AlarmDetailNoticeActivity.class,
+                    new Intent().putExtra("id", "10")).setup().get();
+            TextView otherType = other.findViewById(R.id.tvType);
+            assertTrue(Backend.await(() -> "救命".equals(otherType.getText().toString())));
+            PatrolSteps.click(other.findViewById(R.id.iv_audition));
+            MeSteps.tapInDialog("继续缓存");
+            assertTrue(Backend.await(() -> "音频下载失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         }
     }
 }

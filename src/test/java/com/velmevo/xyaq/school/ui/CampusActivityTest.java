@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velmevo.xyaq.school.Backend;
 import com.velmevo.xyaq.school.R;
+import com.velmevo.xyaq.school.util.AppCacheUtils;
 import com.velmevo.xyaq.school.util.Constants;
 
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The routine schedule: a day's items (played or pending), broadcast one to the chosen zones. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,34 @@ public class CampusActivityTest {
             boxes.performItemClick(BroadcastSteps.row(boxes, 1), 1, 0);
             assertEquals("12", Constants.quyu);
             assertTrue(sdk(), sdk().contains("setTermIdList [12:二号广播盒子]"));
+        }
+    }
+
+    @Test
+    public void auditionPlaysACachedCopyAndAFailedOneLeavesNoCopy() throws Exception {
+        try (Backend backend = new Backend()) {
+            BroadcastSteps.signIn(backend);
+            // a file on an unreachable host, kept in the cache under a name without .mp3
+            backend.answer("/index.php/Api/schoolrest/newGetList.html", new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/server/data/index.php/Api/schoolrest/newGetList.html.json")), "UTF-8")
+                    .replace("http://files.example/voice/201.mp3", "http://127.0.0.1:1/voice/201.wav"));
+            CampusActivity campus = open(backend);
+            BroadcastSteps.row(campus.findViewById(R.id.base_listview), 1).findViewById(R.id.txt_play).performClick();
+            View player = BroadcastSteps.popup();
+            java.io.File cached = new java.io.File(AppCacheUtils.getPathByFolderType(AppCacheUtils.FolderType.audios), "201.wav");
+
+            // not cached yet: caching it fails, and so does the audition
+            player.findViewById(R.id.iv_audition).performClick();
+            MeSteps.tapInDialog("继续缓存");
+            assertTrue(LoginSteps.waitFor(() -> "该广播不支持试听".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("试听", text(player, R.id.tv_shiting));
+            assertTrue(LoginSteps.waitFor(() -> !cached.exists()));
+
+            // cached: the copy plays
+            java.nio.file.Files.write(cached.toPath(), new byte[16]);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            player.findViewById(R.id.iv_audition).performClick();
+            assertEquals("试听中", text(player, R.id.tv_shiting));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velmevo.xyaq.school.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,15 @@ public class CampusMonitorTyActivityTest {
             assertEquals("1", SafetyPatrolActivityTest.field(backend, "/Api/ty/change", "ChannelNo"));
             assertTrue(SafetyPatrolActivityTest.field(backend, "/Api/ty/change", "files").startsWith("data:image/jpg;base64,"));
 
-            PlayVideoActivity3 player = Robolectric.buildActivity(PlayVideoActivity3.class, play).setup().get();
-            View spinner = player.findViewById(R.id.progressBar_video);
+            org.robolectric.android.controller.ActivityController<PlayVideoActivity3> player = Robolectric.buildActivity(PlayVideoActivity3.class, play).setup();
+            View spinner = player.get().findViewById(R.id.progressBar_video);
             assertTrue(Backend.await(() -> spinner.getVisibility() == View.GONE));
             assertTrue(camera(camera, "\"cmd\":\"0x09\"", "\"DeviceNo\":\"TY1001\"", "\"ChannelNo\":1"));
+            // the screen is kept awake only while it shows
+            player.pause();
+            assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
+            player.resume();
+            assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
 
             // rename channel 2 by a long press
             grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);

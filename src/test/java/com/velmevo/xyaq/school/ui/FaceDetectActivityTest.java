@@ -106,4 +106,16 @@ public class FaceDetectActivityTest {
         assertEquals("2", shadowOf(activity).getResultIntent().getStringExtra("id"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSearchAnsweringAfterTheScreenClosedLeavesTheCameraShut() {
+        org.robolectric.android.controller.ActivityController<FaceDetectActivity> screen =
+                Robolectric.buildActivity(FaceDetectActivity.class).setup();
+        CircleCameraLayout circle = screen.get().findViewById(R.id.activity_camera_layout);
+        Handler handler = ReflectionHelpers.getField(screen.get(), "mHandler");
+        screen.pause().stop().destroy();
+        handler.sendEmptyMessage(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, circle.getChildCount());
+    }
 }

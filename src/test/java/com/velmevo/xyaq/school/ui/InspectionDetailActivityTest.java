@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A device inspection task with a failed item's hazard, and an inspection record. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,30 @@ public class InspectionDetailActivityTest {
             assertEquals("1号灭火器瓶身锈蚀", save.getString("remark"));
             assertFalse(save.getString("img1").isEmpty());
             assertEquals("42", sent(backend, "/api/danger/daily_add").getString("item_id"));
+        }
+    }
+
+    @Test
+    public void aHazardThatFailsToUploadIsShownAndKeepsTheScreenOpen() throws Exception {
+        try (Backend backend = new Backend()) {
+            signIn(backend);
+            Intent intent = openTask(scannedPoint(backend), 3);
+            backend.answer("/api/inspection/new_detail", String.format(DEVICES, 1, ""));
+            InspectionDetailActivity task = Robolectric.buildActivity(InspectionDetailActivity.class, intent).setup().get();
+            ExpandableListView devices = task.findViewById(R.id.expandableListView);
+            assertTrue(Backend.await(() -> devices.getExpandableListAdapter().getGroupCount() == 2));
+            DangerModel danger = new DangerModel();
+            danger.setItemid("42");
+            DBHandler.getInstance(task).AddDanger(danger);
+            task.findViewById(R.id.btn_submit).performClick();
+            // the inspection is saved, then the server is gone before the hazard goes out
+            for (int i = 0; i < 200 && BroadcastSteps.count(backend, "/Api/Inspection/new_saveinfo") == 0; i++) Thread.sleep(50);
+            Thread.sleep(1000);
+            backend.close();
+            String timeOut = task.getString(R.string.time_out);
+            assertTrue(Backend.await(() -> timeOut.equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(ShadowToast.showedToast("提交成功"));
+            assertFalse(task.isFinishing());
         }
     }
 

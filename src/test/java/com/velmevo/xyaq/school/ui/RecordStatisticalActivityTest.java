@@ -130,6 +130,12 @@ public class RecordStatisticalActivityTest {
             assertTrue(Backend.await(() -> mine.getExpandableListAdapter() != null));
             assertEquals(13, mine.getExpandableListAdapter().getGroupCount());
             assertTrue(PatrolSteps.sent(backend, "/api/patrol/personStat", "\"uid\":\"1001\""));
+
+            // a month picked while the server is away clears the previous participant count too
+            backend.close();
+            PatrolSteps.click(monthPage.findViewById(R.id.tv_date));
+            PatrolSteps.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select));
+            assertTrue(Backend.await(() -> "参与人数 0 人".equals(text(monthPage, R.id.tv_count))));
         }
     }
 }

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.velmevo.xyaq.school.Backend;
 import com.velmevo.xyaq.school.R;
 import com.velmevo.xyaq.school.model.SafetyEducationModel;
+import com.velmevo.xyaq.school.util.AppShareData;
+import com.velmevo.xyaq.school.util.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The hot-news and dynamics tabs, opening an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,25 @@ public class SafeNewsActivityTest {
             NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
             WebView web = detail.findViewById(R.id.info_web);
             assertEquals(backend.url + "/news/61", shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void leavingBeforeAFailedLoadAnswersIsNoCrash() throws Exception {
+        try (java.net.ServerSocket mute = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+            AppShareData.clear();
+            PrefsHelper.getPrefsHelper().savePref("xg_IPhost", "http://127.0.0.1:" + mute.getLocalPort());
+            org.robolectric.android.controller.ActivityController<SafeNewsActivity> news =
+                    Robolectric.buildActivity(SafeNewsActivity.class).setup();
+            // both tabs' requests are held unanswered until the user has left
+            mute.setSoTimeout(10000);
+            java.net.Socket first = mute.accept(), second = mute.accept();
+            news.pause().stop().destroy();
+            first.close();
+            second.close();
+            mute.close();
+            String error = RuntimeEnvironment.getApplication().getString(R.string.server_error);
+            assertTrue(Backend.await(() -> error.equals(ShadowToast.getTextOfLatestToast())));
         }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older patrol screen loads its items from the configured backend; its photo viewer pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,10 @@ public class SafetyPatrolActivityoldTest {
             assertEquals(View.VISIBLE, patrol.findViewById(R.id.btn_submit).getVisibility());
             assertTrue(PatrolSteps.sent(backend, "/Api/Inspection/new_detail", "\"insp_id\":\"11\"", "\"flow_id\":\"301\""));
             assertFalse(backend.requests().stream().anyMatch(r -> r.contains("192.168")));
+            // the inspector's sheet names them, and picking it shows the name
+            teacher.performClick();
+            MeSteps.tapInDialog("张老师");
+            assertEquals("张老师", ShadowToast.getTextOfLatestToast());
 
             // The photo viewer opened at the second of two photos
             PhotoActivity.bitmap.clear();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The 我的 tab in the main screen: its header, the screens it opens, the version check. */
@@ -86,6 +87,12 @@ public class SettingFragmentTest {
             MeSteps.signedIn(backend);
             // installed: versionCode 1, versionName 1.0
             assertTrue(versionDialog(backend, "2").contains("发现新版本:2.0"));
+            // taking it downloads the package and hands it to the installer through the app's FileProvider
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            assertTrue(Backend.await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && "application/vnd.android.package-archive".equals(install[0].getType())));
+            assertEquals("content", install[0].getData().getScheme());
             assertTrue(versionDialog(backend, "1").contains("已是最新版"));
             assertTrue(versionDialog(backend, "0").contains("已是最新版"));
         }
