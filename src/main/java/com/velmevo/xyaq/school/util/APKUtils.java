@@ -3,9 +3,6 @@ package com.velmevo.xyaq.school.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import com.velmevo.xyaq.school.base.BaseApplication;
 
@@ -59,17 +56,7 @@ public class APKUtils {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(getUri(context, apkFile), "application/vnd.android.package-archive");
+        intent.setDataAndType(IntentUtils.toUri(context, apkFile), "application/vnd.android.package-archive");
         context.startActivity(intent);
-    }
-
-    /**
-     * 7.0 起文件交给其他应用须用 FileProvider 的 content Uri
-     */
-    public static Uri getUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        }
-        return Uri.fromFile(file);
     }
 }

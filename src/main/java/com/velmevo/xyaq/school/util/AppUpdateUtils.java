@@ -287,7 +287,7 @@ public class AppUpdateUtils {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(APKUtils.getUri(mContext, new File(mLocalFilepath)), "application/vnd.android.package-archive");
+                intent.setDataAndType(IntentUtils.toUri(mContext, new File(mLocalFilepath)), "application/vnd.android.package-archive");
                 mNotification.flags = Notification.FLAG_AUTO_CANCEL;
                 mNotification.contentView = null;
                 PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -174,7 +174,10 @@ public class IntentUtils {
         return new File(AppCacheUtils.getPathByFolderType(AppCacheUtils.FolderType.images), prefix + time + ".jpg");
     }
 
-    private static Uri toUri(Context context, File file) {
+    /**
+     * 7.0 起文件交给其他应用须用 FileProvider 的 content Uri
+     */
+    public static Uri toUri(Context context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
